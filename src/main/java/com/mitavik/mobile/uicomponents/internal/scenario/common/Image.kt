@@ -1,0 +1,11 @@
+package com.mitavik.mobile.uicomponents.internal.scenario.common
+
+import android.graphics.Bitmap
+
+/**
+ * documentBoundaryData may be null; then no boundary comes with the bitmap.
+ */
+internal data class Image(
+    val bitmap: Bitmap,
+    val documentBoundaryData: DocumentBoundaryData?
+)

@@ -1,0 +1,983 @@
+package com.mitavik.mobile.uicomponents.internal.ui.camera.camera2
+
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureFailure
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.TotalCaptureResult
+import android.hardware.camera2.params.MeteringRectangle
+import android.media.ImageReader
+import android.media.MediaActionSound
+import android.os.Build
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.os.Message
+import android.util.Size
+import android.util.SparseIntArray
+import android.view.Surface
+import android.view.TextureView
+import android.view.WindowManager
+
+import com.mitavik.mobile.uicomponents.internal.scenario.data.converters.normalizeAngle
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraCompat
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraCompatCallbacks
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraFeaturesCompat
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraFocusCallback
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraPicturesTakenCallback
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraPreviewInfo
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraRawDataProxy
+import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraResolutionResolver
+import com.mitavik.mobile.uicomponents.internal.ui.camera.PhotoCaptureResult
+import com.mitavik.mobile.uicomponents.internal.ui.camera.Resolution
+import com.mitavik.mobile.uicomponents.internal.ui.camera.ShutterCallbackCompat
+import com.mitavik.mobile.uicomponents.internal.ui.camera.StoreInfo
+import com.mitavik.mobile.uicomponents.internal.ui.camera.legacy.getBitmapFromByteArray
+import com.mitavik.mobile.uicomponents.internal.ui.camera.view.AutoFitTextureView
+import com.mitavik.mobile.uicomponents.internal.utils.Logger
+
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Implementation of the [CameraCompat] for Android Api Levels 21+
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+internal class Camera2(
+        private val context: Context,
+        private val cameraCompatCallbacks: CameraCompatCallbacks,
+        private val shutterCallback: ShutterCallbackCompat?,
+        private val autoFitTextureView: AutoFitTextureView,
+        private var isFlashlightEnabled: Boolean,
+        private val preferredResolution: Resolution,
+        private val photoResolution: Resolution
+) : CameraCompat, CaptureSessionCamera2.Callback {
+
+    private lateinit var cameraId: String
+    private var cameraPreviewInfo = CameraPreviewInfo()
+    private var focusCallback: CameraFocusCallback? = null
+    private var focusArea: MeteringRectangle? = null
+    private var autoExposureArea: MeteringRectangle? = null
+    private var sensorOrientation: Int = 0
+    private var focusMeteringSupported: Boolean = false
+    private var exposureMeteringSupported: Boolean = false
+    private var flashSupported: Boolean = false
+    private var sensorSize: Rect? = null
+    private var ssTakingPicture: Boolean = false
+    private var cameraPicturesTakenCallback: CameraPicturesTakenCallback? = null
+    /**
+     * Written on the background thread by the reader listener and reset from takePicture().
+     */
+    @Volatile
+    private var frameNumber: Int = 0
+    /**
+     * An additional thread for running tasks that shouldn't block the UI.
+     */
+    private var backgroundThread: HandlerThread? = null
+    /**
+     * A [Handler] for running tasks in the background.
+     */
+    private var backgroundHandler: Handler? = null
+
+    /**
+     * A [Semaphore] that guards opening and closing the camera.
+     */
+    private val cameraOpenCloseLock = Semaphore(1)
+
+    /**
+     * A [CameraCaptureSession] for camera preview.
+     */
+    private var captureSession: CameraCaptureSession? = null
+
+    /**
+     * The opened [CameraDevice].
+     */
+    private var cameraDevice: CameraDevice? = null
+
+    /**
+     * The [Size] of camera preview.
+     */
+    private lateinit var previewSize: Size
+
+    /**
+     * A [CaptureRequest.Builder] for camera preview
+     */
+    private var previewRequestBuilder: CaptureRequest.Builder? = null
+
+    /**
+     * A [CaptureRequest] generated by [.previewRequestBuilder]
+     */
+    private var previewRequest: CaptureRequest? = null
+
+    /**
+     * The current state of camera state for taking pictures.
+     *
+     * @see .captureCallback
+     */
+    private var state = STATE_PREVIEW
+    /**
+     * A [ImageReader] for capturing an actual picture.
+     */
+    private var imageReader: ImageReader? = null
+    /**
+     * A [ImageReader] for getting raw data
+     */
+    private var previewImageReader: ImageReader? = null
+
+    private var shouldPlaySound = true
+
+    private var burstLimit = 1
+
+    private val captureSessionCamera2 = CaptureSessionCamera2(this)
+    /**
+     * Messages sent to this handler are processed by captureSessionCamera2 on the main looper.
+     */
+    private val mainThreadHandler = Handler(Looper.getMainLooper(), captureSessionCamera2)
+
+    private var isCameraReady: Boolean = false
+
+    /**
+     * Atomic because it is incremented on the main thread and read from capture callbacks on the
+     * background thread.
+     */
+    private var frameCount = AtomicInteger()
+
+    private val cameraRawDataProxy = RawDataProxyCamera2()
+
+    /**
+     * An [TextureView.SurfaceTextureListener] for handling SurfaceTexture lifecycle events.
+     */
+    private val surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+
+        override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+            openCameraInternal(width, height)
+        }
+
+        override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
+            configureTransform(width, height)
+        }
+
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+            return true
+        }
+
+        override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {
+            // Do nothing
+        }
+
+    }
+
+    /**
+     * This a callback object for the [ImageReader]. "onImageAvailable" will be called when a
+     * still picture is ready to be saved.
+     */
+    private val onImageAvailableListener = object : ImageReader.OnImageAvailableListener {
+        override fun onImageAvailable(reader: ImageReader) {
+            // With maxImages 1, only one image can be held at a time, so it must be closed (here
+            // by use) before the next frame can be acquired.
+            reader.acquireNextImage().use { image ->
+                if (image != null) {
+                    val buffer = image.planes[0].buffer
+                    val bytes = ByteArray(buffer.remaining())
+                    buffer.get(bytes)
+
+                    val bitmap = getBitmapFromByteArray(bytes)
+                    if (bitmap != null) {
+                        val storeInfo = StoreInfo(cameraPreviewInfo.photoWidth, cameraPreviewInfo.photoHeight, bitmap)
+                        Message.obtain(mainThreadHandler, MSG_SHOT_DONE, storeInfo).sendToTarget()
+                    } else {
+                        Message.obtain(mainThreadHandler, MSG_SHOT_ERROR).sendToTarget()
+                    }
+                    // Counted on the background thread as JPEGs arrive. ssTakingPicture is cleared
+                    // only when the count exactly equals burstLimit.
+                    frameNumber++
+                    // all frames of the burst have arrived
+                    if (burstLimit == frameNumber) {
+                        ssTakingPicture = false
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    private val onPreviewAvailableListener = object : ImageReader.OnImageAvailableListener {
+        override fun onImageAvailable(reader: ImageReader?) {
+            reader?.acquireNextImage()?.use { image ->
+                cameraRawDataProxy.onImage(image)
+            }
+        }
+
+    }
+
+    /**
+     * [CameraDevice.StateCallback] is called when [CameraDevice] changes its state.
+     */
+    private val stateCallback = object : CameraDevice.StateCallback() {
+
+        override fun onDisconnected(cameraDevice: CameraDevice) {
+            isCameraReady = false
+            // The permit from openCameraInternal is returned on every terminal device callback, so
+            // a later release() cannot block forever.
+            cameraOpenCloseLock.release()
+            cameraDevice.close()
+            this@Camera2.cameraDevice = null
+            previewRequestBuilder = null
+        }
+
+        override fun onError(cameraDevice: CameraDevice, error: Int) {
+            cameraOpenCloseLock.release()
+            cameraDevice.close()
+            this@Camera2.cameraDevice = null
+            previewRequestBuilder = null
+        }
+
+        override fun onOpened(cameraDevice: CameraDevice) {
+            isCameraReady = true
+            // Posted because this callback runs on the background thread, and listeners expect the
+            // main thread.
+            mainThreadHandler.post { cameraCompatCallbacks.onCameraReady() }
+            cameraOpenCloseLock.release()
+            this@Camera2.cameraDevice = cameraDevice
+            // Requires previewSize to be set and the texture to be available, both ensured before
+            // openCamera is called.
+            createCameraPreviewSession(cameraDevice)
+        }
+
+    }
+
+    /**
+     * A [CameraCaptureSession.CaptureCallback] that handles events related to JPEG capture.
+     */
+    private val captureCallback = object : CameraCaptureSession.CaptureCallback() {
+
+        override fun onCaptureProgressed(session: CameraCaptureSession, request: CaptureRequest, partialResult: CaptureResult) {
+            process(partialResult)
+        }
+
+        override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
+            process(result)
+        }
+
+        fun process(result: CaptureResult) {
+            // Results arrive on the background thread. In STATE_PREVIEW, results from the
+            // repeating request are ignored.
+            when (state) {
+                STATE_PREVIEW -> Unit
+                STATE_WAITING_LOCK -> {
+                    val afState = result.get(CaptureResult.CONTROL_AF_STATE)
+                    // Without an AF state, the device reports no focus control, so capture goes
+                    // ahead without waiting for a lock.
+                    if (afState == null) {
+                        captureStillPicture()
+                    } else if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED == afState || CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED == afState) {
+                        val aeState = result.get(CaptureResult.CONTROL_AE_STATE)
+                        // Exposure already settled, or not reported, means no precapture metering
+                        // is needed.
+                        if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
+                            state = STATE_PICTURE_TAKEN
+                            captureStillPicture()
+                        } else {
+                            runPrecaptureSequence()
+                        }
+                    }
+                }
+                STATE_WAITING_PRECAPTURE -> {
+                    val aeState = result.get(CaptureResult.CONTROL_AE_STATE)
+                    if (aeState == null
+                            || aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE
+                            || aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED) {
+                        // Waits until AE has entered precapture (or needs flash) before watching
+                        // for it to leave that state.
+                        state = STATE_WAITING_NON_PRECAPTURE
+                    }
+                }
+                STATE_WAITING_NON_PRECAPTURE -> {
+                    val aeState = result.get(CaptureResult.CONTROL_AE_STATE)
+                    // Once AE has left precapture, metering is done and the still capture can run.
+                    if (aeState == null || aeState != CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
+                        state = STATE_PICTURE_TAKEN
+                        captureStillPicture()
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun hasCamera(): Boolean {
+        return ::cameraId.isInitialized
+    }
+
+    override fun open() {
+        // The thread must exist before the camera is opened, because readers and camera callbacks
+        // are bound to backgroundHandler.
+        backgroundThread = HandlerThread("Camera2-BackgroundThread").also { it.start() }
+        backgroundHandler = backgroundThread?.let { thread ->
+            thread.looper?.let { looper ->
+                Handler(looper)
+            }
+        }
+        autoFitTextureView.let {
+            if (it.isAvailable) {
+                openCameraInternal(it.width, it.height)
+            } else {
+                // Opening is deferred until the texture exists. onSurfaceTextureAvailable then
+                // calls openCameraInternal.
+                it.surfaceTextureListener = surfaceTextureListener
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    fun openCameraInternal(width: Int, height: Int) {
+        val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        try {
+            // The first camera whose facing is known and not front, and which has a stream
+            // configuration map, is chosen. Later cameras are not examined.
+            for (cameraId in manager.cameraIdList) {
+                val characteristics = manager.getCameraCharacteristics(cameraId)
+                val facing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                if (facing == null || facing == CameraCharacteristics.LENS_FACING_FRONT) {
+                    continue
+                }
+                val streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
+                if (streamConfigurationMap != null) {
+                    val sizes = streamConfigurationMap.getOutputSizes(SurfaceTexture::class.java)
+
+                    previewSize = CameraResolutionResolver.getOptimalPreviewSize(Size(preferredResolution.width, preferredResolution.height), sizes)
+
+                    Logger.d(TAG, "previewSize. w=${previewSize.width} h=${previewSize.height}")
+
+                    val photoSize = CameraResolutionResolver.getOptimalPreviewSize(Size(photoResolution.width, photoResolution.height), sizes)
+
+                    // Both readers take previewSize. photoSize is only recorded in
+                    // cameraPreviewInfo and travels with each StoreInfo.
+                    imageReader = ImageReader.newInstance(previewSize.width, previewSize.height, ImageFormat.JPEG, /*maxImages*/1).also {
+                        it.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler)
+                    }
+
+                    sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
+
+                    // For pure raw data
+                    previewImageReader = ImageReader.newInstance(previewSize.width,
+                            previewSize.height, ImageFormat.YUV_420_888, /*maxImages*/1).also {
+                        it.setOnImageAvailableListener(onPreviewAvailableListener, backgroundHandler)
+                    }
+
+                    cameraPreviewInfo = cameraPreviewInfo.copy(previewSize.width, previewSize.height,
+                            photoWidth = photoSize.width, photoHeight = photoSize.height)
+
+                    // We fit the aspect ratio of TextureView to the size of preview we picked.
+                    when (context.resources.configuration.orientation) {
+                        // In portrait, the sensor-oriented preview size is swapped so the view's
+                        // aspect ratio matches what is displayed.
+                        Configuration.ORIENTATION_LANDSCAPE -> {
+                            autoFitTextureView.setAspectRatio(previewSize.width, previewSize.height)
+                        }
+                        else -> {
+                            autoFitTextureView.setAspectRatio(previewSize.height, previewSize.width)
+                        }
+                    }
+
+                    // Check if the flash is supported.
+                    flashSupported = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
+
+                    // Check if the focus is supported.
+                    focusMeteringSupported = (characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) ?: 0) >= 1
+
+                    sensorSize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
+
+                    // Check if the exposure metering is supported.
+                    exposureMeteringSupported = (characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) ?: 0) >= 1
+
+                    // Set last, so hasCamera() turns true only after all characteristics above
+                    // have been read.
+                    this.cameraId = cameraId
+                    break
+                }
+            }
+        } catch (e: CameraAccessException) {
+            Logger.e(TAG, "", e)
+        } finally {
+            // Runs after a CameraAccessException as well, so the not-found callback fires whenever
+            // no camera was selected.
+            if (!::cameraId.isInitialized) {
+                mainThreadHandler.post { cameraCompatCallbacks.onBackFacingCameraNotFound() }
+            }
+        }
+
+        // No suitable camera was found, there is nothing to open.
+        if (!::cameraId.isInitialized) {
+            return
+        }
+
+        configureTransform(width, height)
+
+        val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        try {
+            // The permit taken here is not released in this method. It is released by
+            // stateCallback in onOpened, onError or onDisconnected. Until one of those runs,
+            // release() blocks on acquire(), and a second open waits up to 2.5 s before throwing.
+            if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+                throw RuntimeException("Time out waiting to lock camera opening.")
+            }
+            cameraManager.openCamera(cameraId, stateCallback, backgroundHandler)
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        } catch (e: InterruptedException) {
+            throw RuntimeException("Interrupted while trying to lock camera opening.", e)
+        }
+    }
+
+    override fun pause() {
+        previewRequestBuilder?.let { builder ->
+            setAutoFlash(builder, false)
+            previewRequest = builder.build()
+        }
+
+        previewRequest?.let { request ->
+            captureSession?.setRepeatingRequest(request, captureCallback, backgroundHandler)
+        }
+
+        // Stop the preview shortly after the repeating request has been set.
+        mainThreadHandler.postDelayed({
+            // The delay lets the torch-off repeating request reach the camera before repeating is
+            // stopped, so the flash does not stay on while paused.
+            captureSession?.let { session ->
+                session.stopRepeating()
+                session.abortCaptures()
+            }
+        }, 10)
+    }
+
+    override fun resume() {
+        val flashEnabled = isFlashlightEnabled()
+        previewRequestBuilder?.let { builder ->
+            setAutoFlash(builder, flashEnabled)
+            previewRequest = builder.build()
+        }
+
+        previewRequest?.let { request ->
+            captureSession?.setRepeatingRequest(request, captureCallback, backgroundHandler)
+        }
+    }
+
+    override fun release() {
+        ssTakingPicture = false
+
+        try {
+            // Waits for any open still in progress. The session is closed before the device, and
+            // the readers after both.
+            cameraOpenCloseLock.acquire()
+            if (captureSession != null) {
+                captureSession?.close()
+            }
+            captureSession = null
+            cameraDevice?.close()
+            cameraDevice = null
+            previewImageReader?.close()
+            imageReader?.close()
+        } catch (e: InterruptedException) {
+            throw RuntimeException("Interrupted while trying to lock camera closing.", e)
+        } finally {
+            cameraOpenCloseLock.release()
+        }
+        // Handler references are cleared only if join completes. If it is interrupted, they keep
+        // their old values.
+        backgroundThread?.quitSafely()
+        try {
+            backgroundThread?.join()
+            backgroundThread = null
+            backgroundHandler = null
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun destroy() {
+        release()
+    }
+
+    override fun isCameraReady() = isCameraReady
+
+    override fun hasFlashlight(): Boolean {
+        val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        // Requires cameraId to be set. Before a camera is found, this throws because the lateinit
+        // property is uninitialised.
+        val characteristics = manager.getCameraCharacteristics(cameraId)
+
+        return characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
+    }
+
+    override fun isFlashlightEnabled() = isFlashlightEnabled
+
+    override fun setFlashlightEnabled(isEnabled: Boolean) {
+        isFlashlightEnabled = isEnabled
+
+        previewRequestBuilder?.let { builder ->
+            setAutoFlash(builder, isFlashlightEnabled)
+            previewRequest = builder.build()
+        }
+
+        previewRequest?.let { request ->
+            captureSession?.setRepeatingRequest(request, captureCallback, backgroundHandler)
+        }
+
+    }
+
+    override fun setFocusCallback(callback: CameraFocusCallback?) {
+        focusCallback = callback
+    }
+
+    override fun getCameraPreviewInfo() = cameraPreviewInfo
+
+    override fun getRawDataProxy(): CameraRawDataProxy {
+        // The proxy is handed out only after the device has opened.
+        if (cameraDevice == null) {
+            throw IllegalStateException("Camera is not ready")
+        }
+        return cameraRawDataProxy
+    }
+
+    override fun takePicture(shouldPlaySound: Boolean, burstLimit: Int) {
+        // Sent to CaptureSessionCamera2 on the main thread before the burst counters are reset.
+        Message.obtain(mainThreadHandler, MSG_SHOT_START).sendToTarget()
+
+        this.shouldPlaySound = shouldPlaySound
+        this.burstLimit = burstLimit
+        this.frameCount.set(0)
+        this.frameNumber = 0
+        ssTakingPicture = true
+        previewRequestBuilder?.let { builder ->
+            // This is how to tell the camera to lock focus.
+            try {
+                // The trigger stays set on the shared builder until unlockFocus replaces it with
+                // CANCEL.
+                builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
+                // Tell #captureCallback to wait for the lock.
+                state = STATE_WAITING_LOCK
+                captureSession?.capture(builder.build(), captureCallback, backgroundHandler)
+            } catch (e: CameraAccessException) {
+                Logger.e(TAG, "", e)
+            }
+        }
+    }
+
+    override fun stopTakingPicture() {
+        burstLimit = 0
+    }
+
+    override fun isTakingPicture() = ssTakingPicture
+
+    override fun setMeteringArea(area: CameraFeaturesCompat.Area) {
+        sensorSize?.let { sensorSize ->
+            autoExposureArea = meteringRectangle(sensorSize, area, sensorOrientation, windowManager())
+        }
+    }
+
+    override fun setPicturesTakenCallback(callback: CameraPicturesTakenCallback) {
+        this.cameraPicturesTakenCallback = callback
+    }
+
+    override fun removePicturesTakenCallback() {
+        cameraPicturesTakenCallback = null
+    }
+
+    override fun onCaptureFinished(result: PhotoCaptureResult) {
+        cameraPicturesTakenCallback?.onPicturesTaken(result)
+    }
+
+    override fun focus(area: CameraFeaturesCompat.Area) {
+        val callback = Camera2FocusCallback()
+        // The repeating preview is stopped so the two focus requests are not mixed with preview
+        // frames. It is restarted by resume() once the tagged capture completes.
+        captureSession?.stopRepeating()
+        sensorSize?.let { sensorSize ->
+            focusArea = meteringRectangle(sensorSize, area, sensorOrientation, windowManager())
+        }
+        previewRequestBuilder?.let { builder ->
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
+            builder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_OFF)
+            captureSession?.capture(builder.build(), callback, backgroundHandler)
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
+            setFocusAndExposure(builder)
+            builder.tag = FOCUS_TAG
+            captureSession?.capture(builder.build(), callback, backgroundHandler)
+        }
+    }
+
+    /**
+     * Creates a new [CameraCaptureSession] for camera preview.
+     */
+    private fun createCameraPreviewSession(cameraDevice: CameraDevice) {
+        try {
+            val texture = autoFitTextureView.surfaceTexture
+
+            // We configure the size of default buffer to be the size of camera preview we want.
+            texture.setDefaultBufferSize(previewSize.width, previewSize.height)
+
+            // This is the output Surface we need to start preview.
+            val surface = Surface(texture)
+
+            // We set up a CaptureRequest.Builder with the output Surface.
+            val requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD).also { builder ->
+                previewImageReader?.apply {
+                    builder.addTarget(this.surface)
+                }
+                builder.addTarget(surface)
+            }
+
+            // Here, we create a CameraCaptureSession for camera preview.
+            cameraDevice.createCaptureSession(listOf(imageReader?.surface, previewImageReader?.surface, surface), CameraStateCallback(), null)
+
+            // Assigned after the session request is made. onConfigured is queued on this same
+            // thread and cannot run before this method returns, so it always finds the builder
+            // set.
+            previewRequestBuilder = requestBuilder
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    private fun runPrecaptureSequence() {
+        previewRequestBuilder?.let { builder ->
+            try {
+                // This is how to tell the camera to trigger.
+                builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START)
+                // Tell #captureCallback to wait for the precapture sequence to be set.
+                state = STATE_WAITING_PRECAPTURE
+                // AE regions are applied only when the camera reports at least one AE region.
+                if (exposureMeteringSupported) {
+                    autoExposureArea?.let {
+                        builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(it))
+                    }
+                }
+                captureSession?.capture(builder.build(), captureCallback, backgroundHandler)
+            } catch (e: CameraAccessException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Capture a still picture. This method should be called when we get a response in
+     * [.captureCallback].
+     */
+    private fun captureStillPicture() {
+        try {
+
+            cameraDevice?.let { device ->
+                // This is the CaptureRequest.Builder that we use to take a picture.
+                val captureBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_VIDEO_SNAPSHOT)?.also { builder ->
+                    imageReader?.apply {
+                        builder.addTarget(surface)
+                    }
+
+                    builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+                    setAutoFlash(builder, isFlashlightEnabled)
+                } ?: return
+
+                val stillCaptureCallback = object : CameraCaptureSession.CaptureCallback() {
+
+                    override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
+                        Logger.d(TAG, "onCaptureCompleted")
+                        if (shouldPlaySound) {
+                            MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+                        }
+                        shutterCallback?.onShutter()
+                        // Preview is restored only after every requested frame of the burst has
+                        // been issued. Earlier completions only play the sound and notify the
+                        // shutter callback.
+                        if (burstLimit <= frameCount.get()) {
+                            unlockFocus()
+                        }
+                    }
+                }
+                captureSession?.apply {
+                    // The repeating preview and any queued requests are dropped so the still
+                    // capture runs alone. unlockFocus restarts the preview through resume().
+                    stopRepeating()
+                    abortCaptures()
+                    captureFrame(captureBuilder.build(), stillCaptureCallback)
+                }
+            }
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun captureFrame(captureRequest: CaptureRequest, captureCallback: CameraCaptureSession.CaptureCallback) {
+        captureSession?.capture(captureRequest, captureCallback, backgroundHandler)
+        // frameCount counts requests issued, not frames received. Each call issues one capture,
+        // then schedules the next one 300 ms later on the main thread until burstLimit is reached.
+        // For example, burstLimit 3 issues captures at about 0, 300 and 600 ms. stopTakingPicture
+        // sets burstLimit to 0, which stops the chain at the next check.
+        if (burstLimit <= frameCount.incrementAndGet()) {
+            return
+        }
+        mainThreadHandler.postDelayed({ captureFrame(captureRequest, captureCallback) }, 300L)
+    }
+
+    fun setAutoFlash(builder: CaptureRequest.Builder, enabled: Boolean) {
+        if (flashSupported) {
+            // TORCH keeps the light on continuously, including during preview, instead of firing
+            // only at capture time. Nothing is set when the camera has no flash.
+            builder.set(CaptureRequest.FLASH_MODE, if (enabled) CaptureRequest.FLASH_MODE_TORCH else CaptureRequest.FLASH_MODE_OFF)
+        }
+    }
+
+    fun setFocusAndExposure(builder: CaptureRequest.Builder) {
+        builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+        if (focusMeteringSupported) {
+            focusArea?.let {
+                builder.set(CaptureRequest.CONTROL_AF_REGIONS, arrayOf(it))
+            }
+        }
+        if (exposureMeteringSupported) {
+            autoExposureArea?.let {
+                builder.set(CaptureRequest.CONTROL_AE_REGIONS, arrayOf(it))
+            }
+        }
+    }
+
+    /**
+     * Unlock the focus. This method should be called when still image capture sequence is
+     * finished.
+     */
+    private fun unlockFocus() {
+        try {
+            previewRequestBuilder?.let { builder ->
+                // Reset the auto-focus trigger
+                builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
+                setAutoFlash(builder, isFlashlightEnabled)
+
+                // After this, the camera will go back to the normal state of preview.
+                captureSession?.capture(builder.build(), captureCallback, backgroundHandler)
+                // The state is reset after the cancel request is queued, so later repeating
+                // results are ignored again.
+                state = STATE_PREVIEW
+
+                resume()
+            }
+        } catch (e: CameraAccessException) {
+            Logger.e(TAG, "unlockFocus failed", e)
+        }
+    }
+
+    /**
+     * Configures the necessary [android.graphics.Matrix] transformation to `autoFitTextureView`.
+     * This method should be called after the camera preview size is determined in
+     * openCameraInternal and also the size of `autoFitTextureView` is fixed.
+     *
+     * @param viewWidth  The width of `autoFitTextureView`
+     * @param viewHeight The height of `autoFitTextureView`
+     */
+    fun configureTransform(viewWidth: Int, viewHeight: Int) {
+        val rotation = windowManager().defaultDisplay.rotation
+
+        val matrix = Matrix()
+        val viewRect = RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
+        // Width and height are swapped because camera output sizes are given in sensor
+        // orientation, while the view is compared in the rotated frame.
+        val bufferRect = RectF(0f, 0f, previewSize.height.toFloat(), previewSize.width.toFloat())
+        val centerX = viewRect.centerX()
+        val centerY = viewRect.centerY()
+        if (Surface.ROTATION_90 == rotation || Surface.ROTATION_270 == rotation) {
+            bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY())
+            matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL)
+            // The larger ratio is used so the preview covers the whole view and the excess is
+            // cropped. For example, a 1920x1080 view with a 1280x720 preview gives max(1080/720,
+            // 1920/1280) = 1.5.
+            val scale = Math.max(
+                    viewHeight.toFloat() / previewSize.height,
+                    viewWidth.toFloat() / previewSize.width)
+            matrix.postScale(scale, scale, centerX, centerY)
+            // ROTATION_90 is 1 and ROTATION_270 is 3, so this rotates by -90 and +90 degrees
+            // respectively.
+            matrix.postRotate((90 * (rotation - 2)).toFloat(), centerX, centerY)
+        } else if (Surface.ROTATION_180 == rotation) {
+            matrix.postRotate(180f, centerX, centerY)
+        }
+        autoFitTextureView.setTransform(matrix)
+
+        val fix = sensorOrientation
+        // ORIENTATIONS maps display rotation to a base angle, and sensorOrientation and 270 are
+        // added to it. For example, rotation ROTATION_0 (90) with a sensor of 90 gives 90 + 90 +
+        // 270 = 450 before normalizeAngle.
+        val orientation = normalizeAngle(ORIENTATIONS.get(rotation) + fix + 270)
+        val (previewWidth, previewHeight) = cameraPreviewInfo
+        cameraPreviewInfo = cameraPreviewInfo.copy(previewWidth, previewHeight, orientation)
+        captureSessionCamera2.setOrientation(orientation)
+    }
+
+    fun windowManager() = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+    /**
+     * [CameraCaptureSession.StateCallback] is called when [CameraCaptureSession] changes its
+     * state.
+     */
+    private inner class CameraStateCallback : CameraCaptureSession.StateCallback() {
+
+        override fun onConfigured(cameraCaptureSession: CameraCaptureSession) {
+            // The camera is already closed
+            if (cameraDevice == null) {
+                return
+            }
+
+            // When the session is ready, we start displaying the preview.
+            captureSession = cameraCaptureSession
+            try {
+                // Auto focus should be continuous for camera preview.
+                previewRequestBuilder?.apply {
+                    set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO)
+                    set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO)
+
+                    // Flash follows the flashlight setting.
+                    setAutoFlash(this, isFlashlightEnabled)
+
+                    // Finally, we start displaying the camera preview.
+                    previewRequest = build()
+                }
+                // Starts the repeating preview through the same path used after a pause, so the
+                // current flash setting applies.
+                resume()
+            } catch (e: CameraAccessException) {
+                Logger.e(TAG, "", e)
+            }
+
+        }
+
+        override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession) {
+            Logger.e(TAG, "Failed to configure")
+        }
+
+    }
+
+    private inner class Camera2FocusCallback : CameraCaptureSession.CaptureCallback() {
+
+        override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
+            super.onCaptureCompleted(session, request, result)
+            if (FOCUS_TAG == request.tag) {
+                previewRequestBuilder?.also {
+                    // The trigger is cleared so the repeating request built from this builder does
+                    // not restart AF on every frame.
+                    it.set(CaptureRequest.CONTROL_AF_TRIGGER, null)
+                    setFocusAndExposure(it)
+                }
+                previewRequest = previewRequestBuilder?.build()
+                resume()
+                focusCallback?.onAutoFocus(true)
+            }
+        }
+
+        override fun onCaptureFailed(session: CameraCaptureSession, request: CaptureRequest, failure: CaptureFailure) {
+            super.onCaptureFailed(session, request, failure)
+            Logger.e(TAG, "Manual AF failure: " + failure)
+            // Any failed request from focus(), tagged or not, reports failure to the callback.
+            focusCallback?.onAutoFocus(false)
+        }
+    }
+
+    companion object {
+
+        private const val TAG = "Camera2Abbyy"
+
+        /**
+         * Tag of the capture request that triggers the manual focus.
+         */
+        private const val FOCUS_TAG = "FOCUS_TAG"
+
+        /**
+         * Message ids handled by [CaptureSessionCamera2].
+         */
+        private const val MSG_SHOT_START = -1426006272
+        private const val MSG_SHOT_DONE = -1412567296
+        private const val MSG_SHOT_ERROR = -1160712179
+
+        /**
+         * Camera state: Not yet.
+         */
+        private const val STATE_PREVIEW = 0
+
+        /**
+         * Camera state: Waiting for the focus to be locked.
+         */
+        private const val STATE_WAITING_LOCK = 1
+
+        /**
+         * Camera state: Waiting for the exposure to be precapture state.
+         */
+        private const val STATE_WAITING_PRECAPTURE = 2
+
+        /**
+         * Camera state: Waiting for the exposure state to be something other than precapture.
+         */
+        private const val STATE_WAITING_NON_PRECAPTURE = 3
+
+        /**
+         * Camera state: Picture was taken.
+         */
+        private const val STATE_PICTURE_TAKEN = 4
+
+        /**
+         * Orientation of the camera sensor
+         */
+        private val ORIENTATIONS = SparseIntArray()
+
+        init {
+            ORIENTATIONS.append(Surface.ROTATION_0, 90)
+            ORIENTATIONS.append(Surface.ROTATION_90, 0)
+            ORIENTATIONS.append(Surface.ROTATION_180, 270)
+            ORIENTATIONS.append(Surface.ROTATION_270, 180)
+        }
+
+        /**
+         * Checks if device has backward facing Camera2 (Level Full) support.
+         *
+         * @param context `Context`
+         * @return `true` if camera exists with [CameraCharacteristics
+ * ][android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL]
+         */
+        @JvmStatic
+        fun isFullSupport(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            for (cameraId in manager.cameraIdList) {
+                val characteristics = manager.getCameraCharacteristics(cameraId)
+
+                // Front facing cameras are skipped.
+                val facing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                if (facing == null || facing == CameraCharacteristics.LENS_FACING_FRONT) {
+                    continue
+                }
+
+                // Only the first back-facing camera is checked. Returns false when there is none.
+                return CameraResolutionResolver.isHardwareLevelSupported(characteristics, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+            }
+
+            return false
+        }
+
+    }
+
+}

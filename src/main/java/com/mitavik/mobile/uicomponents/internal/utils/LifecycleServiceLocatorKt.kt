@@ -1,0 +1,8 @@
+@file:JvmName("LifecycleServiceLocatorKt")
+
+package com.mitavik.mobile.uicomponents.internal.utils
+
+/**
+ * Single process-wide locator. All callers share its scopes, instances and listeners.
+ */
+internal val ServiceLocator = LifecycleServiceLocator()

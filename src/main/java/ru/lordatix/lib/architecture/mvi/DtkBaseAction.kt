@@ -1,0 +1,9 @@
+package ru.lordatix.lib.architecture.mvi
+
+interface DtkBaseAction {
+
+    /**
+     * Log text built only from the class name and hash code, so no field values appear.
+     */
+    fun obfuscatedString(): String = "${this::class.java.simpleName}@${this.hashCode()}"
+}

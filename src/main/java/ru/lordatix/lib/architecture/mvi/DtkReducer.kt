@@ -1,0 +1,1 @@
+package ru.lordatix.lib.architecture.mvi

@@ -1,0 +1,6 @@
+package ru.lordatix.lib.network
+
+/**
+ * Single shared instance for the in-progress state.
+ */
+object LoadingDtkApiModel : DtkApiModel<Nothing>()

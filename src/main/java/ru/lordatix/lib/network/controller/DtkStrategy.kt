@@ -1,0 +1,1 @@
+package ru.lordatix.lib.network.controller

@@ -1,0 +1,6 @@
+package ru.lordatix.lib.network.controller
+
+/**
+ * Jobs run untracked, with no same-id handling.
+ */
+object NothingMe : Strategy()

@@ -1,0 +1,1 @@
+package ru.obmetra.idabonent.data.repository

@@ -1,0 +1,16 @@
+package ru.obmetra.idabonent.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.obmetra.idabonent.domain.contract.repository.CardRepository
+import ru.obmetra.idabonent.domain.usecase.activation.ConfirmMissingDataInteractor
+
+/**
+ * CardRepository must be resolved by CARD_QUALIFIER. Without it, Koin searches for an unqualified
+ * CardRepository definition instead.
+ */
+object ConfirmMissingDataInteractorProvider : Function2<Scope, ParametersHolder, ConfirmMissingDataInteractor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmMissingDataInteractor {
+        return ConfirmMissingDataInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    }
+}

@@ -1,0 +1,16 @@
+package ru.obmetra.idabonent.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.obmetra.idabonent.domain.contract.repository.CardRepository
+import ru.obmetra.idabonent.domain.usecase.activation.ConfirmPhotoRegistrationInteractor
+
+/**
+ * Passed parameters play no part. The interactor gets the CardRepository bound under
+ * CARD_QUALIFIER, and a missing binding throws.
+ */
+object ConfirmPhotoRegistrationInteractorProvider : Function2<Scope, ParametersHolder, ConfirmPhotoRegistrationInteractor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmPhotoRegistrationInteractor {
+        return ConfirmPhotoRegistrationInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    }
+}

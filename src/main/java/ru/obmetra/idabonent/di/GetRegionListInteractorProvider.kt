@@ -1,0 +1,16 @@
+package ru.obmetra.idabonent.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.obmetra.idabonent.domain.contract.repository.CardRepository
+import ru.obmetra.idabonent.domain.usecase.tariff.GetRegionListInteractor
+
+/**
+ * Looks up CardRepository under CARD_QUALIFIER rather than an unqualified binding. Koin throws if
+ * that definition is missing.
+ */
+object GetRegionListInteractorProvider : Function2<Scope, ParametersHolder, GetRegionListInteractor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetRegionListInteractor {
+        return GetRegionListInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    }
+}

@@ -1,0 +1,6 @@
+package ru.obmetra.idabonent.domain.contract.usecase
+
+/**
+ * Шаг сценария
+ */
+interface Step

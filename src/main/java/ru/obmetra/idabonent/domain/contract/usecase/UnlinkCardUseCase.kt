@@ -1,0 +1,8 @@
+package ru.obmetra.idabonent.domain.contract.usecase
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Declares only an output: a Flow typed Any, carrying no typed result.
+ */
+interface UnlinkCardUseCase : BaseUseCaseOutput<Flow<Any>>

@@ -1,0 +1,37 @@
+package ru.obmetra.idabonent.domain.mapper.activation.card
+
+import ru.obmetra.idabonent.data.ws.dto.activation.card.Activation
+import ru.obmetra.idabonent.domain.contract.mapper.CardMapper
+import ru.obmetra.idabonent.domain.mapper.activation.UserMapperImpl
+import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.activation.card.CardStateModel
+
+/**
+ * Assembles the full ActivationModel by handing each section to its own card mapper.
+ */
+class CardMapperImpl : CardMapper {
+
+    override fun map(input: Activation): ActivationModel {
+
+        val data = input.data
+
+        // Each nested mapper receives the whole Activation, so null data still yields a complete
+        // model filled with zero, empty or STATE_NEW defaults.
+        return ActivationModel(
+            id = data?.activationId ?: 0,
+            step = CardStateModel.valueBy(
+                data?.activationStateId ?: CardStateModel.STATE_NEW.id
+            ) ?: CardStateModel.STATE_NEW,
+            title = data?.state?.title ?: "",
+            progress = data?.state?.progress ?: 0F,
+            flows = CardFlowMapperImpl().map(input),
+            user = UserMapperImpl().map(data?.user),
+            operator = CardOperatorMapperImpl().map(input),
+            urlMobileAuth = data?.mobileIdData?.authUrl ?: "",
+            service = CardServiceMapperImpl().map(input),
+            payment = CardPaymentMapperImpl().map(input),
+            socket = CardSocketMapperImpl().map(input),
+            fields = data?.missingFields ?: listOf()
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package ru.obmetra.idabonent.domain.mapper.activation.card
+
+import ru.obmetra.idabonent.data.ws.dto.activation.card.Activation
+import ru.obmetra.idabonent.domain.contract.mapper.CardServiceMapper
+import ru.obmetra.idabonent.domain.mapper.country.SelectCountryMapperImpl
+import ru.obmetra.idabonent.domain.mapper.country.SelectOperatorMapperImpl
+import ru.obmetra.idabonent.domain.mapper.payment.CurrencyMapperImpl
+import ru.obmetra.idabonent.domain.mapper.tariff.SelectRegionMapperImpl
+import ru.obmetra.idabonent.domain.mapper.tariff.SelectTariffMapperImpl
+import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.common.CardTypeModel
+import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
+
+class CardServiceMapperImpl : CardServiceMapper {
+
+    override fun map(input: Activation): ActivationModel.ServiceModel {
+
+        val data = input.data
+
+        // Card type and seller auth type first default their id to NONE, then fall back to NONE
+        // again when valueBy finds no match. The nested currency, tariff, region, country and
+        // operator mappers receive null when data is missing.
+        return ActivationModel.ServiceModel(
+
+            isSimAfter = data?.isSimAfter ?: false,
+            cardType = CardTypeModel.valueBy(data?.idType ?: CardTypeModel.NONE.id)
+                ?: CardTypeModel.NONE,
+            idSimCard = data?.idSimCard ?: 0,
+            iccid = data?.simICCID ?: "",
+            phone = data?.phone ?: "",
+            partnerName = input.namePartner ?: "",
+            tariffName = data?.nameTariff ?: "",
+            currency = CurrencyMapperImpl().map(data?.currency),
+            tariff = SelectTariffMapperImpl().map(data?.selectTariff),
+            region = SelectRegionMapperImpl().map(data?.selectRegion),
+            country = SelectCountryMapperImpl().map(data?.selectCountry),
+            operator = SelectOperatorMapperImpl().map(data?.selectOperator),
+            authType = UserAuthTypeModel.valueBy(
+                input.idSellerAuthType ?: UserAuthTypeModel.NONE.id
+            ) ?: UserAuthTypeModel.NONE
+
+        )
+    }
+}

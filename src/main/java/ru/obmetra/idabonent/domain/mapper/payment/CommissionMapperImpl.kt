@@ -1,0 +1,28 @@
+package ru.obmetra.idabonent.domain.mapper.payment
+
+import ru.obmetra.idabonent.data.ws.dto.balance.Commission
+import ru.obmetra.idabonent.domain.contract.mapper.CommissionMapper
+import ru.obmetra.idabonent.domain.model.payment.CommissionModel
+import ru.obmetra.idabonent.domain.model.payment.CommissionTypeModel
+import ru.obmetra.idabonent.domain.model.payment.StateModel
+
+class CommissionMapperImpl : CommissionMapper {
+
+    /**
+     * A null commission still yields a model: ids 0, value 0.0, empty terms, limits 0.
+     */
+    override fun map(input: Commission?): CommissionModel =
+        CommissionModel(
+            commissionType = CommissionTypeModel.getType(
+                id = input?.commissionTypeID ?: 0
+            ),
+            paymentState = StateModel.getState(
+                id = input?.paymentStateID ?: 0
+            ),
+            value = input?.value ?: 0.0,
+            terms = input?.termsAndConditions.orEmpty(),
+            maxRew = input?.maxCostReplenish ?: 0,
+            minRew = input?.minCostReplenish ?: 0
+        )
+
+}

@@ -1,0 +1,18 @@
+package ru.obmetra.idabonent.domain.mapper.tariff
+
+import ru.obmetra.idabonent.data.ws.dto.tariff.Tariff
+import ru.obmetra.idabonent.domain.contract.mapper.TariffPeriodMapper
+import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
+
+class TariffPeriodMapperImpl : TariffPeriodMapper {
+
+    /**
+     * A missing tariff or flag counts as a non-package tariff with period 0.
+     */
+    override fun map(input: Tariff?): SelectTariffModel.TariffPeriod {
+        return SelectTariffModel.TariffPeriod(
+            isPackageTariff = input?.packageTariff ?: false,
+            packagePeriod = input?.packagePeriod ?: 0
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ru.obmetra.idabonent.presentation.feature.activation.dialog
+
+import android.content.Context
+import androidx.annotation.StringRes
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.presentation.base.dialog.BaseDialog
+
+class ScanningDialog(
+    context: Context,
+    @StringRes private val messageResId: Int,
+    private val actionClick: (() -> Unit)? = null,
+) : BaseDialog(context) {
+    override fun updateContentData() {
+        messageTextView.setText(messageResId)
+        actionButtonTextView.setText(R.string.passport_scanning)
+        actionButtonTextView.setOnClickListener {
+            // Dismiss runs only when actionClick is null, since invoke then yields null; a given
+            // callback must close the dialog itself.
+            actionClick?.invoke() ?: dismiss()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.contact
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.contact.flow.ContactChange
+
+internal class ConfirmContactErrorFlowBlock : suspend (FlowCollector<ContactChange>, Throwable) -> Unit{
+    override suspend fun invoke(collector: FlowCollector<ContactChange>, throwable: Throwable) {
+        // Only ResponseException yields an ErrorChange carrying its display message; any other
+        // throwable ends without emitting anything.
+        if (throwable is ResponseException){
+            collector.emit(ContactChange.ErrorChange(throwable.model.displayErrorMessage))
+        }
+    }
+}

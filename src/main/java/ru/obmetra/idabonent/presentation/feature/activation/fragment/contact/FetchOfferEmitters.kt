@@ -1,0 +1,25 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.contact
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.contact.flow.ContactChange
+
+// Emitted when the offer flow starts.
+suspend fun FlowCollector<ContactChange>.emitLoadOfferChange() {
+    emit(
+        ContactChange.LoadOfferChange
+    )
+}
+
+// Only response errors are turned into an error change; other errors are dropped.
+suspend fun FlowCollector<ContactChange>.emitErrorChange(
+    e: Throwable
+) {
+    // Only displayErrorMessage from the exception's model reaches the collector; the rest of the
+    // exception is not passed on.
+    if (e is ResponseException) emit(
+        ContactChange.ErrorChange(
+            e.model.displayErrorMessage
+        )
+    )
+}

@@ -1,0 +1,21 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.document.input
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.input.flow.EntryAddressChange
+
+internal class CompleteStepErrorHandler {
+
+  suspend operator fun invoke(
+    collector: FlowCollector<EntryAddressChange>,
+    e: Throwable,
+  ) {
+    // Only a ResponseException carries a display message; any other throwable is swallowed and
+    // nothing is emitted.
+    if (e is ResponseException) {
+      collector.emit(
+        EntryAddressChange.ErrorChange(e.model.displayErrorMessage),
+      )
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.document.result
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.result.flow.ConfirmDataDocumentChange
+
+// Only server response errors are turned into an error state; other errors are swallowed.
+internal suspend fun FlowCollector<ConfirmDataDocumentChange>.emitFetchStateAuthUserError(error: Throwable) {
+    // The server's displayErrorMessage is passed on unchanged; any other Throwable matches no
+    // branch and nothing is emitted.
+    when (error) {
+        is ResponseException -> {
+            val errorMessage = error.model.displayErrorMessage
+            emit(value = ConfirmDataDocumentChange.ErrorChange(errorMessage = errorMessage))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneAction
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
+
+class BuildFlowValidateContactInlinedMap2<T>(private val `$this_unsafeFlow`:
+        FlowCollector<EmailOrPhoneChange>, private val `this$0`: EmailOrPhoneViewModel) :
+        FlowCollector<T> {
+    override suspend  fun emit(value: T) {
+        // The cast throws ClassCastException if upstream emits anything other than
+        // SendValidateDataAction.
+        val contact = (value as EmailOrPhoneAction.SendValidateDataAction).model
+        // A null and an empty string both count as missing.
+        val email = contact.email?.isNotEmpty() == true
+        val phone = contact.phone?.isNotEmpty() == true
+        // The identification scenario needs both email and phone. Otherwise email alone decides.
+        val validateScenario =
+                if(`this$0`.isIdentificationScenario())
+                    `this$0`.validate(email && phone) else
+                    `this$0`.validate(email)
+        `$this_unsafeFlow`.emit(validateScenario)
+    }
+}

@@ -1,0 +1,11 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
+
+internal class CreateActivation2() {
+    suspend operator fun  invoke(`$this$flow`: FlowCollector<EmailOrPhoneChange>) {
+        // Emits only the loading change and keeps no state between calls.
+        `$this$flow`.emit(EmailOrPhoneChange.LoadingCreateActivationChange)
+    }
+}

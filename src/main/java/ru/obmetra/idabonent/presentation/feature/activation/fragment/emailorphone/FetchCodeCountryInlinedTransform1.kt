@@ -1,0 +1,12 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
+
+class FetchCodeCountryInlinedTransform1<T>(private val `$$this$flow`:
+        FlowCollector<EmailOrPhoneChange>) : FlowCollector<T> {
+    override suspend  fun emit(value: T) {
+        // Any value that is not SuccessGetCodeCountryChange throws ClassCastException here.
+        `$$this$flow`.emit(value as EmailOrPhoneChange.SuccessGetCodeCountryChange)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ValidateContactFlow(val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect call collects upstream again, passing on only SendValidateDataAction
+        // values.
+        upstream.collect(ValidateContactFilter(collector))
+    }
+}

@@ -1,0 +1,24 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.select_identification
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_identification.flow.SelectIdentificationAction
+
+/**
+ * Коллектор, фильтрующий [SelectIdentificationAction.ConfirmationCodeSberAuthAction]
+ * [FlowCollector] Коллектора.
+ *
+ * @property collector Конечный коллектор, куда пробрасывается поток после фильтрации.
+ */
+class ConfirmationCodeSberAuthFilterCollector<T>(
+    private val collector: FlowCollector<Any?>
+) : FlowCollector<Any?> {
+
+    /**
+     * Every value other than a ConfirmationCodeSberAuthAction, null included, is dropped silently.
+     * A matching value is forwarded unchanged.
+     */
+    override suspend fun emit(value: Any?) {
+
+        if (value is SelectIdentificationAction.ConfirmationCodeSberAuthAction) collector.emit(value)
+    }
+}

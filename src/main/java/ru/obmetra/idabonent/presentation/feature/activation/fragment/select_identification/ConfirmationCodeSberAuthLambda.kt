@@ -1,0 +1,18 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.select_identification
+
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_identification.flow.SelectIdentificationAction
+
+/**
+ * Преобразование [SelectIdentificationAction.ConfirmationCodeSberAuthAction]
+ * [Action] события от View.
+ *
+ * @param action [SelectIdentificationAction.ConfirmationCodeSberAuthAction] Событие от View.
+ */
+context(SelectIdentificationViewModel)
+/**
+ * Runs with the view model as receiver. Only the action's param is read, and confirmCodeSberAuth's
+ * result is returned.
+ */
+internal suspend fun confirmationCodeSberAuthLambda(
+    action: SelectIdentificationAction.ConfirmationCodeSberAuthAction
+) = confirmCodeSberAuth(param = action.param)

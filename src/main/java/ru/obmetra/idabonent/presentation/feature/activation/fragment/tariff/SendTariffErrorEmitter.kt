@@ -1,0 +1,13 @@
+package ru.obmetra.idabonent.presentation.feature.activation.fragment.tariff
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.activation.fragment.tariff.flow.TariffChange
+
+internal suspend fun FlowCollector<TariffChange>.onSendTariffError(e: Throwable) {
+    // Failures other than ResponseException are dropped: no change is emitted and nothing is
+    // rethrown.
+    if (e is ResponseException) {
+        emit(TariffChange.ErrorChange(e.model.displayErrorMessage))
+    }
+}

@@ -1,0 +1,22 @@
+package ru.obmetra.idabonent.presentation.feature.editor.fragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
+
+/**
+ * Преобразование результатов фильтра по ИНН в изменения состояния
+ **/
+class FilterInnMapFlow(
+  private val flow: Flow<List<ViewParam.Organization>>,
+  private val viewModel: EditorDataViewModel
+) : Flow<EditorChange> {
+
+  /**
+   * Each collect call runs the upstream flow again with a new wrapper, so collectors share no
+   * state.
+   */
+  override suspend fun collect(collector: FlowCollector<EditorChange>) {
+    flow.collect(FilterInnMapCollector(collector, viewModel))
+  }
+}

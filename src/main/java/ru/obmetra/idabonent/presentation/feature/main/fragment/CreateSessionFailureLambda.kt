@@ -1,0 +1,22 @@
+package ru.obmetra.idabonent.presentation.feature.main.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
+
+internal class CreateSessionFailureLambda : suspend (FlowCollector<MainChange>, Throwable) -> Unit {
+
+    override suspend operator fun invoke(
+        p1: FlowCollector<MainChange>, p2: Throwable,
+    ) {
+        // Only a ResponseException yields FailCreateSession with its model; any other error is
+        // dropped without emitting a change.
+        when (p2) {
+            is ResponseException -> {
+                p1.emit(MainChange.FailCreateSession(p2.model))
+            }
+
+            else -> {}
+        }
+    }
+}

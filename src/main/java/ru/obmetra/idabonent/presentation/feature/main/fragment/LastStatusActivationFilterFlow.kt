@@ -1,0 +1,15 @@
+package ru.obmetra.idabonent.presentation.feature.main.fragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainAction
+
+class LastStatusActivationFilterFlow(private val upstream: Flow<MainAction>) : Flow<MainAction> {
+
+    /**
+     * Every collect starts a fresh upstream collection with its own filtering collector.
+     */
+    override suspend fun collect(collector: FlowCollector<MainAction>) {
+        upstream.collect(LastStatusActivationFilterCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package ru.obmetra.idabonent.presentation.feature.main.fragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
+
+class MainViewModelUpdatePushTokenTransform(
+    private val thisTransform: Flow<Unit>
+) {
+    /**
+     * Suspends until the upstream completes; each value goes to a collector wrapping the
+     * downstream.
+     */
+    suspend operator fun invoke(unsafeFlow: FlowCollector<MainChange>) {
+        return thisTransform.collect(MainViewModelUpdatePushTokenCollector(unsafeFlow))
+    }
+}

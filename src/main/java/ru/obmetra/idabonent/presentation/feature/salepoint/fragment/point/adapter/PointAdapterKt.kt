@@ -1,0 +1,1 @@
+package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.adapter

@@ -1,0 +1,12 @@
+package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail
+
+import ru.obmetra.idabonent.domain.usecase.salepoint.param.UpdateSalePointDataParam
+import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.model.PointFieldModel
+
+internal class PointUpdateParamParser(private val viewModel: PointDetailViewModel)
+{
+	/**
+	 * Hands the whole field list to the view model; a null result is returned unchanged.
+	 */
+	operator fun invoke(list: List<PointFieldModel>): UpdateSalePointDataParam? = viewModel.parseDataToUpdateParam(list)
+}

@@ -1,0 +1,16 @@
+package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.representer.SalePointModel
+
+/**
+ * @param downstream Wrapped SalePointModel_FlowCollector
+ * */
+internal class PointModelCollector(
+    private val downstream: FlowCollector<SalePointModel>) : FlowCollector<Any?>
+{
+    override suspend fun emit(value: Any?) {
+        // No filtering: null or a non-SalePointModel value throws instead of being skipped.
+        downstream.emit(value as SalePointModel)
+    }
+}

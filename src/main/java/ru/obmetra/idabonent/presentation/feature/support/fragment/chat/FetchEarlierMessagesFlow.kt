@@ -1,0 +1,16 @@
+package ru.obmetra.idabonent.presentation.feature.support.fragment.chat
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import ru.obmetra.idabonent.presentation.feature.support.fragment.chat.flow.ChatAction
+
+internal class FetchEarlierMessagesFlow(private val flow: Flow<ChatAction>) : Flow<ChatAction.FetchEarlierMessagesAction> {
+
+    /**
+     * Every collect call collects the source flow again, wrapping the collector in the type
+     * filter.
+     */
+    override suspend fun collect(collector: FlowCollector<ChatAction.FetchEarlierMessagesAction>) =
+        flow.collect(FetchEarlierMessagesCollector<ChatAction.FetchEarlierMessagesAction>(collector))
+}
