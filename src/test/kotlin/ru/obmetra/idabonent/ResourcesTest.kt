@@ -14,7 +14,7 @@ class ResourcesTest {
         val resources = RuntimeEnvironment.getApplication().resources
         val id = androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner
 
-        assertEquals(0x7f0a05b1, id)
+        assertEquals(2131362993, id)
         assertEquals(R.id.view_tree_lifecycle_owner, id)
         assertEquals("view_tree_lifecycle_owner", resources.getResourceEntryName(id))
     }
