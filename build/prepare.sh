@@ -7,7 +7,8 @@
 #     API 29's framework-res.apk, giving target/generated-sources/r (R of the app, of
 #     com.mitavik.mobile.uicomponents and of each AAR package) and target/resources.ap_;
 #  3. copies src/main/java into target/src-included without the files listed in the pom
-#     (excluded.sources): the one list of files that are left out of the build.
+#     (excluded.sources): the one list of files that are left out of the build; and beside them
+#     stubs/main, the stand-ins for outside classes that no registry serves.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${T:-target}")
@@ -61,3 +62,5 @@ echo "#" >> $T/excluded.txt
   awk 'NR==FNR { if ($0 ~ /\/$/) dirs[$0]; else files[$0]; next }
        !($0 in files) { for (d in dirs) if (index($0, d) == 1) next; print }' $T/excluded.txt - |
   tar -cf - -T - | tar -xf - -C $T/src-included)
+# stand-ins for outside classes that the app's code compiles against (stubs/main, see README)
+if [ -d stubs/main ]; then cp -r stubs/main/. $T/src-included/; fi
