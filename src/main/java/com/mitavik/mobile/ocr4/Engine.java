@@ -9,6 +9,10 @@ import androidx.annotation.Nullable;
 import com.mitavik.mobile.ocr4.layout.MocrCharacter;
 import com.mitavik.mobile.rtr.IDataCaptureProfileBuilder;
 import com.mitavik.mobile.rtr.License;
+import com.mitavik.mobile.rtr.RsaSignatureValidator;
+import com.mitavik.mobile.rtr.RtrContainer;
+import com.mitavik.mobile.rtr.RtrContainerData;
+import com.mitavik.mobile.rtr.RtrToken;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -21,6 +21,7 @@ import com.mitavik.mobile.ocr4.layout.MocrCharacter;
 import com.mitavik.mobile.ocr4.layout.MocrImageRegion;
 import com.mitavik.mobile.ocr4.layout.MocrPrebuiltLayoutInfo;
 import com.mitavik.mobile.ocr4.layout.MocrTextAreaOnPhoto;
+import com.mitavik.mobile.ocr4.layout.MocrLayout;
 import com.mitavik.mobile.ocr4.layout.MocrTextAreasOnPhoto;
 import com.mitavik.mobile.ocr4.layout.MocrTextLine;
 
@@ -251,7 +252,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
 			merger = this.engine.instance().getFrameMerger(areaOfInterest, null, null,
 					config.customRegExp, config.customOnValidate, null, documentType, config.getLanguages());
 			if (this.shouldUseDaToFindText()) {
-				MocrTextAreasOnPhoto tAreas = recognitionManager.recognizeText(image, mocrImageRegion, recognitionCallback);
+				MocrLayout tAreas = recognitionManager.recognizeText(image, mocrImageRegion, recognitionCallback);
 				merger.addFrame(tAreas, this.frameId);
 			} else {
 				MocrTextAreasOnPhoto tAreas = recognitionManager.findTextOnPhoto(image, recognitionCallback);
@@ -289,7 +290,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
 			merger = this.engine.instance().getFrameMerger(areaOfInterest, null,
 					null, null, null, null, FrameMerger.DataCaptureDocumentType.IBAN, Collections.singleton(RecognitionLanguage.English));
 			if (this.shouldUseDaToFindText()) {
-				MocrTextAreasOnPhoto tAreas = recognitionManager.recognizeText(image, mocrImageRegion, recognitionCallback);
+				MocrLayout tAreas = recognitionManager.recognizeText(image, mocrImageRegion, recognitionCallback);
 				merger.addFrame(tAreas, this.frameId);
 			} else {
 				MocrTextAreasOnPhoto tAreas = recognitionManager.findTextOnPhoto(image, recognitionCallback);

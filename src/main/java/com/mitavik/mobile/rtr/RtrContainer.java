@@ -1,7 +1,7 @@
 package com.mitavik.mobile.rtr;
 
-class RtrContainer {
-    String ContainerId;
+public class RtrContainer {
+    public String ContainerId;
     RtrToken Token;
     String RequestTime;
     String LicenseSignature;

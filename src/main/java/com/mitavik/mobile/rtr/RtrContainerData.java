@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class RtrContainerData {
+public class RtrContainerData {
     public String ContainerId;
     public String XmlToken;
     public String RequestTime;

@@ -15,7 +15,7 @@ import org.w3c.dom.Document;
 /**
  * Holds the fields of a token XML document. They change only when ParseXmlToken fully succeeds.
  */
-class RtrToken {
+public class RtrToken {
     String BindingKey;
     boolean IsBlocked;
     String ValidFrom;

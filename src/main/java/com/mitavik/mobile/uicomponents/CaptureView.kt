@@ -167,7 +167,7 @@ public class CaptureView : FrameLayout {
         val cameraPreview = findViewById<AutoFitTextureView>(R.id.uic_camera_preview).apply {
             // Non-opaque, so the TextureView is composited with transparency instead of being
             // treated as fully covering whatever lies beneath it.
-            isOpaque = false
+            setOpaque(false)
         }
         val cameraBuilder = CameraCompatBuilder.with(context)
             .showPreviewOn(cameraPreview)
@@ -263,8 +263,8 @@ public class CaptureView : FrameLayout {
      * @see [UISettings]
      */
     @get:MainThread
-    public val UISettings: UISettings
-        get() = presenter.UISettings
+    public val uiSettings: UISettings
+        get() = presenter.uiSettings
 
     /**
      * super is not called, so this view applies no fitsSystemWindows padding itself. The presenter
@@ -336,31 +336,19 @@ public class CaptureView : FrameLayout {
         public fun hasFlashlight(): Boolean
 
         /**
-         * Indicates if flashlight is enabled.
+         * Indicates if flashlight is enabled; setting it enables and disables flashlight.
          * @see [hasFlashlight]
          */
         @get:MainThread
-        public val isFlashlightEnabled: Boolean
+        @set:MainThread
+        public var isFlashlightEnabled: Boolean
 
         /**
-         * Enables and disables flashlight.
-         * @see [hasFlashlight]
-         */
-        @MainThread
-        public fun setFlashlightEnabled(isEnabled: Boolean)
-
-        /**
-         * The resolution of camera stream.
+         * The resolution of camera stream; setting it sets the resolution of camera stream.
          */
         @get:MainThread
-        public val resolution: Resolution
-
-        /**
-         * Sets the resolution of camera stream.
-         * @param [resolution] [Resolution] of camera image.
-         */
-        @MainThread
-        public fun setResolution(resolution: Resolution)
+        @set:MainThread
+        public var resolution: Resolution
 
         /** [Resolution] of camera image. */
         public enum class Resolution(internal val width: Int, internal val height: Int) {

@@ -68,7 +68,7 @@ object ClientModule {
 
             buildService(
                 context,
-                "https://api.service.example",
+                System.getProperty("idabonent.api.url", "https://api.service.example"),
                 interceptor,
                 null
             )
@@ -83,7 +83,7 @@ object ClientModule {
 
             buildService(
                 context,
-                "https://suggestions.dadata.ru",
+                System.getProperty("idabonent.dadata.url", "https://suggestions.dadata.ru"),
                 interceptor,
                 null
             )
@@ -110,7 +110,7 @@ object ClientModule {
 
             buildService(
                 context,
-                "https://api.service.example",
+                System.getProperty("idabonent.api.url", "https://api.service.example"),
                 interceptor,
                 pinner
             )

@@ -15,7 +15,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.compliance.
 object ComplianceViewModelCreator : Function2<Scope, ParametersHolder, ComplianceViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): ComplianceViewModel = ComplianceViewModel(
-        complianceTextUseCase = scope.get<GetComplianceTextUseCase>(),
+        getComplianceTextUseCase = scope.get<GetComplianceTextUseCase>(),
         confirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
         stepUseCase = scope.get<StepUseCase>()
     )

@@ -15,7 +15,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.compliance.
 object ComplianceViewModelFactory : (Scope, ParametersHolder) -> ComplianceViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = ComplianceViewModel(
         getComplianceTextUseCase = scope.get<GetComplianceTextUseCase>(),
-        fakeConfirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        confirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
         stepUseCase = scope.get<StepUseCase>(),
     )
 }

@@ -6,16 +6,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmCodeSberAuthInteractor
 
 /**
- * Подтверждение кода авторизации Сбер
+ * Зависимость ConfirmCodeSberAuthInteractor.
  */
-internal object ConfirmCodeSberAuthInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmCodeSberAuthInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmCodeSberAuthInteractor> {
+
     /**
-     * Koin resolves CardRepository by type plus CARD_QUALIFIER. An unqualified get would not find
-     * that binding. Parameters are unused.
+     * Uses the CardRepository registered with RepositoryModule.SERVICE_QUALIFIER; Koin throws on
+     * resolution if that qualified binding is absent.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmCodeSberAuthInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ConfirmCodeSberAuthInteractor {
+        val repository = scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER)
+        return ConfirmCodeSberAuthInteractor(repository)
     }
 }

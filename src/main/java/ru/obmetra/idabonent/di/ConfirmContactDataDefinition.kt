@@ -1,6 +1,5 @@
 package ru.obmetra.idabonent.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.model.common.ServiceTypeModel
@@ -8,14 +7,14 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmContactDataInteract
 
 /** Доступ к сценарию подтверждения пользователем контактных данных.
  * @see [ConfirmContactDataInteractor].*/
-internal object ConfirmContactDataDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmContactDataDefinition : Function2<Scope, ParametersHolder, ConfirmContactDataInteractor> {
     /**
      * The service type is fixed to INTERNET. The service repository is resolved by type alone,
      * without a qualifier.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) =
         ConfirmContactDataInteractor(
-            serviceType = ServiceTypeModel.INTERNET,
-            serviceRepository = scope.get()
+            type = ServiceTypeModel.INTERNET,
+            repository = scope.get()
         )
 }

@@ -6,16 +6,14 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataDocumentInteractor
 
 /**
- * Подтверждение данных документа
+ * ConfirmDataDocumentInteractor is wired to the CardRepository named by CARD_QUALIFIER. Without
+ * that registration, requesting this interactor fails.
  */
-internal object ConfirmDataDocumentInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Koin matches CardRepository by both type and CARD_QUALIFIER, and an unqualified lookup would
-     * miss it. Passed parameters are ignored.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmDataDocumentInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
+internal object ConfirmDataDocumentInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmDataDocumentInteractor>{
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder) =
+        ConfirmDataDocumentInteractor(
+            repository = scope.get<CardRepository>(
+                    qualifier = RepositoryModule.CARD_QUALIFIER
+            )
         )
-    }
 }

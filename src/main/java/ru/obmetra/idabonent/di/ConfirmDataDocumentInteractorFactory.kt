@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataDocumentInterac
 /**
  * The qualifier must match the one CardRepository was registered under, or Koin cannot resolve it.
  */
-internal object ConfirmDataDocumentInteractorFactory : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmDataDocumentInteractorFactory : Function2<Scope, ParametersHolder, ConfirmDataDocumentInteractor> {
     override fun invoke(scope: Scope, holder: ParametersHolder) = ConfirmDataDocumentInteractor(
         repository = scope.get(CardRepository::class, RepositoryModule.SERVICE_QUALIFIER)
     )

@@ -16,10 +16,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.re
 object ConfirmDataDocumentViewModelCreator : Function2<Scope, ParametersHolder, ConfirmDataDocumentViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): ConfirmDataDocumentViewModel = ConfirmDataDocumentViewModel(
-        stateAuthUserUseCase = scope.get<GetStateAuthUserUseCase>(),
+        getStateAuthUserUseCase = scope.get<GetStateAuthUserUseCase>(),
         confirmDataDocumentUseCase = scope.get<ConfirmDataDocumentUseCase>(),
-        codeCountryUseCase = scope.get<GetCodeCountryUseCase>(),
-        confirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        getCodeCountryUseCase = scope.get<GetCodeCountryUseCase>(),
+        confirmUserSignatureUseCase = scope.get<FakeConfirmUserSignatureInteractor>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

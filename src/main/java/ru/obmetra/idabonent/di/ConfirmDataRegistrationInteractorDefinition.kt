@@ -6,16 +6,14 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataRegistrationInteractor
 
 /**
- * Подтверждение данных регистрации
+ * Uses the CARD_QUALIFIER-named CardRepository binding. An unqualified CardRepository alone cannot
+ * satisfy this lookup, and Koin would throw.
  */
-internal object ConfirmDataRegistrationInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * The CardRepository lookup depends on CARD_QUALIFIER, because Koin keys definitions by type
-     * and qualifier. Parameters are unused here.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmDataRegistrationInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
+internal object ConfirmDataRegistrationInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmDataRegistrationInteractor>{
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder) =
+        ConfirmDataRegistrationInteractor(
+            repository = scope.get<CardRepository>(
+                    qualifier = RepositoryModule.CARD_QUALIFIER
+            )
         )
-    }
 }

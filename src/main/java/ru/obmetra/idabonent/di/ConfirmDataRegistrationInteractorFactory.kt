@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataRegistrationInt
  * Uses the qualified CardRepository. An unqualified scope.get would look up a different definition
  * key.
  */
-internal object ConfirmDataRegistrationInteractorFactory : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmDataRegistrationInteractorFactory : Function2<Scope, ParametersHolder, ConfirmDataRegistrationInteractor> {
     override fun invoke(scope: Scope, holder: ParametersHolder) = ConfirmDataRegistrationInteractor(
         repository = scope.get(CardRepository::class, RepositoryModule.SERVICE_QUALIFIER)
     )

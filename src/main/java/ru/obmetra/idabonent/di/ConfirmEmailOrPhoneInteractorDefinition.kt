@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmEmailOrPhoneInterac
  * Takes the unqualified ServiceRepository; Koin throws at resolution if none is bound for this
  * scope.
  */
-private object ConfirmEmailOrPhoneInteractorDefinition: (Scope, ParametersHolder) -> ConfirmEmailOrPhoneInteractor {
+internal object ConfirmEmailOrPhoneInteractorDefinition: (Scope, ParametersHolder) -> ConfirmEmailOrPhoneInteractor {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ConfirmEmailOrPhoneInteractor(scope.get<ServiceRepository>())
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.contract.repository.ServiceRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmEmailOrPhoneInteractor
 
-internal object ConfirmEmailOrPhoneInteractorFactory : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmEmailOrPhoneInteractorFactory : Function2<Scope, ParametersHolder, ConfirmEmailOrPhoneInteractor> {
     /**
      * Resolves the default ServiceRepository with no qualifier, unlike the interactors built on
      * CardRepository.

@@ -8,12 +8,12 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmFaceActivationInter
 /**
  * Подтверждение активации
  */
-internal object ConfirmFaceActivationInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmFaceActivationInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmFaceActivationInteractor> {
     /**
      * Parameters are ignored. CardRepository is requested under CARD_QUALIFIER, and changing or
      * removing it changes which Koin binding resolves.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmFaceActivationInteractor {
         return ConfirmFaceActivationInteractor(
             scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
         )

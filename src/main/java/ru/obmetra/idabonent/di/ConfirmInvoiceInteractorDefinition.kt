@@ -6,16 +6,10 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmInvoiceInteractor
 
 /**
- * Подтверждение квитанции
+ * Invoice confirmation needs the SERVICE_QUALIFIER CardRepository; a missing binding surfaces as a
+ * Koin exception when this runs.
  */
-internal object ConfirmInvoiceInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * A new interactor is built per invoke. CardRepository is resolved under CARD_QUALIFIER, and
-     * parameters go unused.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmInvoiceInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
-    }
+internal object ConfirmInvoiceInteractorDefinition: (Scope, ParametersHolder) -> ConfirmInvoiceInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ConfirmInvoiceInteractor(scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER))
 }

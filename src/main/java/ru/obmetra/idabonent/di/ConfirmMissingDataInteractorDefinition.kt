@@ -6,16 +6,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmMissingDataInteractor
 
 /**
- * Подтверждение недостающих данных
+ * Зависимость ConfirmMissingDataInteractor.
  */
-internal object ConfirmMissingDataInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmMissingDataInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmMissingDataInteractor> {
+
     /**
-     * Parameters are ignored. The qualifier must stay CARD_QUALIFIER so this gets the same
-     * CardRepository binding as the other interactors.
+     * The CardRepository comes from the SERVICE_QUALIFIER binding; changing that qualifier in
+     * RepositoryModule changes which repository this receives.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmMissingDataInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ConfirmMissingDataInteractor {
+        val repository = scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER)
+        return ConfirmMissingDataInteractor(repository)
     }
 }

@@ -6,16 +6,10 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmPhotoRegistrationInteractor
 
 /**
- * Подтверждение фото регистрации
+ * Photo registration shares the SERVICE_QUALIFIER CardRepository with the other activation confirm
+ * steps; the lookup throws if unbound.
  */
-internal object ConfirmPhotoRegistrationInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Parameters are unused. Koin resolves CardRepository by type together with CARD_QUALIFIER, so
-     * the qualifier cannot be dropped.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmPhotoRegistrationInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
-    }
+internal object ConfirmPhotoRegistrationInteractorDefinition: (Scope, ParametersHolder) -> ConfirmPhotoRegistrationInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ConfirmPhotoRegistrationInteractor(scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER))
 }

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.user.ConfirmRepresenterLogoutInteract
 /**
  * Зависимость ConfirmRepresenterLogoutInteractor.
  */
-private object ConfirmRepresenterLogoutInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmRepresenterLogoutInteractor> {
+internal object ConfirmRepresenterLogoutInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmRepresenterLogoutInteractor> {
 
     /**
      * UserRepository is resolved without a qualifier; Koin throws at injection time if it is not

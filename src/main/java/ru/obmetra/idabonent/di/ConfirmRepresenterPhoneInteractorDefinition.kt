@@ -8,12 +8,12 @@ import ru.obmetra.idabonent.domain.usecase.user.ConfirmRepresenterPhoneInteracto
 /**
  * Подтверждение номера телефона представителя
  */
-internal object ConfirmRepresenterPhoneInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmRepresenterPhoneInteractorDefinition : Function2<Scope, ParametersHolder, ConfirmRepresenterPhoneInteractor> {
     /**
      * A new interactor is built on every invoke. UserRepository comes from the unqualified
      * binding, and parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmRepresenterPhoneInteractor {
         return ConfirmRepresenterPhoneInteractor(
             scope.get<UserRepository>()
         )

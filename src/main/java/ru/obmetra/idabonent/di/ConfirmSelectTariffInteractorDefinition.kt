@@ -6,16 +6,11 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmSelectTariffInteractor
 
 /**
- * Подтверждение выбора тарифа
+ * Selecting a tariff goes through the service-qualified CardRepository, unlike
+ * UnlinkCardInteractor, which takes the card-qualified one.
  */
-internal object ConfirmSelectTariffInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * CardRepository is fetched under CARD_QUALIFIER, since Koin keys definitions by type and
-     * qualifier. Passed parameters are ignored.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmSelectTariffInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
-    }
+internal object ConfirmSelectTariffInteractorDefinition:
+    (Scope, ParametersHolder) -> ConfirmSelectTariffInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ConfirmSelectTariffInteractor(scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER))
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.signature.s
 /**
  * Фабрика создания [ConfirmSignatureSellerViewModel] для Koin.
  */
-internal object ConfirmSignatureSellerViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+internal object ConfirmSignatureSellerViewModelFactory : Function2<Scope, ParametersHolder, ConfirmSignatureSellerViewModel> {
 
     /**
      * Создает [ConfirmSignatureSellerViewModel] с зависимостями из текущего [Scope] Koin.
@@ -19,7 +19,7 @@ internal object ConfirmSignatureSellerViewModelFactory : Function2<Scope, Parame
      * @param holder Параметры определения Koin (не используются).
      * @return Экземпляр [ConfirmSignatureSellerViewModel].
      */
-    override fun invoke(scope: Scope, holder: ParametersHolder): Any {
+    override fun invoke(scope: Scope, holder: ParametersHolder): ConfirmSignatureSellerViewModel {
         // Each invoke builds a new instance. The three use cases are looked up in this scope in
         // constructor order, and a missing definition makes scope.get throw before construction.
         return ConfirmSignatureSellerViewModel(scope.get<ConfirmSellerSignatureUseCase>(), scope.get<GetSignatureContentUseCase>(), scope.get<StepUseCase>())

@@ -14,8 +14,8 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.smscode.Con
 object ConfirmSmsCodeViewModelCreator : Function2<Scope, ParametersHolder, ConfirmSmsCodeViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): ConfirmSmsCodeViewModel = ConfirmSmsCodeViewModel(
-        getRequestCodeInteractor = scope.get<GetRequestCodeUseCase>(),
-        confirmCodeInteractor = scope.get<ConfirmCodeUseCase>(),
+        getRequestCodeUseCase = scope.get<GetRequestCodeUseCase>(),
+        confirmSmsCodeUseCase = scope.get<ConfirmCodeUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

@@ -6,16 +6,10 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmUserSignatureInteractor
 
 /**
- * Подтверждение подписи пользователя
+ * Signature confirmation resolves the service-qualified CardRepository from the scope passed in at
+ * invoke time.
  */
-internal object ConfirmUserSignatureInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Koin finds CardRepository only under CARD_QUALIFIER here, because it matches type and
-     * qualifier together. Parameters are unused.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return ConfirmUserSignatureInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
-    }
+internal object ConfirmUserSignatureInteractorDefinition: (Scope, ParametersHolder) -> ConfirmUserSignatureInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ConfirmUserSignatureInteractor(scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER))
 }

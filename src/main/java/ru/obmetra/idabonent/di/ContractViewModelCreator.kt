@@ -16,8 +16,8 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.contract.Co
 object ContractViewModelCreator : Function2<Scope, ParametersHolder, ContractViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): ContractViewModel = ContractViewModel(
-        contractTextUseCase = scope.get<GetContractTextUseCase>(),
-        confirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        getContractTextUseCase = scope.get<GetContractTextUseCase>(),
+        confirmUserSignatureUseCase = scope.get<FakeConfirmUserSignatureInteractor>(),
         stepUseCase = scope.get<StepUseCase>(),
         getActivationUseCase = scope.get<GetActivationUseCase>()
     )

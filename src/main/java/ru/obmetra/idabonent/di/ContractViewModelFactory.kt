@@ -16,7 +16,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.contract.Co
 object ContractViewModelFactory : (Scope, ParametersHolder) -> ContractViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = ContractViewModel(
         getContractTextUseCase = scope.get<GetContractTextUseCase>(),
-        fakeConfirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        confirmUserSignatureUseCase = scope.get<FakeConfirmUserSignatureInteractor>(),
         stepUseCase = scope.get<StepUseCase>(),
         getActivationUseCase = scope.get<GetActivationUseCase>()
     )

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.payment.CreateInvoiceBalanceInteracto
 /**
  * Зависимость CreateInvoiceBalanceInteractor.
  */
-private object CreateInvoiceBalanceInteractorDefinition : Function2<Scope, ParametersHolder, CreateInvoiceBalanceInteractor> {
+internal object CreateInvoiceBalanceInteractorDefinition : Function2<Scope, ParametersHolder, CreateInvoiceBalanceInteractor> {
 
     /**
      * Resolves the unqualified BalanceRepository; Koin fails this resolution if no

@@ -8,12 +8,12 @@ import ru.obmetra.idabonent.domain.usecase.activation.DisableEsiaUserSignatureIn
 /**
  * Отключение подписи пользователя ЕСИА
  */
-internal object DisableEsiaUserSignatureInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object DisableEsiaUserSignatureInteractorDefinition : Function2<Scope, ParametersHolder, DisableEsiaUserSignatureInteractor> {
     /**
      * Depends on the ConfirmUserSignatureUseCase contract rather than a repository. Koin supplies
      * whatever unqualified definition is bound to that type.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DisableEsiaUserSignatureInteractor {
         return DisableEsiaUserSignatureInteractor(
             scope.get<ConfirmUserSignatureUseCase>()
         )

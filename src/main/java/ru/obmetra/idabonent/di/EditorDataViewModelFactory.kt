@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.presentation.feature.editor.fragment.EditorDataViewM
 /**
  * Фабрика создания [EditorDataViewModel] для Koin.
  */
-internal object EditorDataViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+internal object EditorDataViewModelFactory : Function2<Scope, ParametersHolder, EditorDataViewModel> {
 
     /**
      * Создает [EditorDataViewModel] с зависимостями из текущего [Scope] Koin.
@@ -20,7 +20,7 @@ internal object EditorDataViewModelFactory : Function2<Scope, ParametersHolder, 
      * @param holder Параметры определения Koin (не используются).
      * @return Экземпляр [EditorDataViewModel].
      */
-    override fun invoke(scope: Scope, holder: ParametersHolder): Any {
+    override fun invoke(scope: Scope, holder: ParametersHolder): EditorDataViewModel {
         // Unlike the activation factories, this one resolves no StepUseCase. The four arguments
         // are positional and must keep the constructor's order. A missing definition makes
         // scope.get throw.

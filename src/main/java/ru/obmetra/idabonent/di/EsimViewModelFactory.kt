@@ -15,7 +15,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.esim.EsimVi
 object EsimViewModelFactory : (Scope, ParametersHolder) -> EsimViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = EsimViewModel(
         stepUseCase = scope.get<StepUseCase>(),
-        getActivationUseCase = scope.get<GetActivationUseCase>(),
+        activationUseCase = scope.get<GetActivationUseCase>(),
         stepSocket = scope.get<IStepSocket>(),
     )
 }

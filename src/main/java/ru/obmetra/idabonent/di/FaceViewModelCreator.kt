@@ -13,7 +13,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.aliveness.F
 object FaceViewModelCreator : Function2<Scope, ParametersHolder, FaceViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): FaceViewModel = FaceViewModel(
-        confirmFaceInteractor = scope.get<ConfirmFaceUseCase>(),
+        confirmFaceUseCase = scope.get<ConfirmFaceUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

@@ -6,14 +6,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.activation.GetActivationInteractor
 
 /**
- * Requires the CardRepository registered under RepositoryModule.CARD_QUALIFIER. A missing named
- * binding makes Koin throw on creation.
+ * Зависимость GetActivationInteractor.
  */
-internal object GetActivationInteractorDefinition : Function2<Scope, ParametersHolder, GetActivationInteractor>{
-    override fun invoke(scope: Scope, definitionParameters: ParametersHolder) =
-        GetActivationInteractor(
-            repository = scope.get<CardRepository>(
-                qualifier = RepositoryModule.CARD_QUALIFIER
-            )
-        )
+internal object GetActivationInteractorDefinition : Function2<Scope, ParametersHolder, GetActivationInteractor> {
+
+    /**
+     * Needs the CardRepository bound under RepositoryModule.SERVICE_QUALIFIER; an unqualified
+     * CardRepository binding does not satisfy this lookup.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetActivationInteractor {
+        val repository = scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER)
+        return GetActivationInteractor(repository)
+    }
 }

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.domain.usecase.payment.GetActualCostInteractor
 /**
  * Зависимость GetActualCostInteractor.
  */
-private object GetActualCostInteractorDefinition : Function2<Scope, ParametersHolder, GetActualCostInteractor> {
+internal object GetActualCostInteractorDefinition : Function2<Scope, ParametersHolder, GetActualCostInteractor> {
 
     /**
      * The interactor takes no dependencies, so nothing is looked up in the scope.

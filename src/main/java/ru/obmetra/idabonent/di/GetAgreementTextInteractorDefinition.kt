@@ -8,8 +8,8 @@ import ru.obmetra.idabonent.domain.model.common.DocumentTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.GetAgreementTextInteractor
 
 // activation
-internal object GetAgreementTextInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-	override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+internal object GetAgreementTextInteractorDefinition : Function2<Scope, ParametersHolder, GetAgreementTextInteractor> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): GetAgreementTextInteractor {
 		// Document type is fixed to IDENTIFICATION here. Parameters are ignored, so callers cannot
 		// pick another document type.
 		return GetAgreementTextInteractor(

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.di
 
+
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -7,10 +8,14 @@ import ru.obmetra.idabonent.domain.contract.repository.CommonRepository
 import ru.obmetra.idabonent.domain.model.common.DocumentTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.GetAgreementTextInteractor
 
-internal object GetAgreementTextInteractorFactory : (Scope, ParametersHolder) -> GetAgreementTextInteractor {
-    /**
-     * Document type is hardcoded to SIM, as in the compliance and contract factories; parameters
-     * cannot override it.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): GetAgreementTextInteractor = GetAgreementTextInteractor(DocumentTypeModel.SIM, scope.get<CommonRepository>())
+internal object GetAgreementTextInteractorFactory : Function2<Scope, ParametersHolder, GetAgreementTextInteractor> {
+
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetAgreementTextInteractor {
+        // Uses the same DocumentTypeModel.KEY and CommonRepository as the other document text
+        // factories. Keep them aligned when changing either.
+        return GetAgreementTextInteractor(
+            type = DocumentTypeModel.KEY,
+            repository = scope.get<CommonRepository>()
+        )
+    }
 }

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.domain.usecase.payment.GetCalculateCommissionInterac
 /**
  * Зависимость GetCalculateCommissionInteractor.
  */
-private object GetCalculateCommissionInteractorDefinition : Function2<Scope, ParametersHolder, GetCalculateCommissionInteractor> {
+internal object GetCalculateCommissionInteractorDefinition : Function2<Scope, ParametersHolder, GetCalculateCommissionInteractor> {
 
     /**
      * Built without dependencies; each invoke constructs a new instance and reads nothing from the

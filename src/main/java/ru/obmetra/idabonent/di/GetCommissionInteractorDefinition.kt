@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.payment.GetCommissionInteractor
 /**
  * Зависимость GetCommissionInteractor.
  */
-private object GetCommissionInteractorDefinition : Function2<Scope, ParametersHolder, GetCommissionInteractor> {
+internal object GetCommissionInteractorDefinition : Function2<Scope, ParametersHolder, GetCommissionInteractor> {
 
     /**
      * CommonRepository is resolved without a qualifier; Koin throws at injection time when no

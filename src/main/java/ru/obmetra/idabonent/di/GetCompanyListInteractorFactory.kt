@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.contract.repository.CommonRepository
 import ru.obmetra.idabonent.domain.usecase.companies.GetCompanyListInteractor
 
-internal object GetCompanyListInteractorFactory : Function2<Scope, ParametersHolder, Any> {
+internal object GetCompanyListInteractorFactory : Function2<Scope, ParametersHolder, GetCompanyListInteractor> {
     /**
      * CommonRepository is resolved without a qualifier, unlike CardRepository, so its default
      * definition is used.

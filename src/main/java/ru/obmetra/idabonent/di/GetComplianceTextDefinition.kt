@@ -1,6 +1,5 @@
 package ru.obmetra.idabonent.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.model.common.DocumentTypeModel
@@ -8,14 +7,14 @@ import ru.obmetra.idabonent.domain.usecase.activation.GetComplianceTextInteracto
 
 /** Доступ к сценарию получения <b>текста соглашения о соответствии</b> для интернет-услуги.
  * @see [GetComplianceTextInteractor].*/
-internal object GetComplianceTextDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object GetComplianceTextDefinition : Function2<Scope, ParametersHolder, GetComplianceTextInteractor> {
     /**
      * The document type is fixed to INTERNET, so this definition only serves internet-service
      * compliance text. Other types need their own definition.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) =
         GetComplianceTextInteractor(
-            documentType = DocumentTypeModel.INTERNET,
-            commonRepository = scope.get()
+            type = DocumentTypeModel.INTERNET,
+            repository = scope.get()
         )
 }

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.di
 
+
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -7,10 +8,14 @@ import ru.obmetra.idabonent.domain.contract.repository.CommonRepository
 import ru.obmetra.idabonent.domain.model.common.DocumentTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.GetContractTextInteractor
 
-internal object GetContractTextInteractorFactory : (Scope, ParametersHolder) -> GetContractTextInteractor {
-    /**
-     * Always requests SIM. CommonRepository is resolved by type alone, unlike CardRepository,
-     * which needs CARD_QUALIFIER.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): GetContractTextInteractor = GetContractTextInteractor(DocumentTypeModel.SIM, scope.get<CommonRepository>())
+internal object GetContractTextInteractorFactory : Function2<Scope, ParametersHolder, GetContractTextInteractor> {
+
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetContractTextInteractor {
+        // Uses the same key and unqualified CommonRepository as the compliance and agreement
+        // factories. Only the constructed interactor type differs.
+        return GetContractTextInteractor(
+            type = DocumentTypeModel.KEY,
+            repository = scope.get<CommonRepository>()
+        )
+    }
 }

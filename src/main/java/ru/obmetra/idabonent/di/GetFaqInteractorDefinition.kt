@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.support.GetFaqInteractor
 /**
  * Зависимость GetFaqInteractor.
  */
-private object GetFaqInteractorDefinition : Function2<Scope, ParametersHolder, GetFaqInteractor> {
+internal object GetFaqInteractorDefinition : Function2<Scope, ParametersHolder, GetFaqInteractor> {
 
     /**
      * FaqRepository is resolved without a qualifier; a missing binding makes Koin throw here.

@@ -1,6 +1,5 @@
 package ru.obmetra.idabonent.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.model.common.FinishingTypeModel
@@ -8,14 +7,14 @@ import ru.obmetra.idabonent.domain.usecase.activation.GetFinishingTextInteractor
 
 /** Доступ к сценарию получения <b>текста для отображения на экране завершения идентификации</b>
  * @see [GetFinishingTextInteractor].*/
-internal object GetFinishingTextDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object GetFinishingTextDefinition : Function2<Scope, ParametersHolder, GetFinishingTextInteractor> {
     /**
      * The finishing type is fixed to IDENTIFICATION, so this definition only yields the
      * identification-completion text from the common repository.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) =
         GetFinishingTextInteractor(
-            finishingType = FinishingTypeModel.IDENTIFICATION,
-            commonRepository = scope.get()
+            type = FinishingTypeModel.IDENTIFICATION,
+            repository = scope.get()
         )
 }

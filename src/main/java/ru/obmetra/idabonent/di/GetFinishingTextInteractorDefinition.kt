@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.domain.model.common.FinishingTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.GetFinishingTextInteractor
 
 /**
- * typeFinishing is fixed to ACTIVATION, so every instance built here uses that type. Another
+ * type is fixed to ACTIVATION, so every instance built here uses that type. Another
  * finishing type would need its own definition.
  */
 internal object GetFinishingTextInteractorDefinition :
@@ -15,7 +15,7 @@ internal object GetFinishingTextInteractorDefinition :
 
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder) =
         GetFinishingTextInteractor(
-            typeFinishing = FinishingTypeModel.ACTIVATION,
+            type = FinishingTypeModel.ACTIVATION,
             repository = scope.get<CommonRepository>()
         )
 }

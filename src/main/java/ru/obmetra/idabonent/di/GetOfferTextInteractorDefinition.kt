@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.GetOfferTextInteractor
  * The document type is fixed to DocumentTypeModel.KEY; the repository is the unqualified
  * CommonRepository from the calling scope.
  */
-private object GetOfferTextInteractorDefinition: (Scope, ParametersHolder) -> GetOfferTextInteractor {
+internal object GetOfferTextInteractorDefinition: (Scope, ParametersHolder) -> GetOfferTextInteractor {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         GetOfferTextInteractor(DocumentTypeModel.KEY, scope.get<CommonRepository>())
 }

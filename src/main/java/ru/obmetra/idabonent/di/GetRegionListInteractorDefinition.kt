@@ -6,16 +6,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.tariff.GetRegionListInteractor
 
 /**
- * Получение списка регионов
+ * Uses the CARD_QUALIFIER-named CardRepository. If that qualified binding is absent, resolution
+ * fails when this interactor is requested.
  */
-internal object GetRegionListInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Parameters are unused. CardRepository must be fetched with CARD_QUALIFIER, because Koin
-     * matches type and qualifier together.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return GetRegionListInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
+internal object GetRegionListInteractorDefinition :
+        Function2<Scope, ParametersHolder, GetRegionListInteractor> {
+
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder) =
+        GetRegionListInteractor(
+            repository = scope.get<CardRepository>(
+                qualifier = RepositoryModule.CARD_QUALIFIER
+            )
         )
-    }
 }

@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.usecase.user.GetRepresenterStateAuthInteracto
 /**
  * Зависимость GetRepresenterStateAuthInteractor.
  */
-private object GetRepresenterStateAuthInteractorDefinition : Function2<Scope, ParametersHolder, GetRepresenterStateAuthInteractor> {
+internal object GetRepresenterStateAuthInteractorDefinition : Function2<Scope, ParametersHolder, GetRepresenterStateAuthInteractor> {
 
     /**
      * Both repositories come from unqualified bindings. The constructor takes CommonRepository

@@ -1,6 +1,5 @@
 package ru.obmetra.idabonent.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.usecase.activation.GetRequestSmsCodeInteractor
@@ -8,12 +7,12 @@ import ru.obmetra.idabonent.domain.usecase.activation.GetRequestSmsCodeInteracto
 /** Доступ к сценарию запроса на наложение электронной подписи,
  * передача кода выставленного в смс-сообщении.
  * @see [GetRequestSmsCodeInteractor].*/
-internal object GetRequestSmsCodeDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object GetRequestSmsCodeDefinition : Function2<Scope, ParametersHolder, GetRequestSmsCodeInteractor> {
     /**
      * The card repository is looked up under SERVICE_QUALIFIER, and a fresh interactor is created
      * on every call.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GetRequestSmsCodeInteractor(
-        cardRepository = scope.get(RepositoryModule.SERVICE_QUALIFIER)
+        repository = scope.get(RepositoryModule.SERVICE_QUALIFIER)
     )
 }

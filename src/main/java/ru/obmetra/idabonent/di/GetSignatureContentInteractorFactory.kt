@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.di
 
+
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,15 +9,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CommonRepository
 import ru.obmetra.idabonent.domain.model.common.DocumentTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.GetSignatureContentInteractor
 
-internal object GetSignatureContentInteractorFactory : (Scope, ParametersHolder) -> GetSignatureContentInteractor {
-    /**
-     * Needs both repositories. CardRepository must be resolved with CARD_QUALIFIER and
-     * CommonRepository by type alone; the document type stays SIM, like the text factories.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): GetSignatureContentInteractor =
-        GetSignatureContentInteractor(
-            DocumentTypeModel.SIM,
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER),
-            scope.get<CommonRepository>()
+internal object GetSignatureContentInteractorFactory : Function2<Scope, ParametersHolder, GetSignatureContentInteractor> {
+
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetSignatureContentInteractor {
+        // The two repositories are looked up differently. cardRepository needs SERVICE_QUALIFIER,
+        // while textRepository is the unqualified CommonRepository the text factories use. The key
+        // matches theirs.
+        return GetSignatureContentInteractor(
+            type = DocumentTypeModel.KEY,
+            cardRepository = scope.get<CardRepository>(RepositoryModule.SERVICE_QUALIFIER),
+            commonRepository = scope.get<CommonRepository>()
         )
+    }
 }

@@ -6,16 +6,16 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.tariff.GetTariffListInteractor
 
 /**
- * Получение списка тарифов
+ * Зависимость GetTariffListInteractor.
  */
-internal object GetTariffListInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object GetTariffListInteractorDefinition : Function2<Scope, ParametersHolder, GetTariffListInteractor> {
+
     /**
-     * Passed parameters are ignored. Dropping CARD_QUALIFIER would make Koin look for an
-     * unqualified CardRepository binding instead.
+     * Resolves CardRepository under RepositoryModule.SERVICE_QUALIFIER; Koin fails the lookup if
+     * no binding was registered with that qualifier.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return GetTariffListInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetTariffListInteractor {
+        val repository = scope.get<CardRepository>(qualifier = RepositoryModule.SERVICE_QUALIFIER)
+        return GetTariffListInteractor(repository)
     }
 }

@@ -13,7 +13,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.goskey_sign
  */
 object GosKeySignatureViewModelFactory : (Scope, ParametersHolder) -> GosKeySignatureViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = GosKeySignatureViewModel(
-        getActivationUseCase = scope.get<GetActivationUseCase>(),
+        activationUseCase = scope.get<GetActivationUseCase>(),
         stepUseCase = scope.get<StepUseCase>(),
     )
 }

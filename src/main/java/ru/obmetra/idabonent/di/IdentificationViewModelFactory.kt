@@ -11,7 +11,7 @@ internal object IdentificationViewModelFactory : Function2<Scope, ParametersHold
 
    override fun invoke(scope: Scope, holder: ParametersHolder): IdentificationViewModel = IdentificationViewModel(
       stepUseCase = scope.get<StepUseCase>(),
-      getActivationUseCase = scope.get<GetActivationUseCase>(),
+      activationUseCase = scope.get<GetActivationUseCase>(),
       stepSocket = scope.get<IStepSocket>(),
    )
 }

@@ -9,13 +9,13 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.key.KeyView
 
 /**
  * Koin factory for KeyViewModel. Besides the two use cases, it takes the IStepSocket binding from
- * the data layer and passes it as stepProvider.
+ * the data layer and passes it as stepSocket.
  */
-object KeyViewModelCreator : Function2<Scope, ParametersHolder, KeyViewModel> {
+internal object KeyViewModelCreator : Function2<Scope, ParametersHolder, KeyViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): KeyViewModel = KeyViewModel(
         stepUseCase = scope.get<StepUseCase>(),
-        getActivationUseCase = scope.get<GetActivationUseCase>(),
-        stepProvider = scope.get<IStepSocket>()
+        activationUseCase = scope.get<GetActivationUseCase>(),
+        stepSocket = scope.get<IStepSocket>()
     )
 }

@@ -18,7 +18,7 @@ object MissingDataViewModelCreator : Function2<Scope, ParametersHolder, MissingD
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): MissingDataViewModel = MissingDataViewModel(
         getActivationUseCase = scope.get<GetActivationUseCase>(),
-        confirmMissingDataInteractor = scope.get<ConfirmMissingDataUseCase>(),
+        confirmMissingDataUseCase = scope.get<ConfirmMissingDataUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.mnp.MnpConfirmCodeInteractor
 /**
  * Зависимость MnpConfirmCodeInteractor.
  */
-private object MnpConfirmCodeInteractorDefinition : Function2<Scope, ParametersHolder, MnpConfirmCodeInteractor> {
+internal object MnpConfirmCodeInteractorDefinition : Function2<Scope, ParametersHolder, MnpConfirmCodeInteractor> {
 
     /**
      * Takes the unqualified MnpRepository from the scope; a missing binding makes Koin fail this

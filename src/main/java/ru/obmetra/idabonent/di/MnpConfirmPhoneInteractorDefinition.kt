@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.mnp.MnpConfirmPhoneInteractor
 /**
  * Зависимость MnpConfirmPhoneInteractor.
  */
-private object MnpConfirmPhoneInteractorDefinition : Function2<Scope, ParametersHolder, MnpConfirmPhoneInteractor> {
+internal object MnpConfirmPhoneInteractorDefinition : Function2<Scope, ParametersHolder, MnpConfirmPhoneInteractor> {
 
     /**
      * MnpRepository is resolved without a qualifier; Koin throws at injection time if no such

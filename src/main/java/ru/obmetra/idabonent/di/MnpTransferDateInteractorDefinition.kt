@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.mnp.MnpTransferDateInteractor
 /**
  * Зависимость MnpTransferDateInteractor.
  */
-private object MnpTransferDateInteractorDefinition : Function2<Scope, ParametersHolder, MnpTransferDateInteractor> {
+internal object MnpTransferDateInteractorDefinition : Function2<Scope, ParametersHolder, MnpTransferDateInteractor> {
 
     /**
      * Resolves MnpRepository with no qualifier, so it must be bound once without one in reachable

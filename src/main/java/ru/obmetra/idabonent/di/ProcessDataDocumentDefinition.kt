@@ -1,13 +1,12 @@
 package ru.obmetra.idabonent.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.obmetra.idabonent.domain.usecase.activation.ProcessDataDocumentInteractor
 
 /** Доступ к сценарию обработки загруженных документов.
  * @see [ProcessDataDocumentInteractor].*/
-internal object ProcessDataDocumentDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object ProcessDataDocumentDefinition : Function2<Scope, ParametersHolder, ProcessDataDocumentInteractor> {
     /**
      * Takes no dependencies, so the scope and parameters go unread. Each call returns a new
      * instance.

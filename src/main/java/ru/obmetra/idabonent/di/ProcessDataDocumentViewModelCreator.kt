@@ -13,7 +13,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.sc
 object ProcessDataDocumentViewModelCreator : Function2<Scope, ParametersHolder, ProcessDataDocumentViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): ProcessDataDocumentViewModel = ProcessDataDocumentViewModel(
-        useCase = scope.get<ProcessDataDocumentUseCase>(),
+        processDataDocumentUseCase = scope.get<ProcessDataDocumentUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

@@ -8,18 +8,18 @@ import ru.obmetra.idabonent.domain.contract.usecase.GetStateFeatureUseCase
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.accept.RegistrationAcceptViewModel
 
 /**
- * Koin factory for RegistrationAcceptViewModel. isActivation is always true here, so this factory
+ * Koin factory for RegistrationAcceptViewModel. isNeedBalance is always true here, so this factory
  * only ever builds the activation variant.
  */
-object RegistrationAcceptViewModelCreator : Function2<Scope, ParametersHolder, RegistrationAcceptViewModel> {
+internal object RegistrationAcceptViewModelCreator : Function2<Scope, ParametersHolder, RegistrationAcceptViewModel> {
 
     /**
      * Koin throws if any of these use cases has no definition in the scope.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): RegistrationAcceptViewModel = RegistrationAcceptViewModel(
-        isActivation = true,
-        finishingTextUseCase = scope.get<GetFinishingTextUseCase>(),
-        paymentBalanceStateUseCase = scope.get<GetPaymentBalanceStateUseCase>(),
+        isNeedBalance = true,
+        getFinishingTextUseCase = scope.get<GetFinishingTextUseCase>(),
+        statePaymentBalanceUseCase = scope.get<GetPaymentBalanceStateUseCase>(),
         stateFeatureUseCase = scope.get<GetStateFeatureUseCase>()
     )
 }

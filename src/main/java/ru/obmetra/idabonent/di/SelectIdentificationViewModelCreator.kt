@@ -16,9 +16,9 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
 object SelectIdentificationViewModelCreator : Function2<Scope, ParametersHolder, SelectIdentificationViewModel> {
 
     override fun invoke(scope: Scope, holder: ParametersHolder): SelectIdentificationViewModel = SelectIdentificationViewModel(
-        getStateSignInUseCase = scope.get<GetStateSignInUseCase>(),
+        getButtonsStateUseCase = scope.get<GetStateSignInUseCase>(),
         confirmCodeSberAuthUseCase = scope.get<ConfirmCodeSberAuthUseCase>(),
-        confirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        confirmUserSignatureUseCase = scope.get<FakeConfirmUserSignatureInteractor>(),
         getActivationUseCase = scope.get<GetActivationUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )

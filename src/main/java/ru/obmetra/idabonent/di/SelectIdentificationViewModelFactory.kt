@@ -16,9 +16,9 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
  */
 object SelectIdentificationViewModelFactory : (Scope, ParametersHolder) -> SelectIdentificationViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = SelectIdentificationViewModel(
-        getStateSignInUseCase = scope.get<GetStateSignInUseCase>(),
+        getButtonsStateUseCase = scope.get<GetStateSignInUseCase>(),
         confirmCodeSberAuthUseCase = scope.get<ConfirmCodeSberAuthUseCase>(),
-        fakeConfirmUserSignatureInteractor = scope.get<FakeConfirmUserSignatureInteractor>(),
+        confirmUserSignatureUseCase = scope.get<FakeConfirmUserSignatureInteractor>(),
         getActivationUseCase = scope.get<GetActivationUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )

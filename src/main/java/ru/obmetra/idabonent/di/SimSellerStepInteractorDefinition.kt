@@ -7,12 +7,12 @@ import ru.obmetra.idabonent.domain.usecase.step.sim_seller.SimSellerStepInteract
 /**
  * Шаг продавца SIM
  */
-internal object SimSellerStepInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object SimSellerStepInteractorDefinition : Function2<Scope, ParametersHolder, SimSellerStepInteractor> {
     /**
      * No dependencies or parameters are needed. Each invoke returns a freshly constructed
      * interactor.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SimSellerStepInteractor {
         return SimSellerStepInteractor()
     }
 }

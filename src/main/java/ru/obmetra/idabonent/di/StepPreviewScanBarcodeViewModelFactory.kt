@@ -13,7 +13,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.description
  */
 object StepPreviewScanBarcodeViewModelFactory : (Scope, ParametersHolder) -> StepPreviewScanBarcodeViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = StepPreviewScanBarcodeViewModel(
-        getTypeScanBarcodeUseCase = scope.get<GetTypeScanBarcodeUseCase>(),
+        getScanTypeBarcodeUseCase = scope.get<GetTypeScanBarcodeUseCase>(),
         stepUseCase = scope.get<StepUseCase>()
     )
 }

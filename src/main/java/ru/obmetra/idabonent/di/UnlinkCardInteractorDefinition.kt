@@ -6,16 +6,10 @@ import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.usecase.tariff.UnlinkCardInteractor
 
 /**
- * Отвязка карты
+ * Unlike the service-qualified definitions beside it, unlinking resolves the CardRepository bound
+ * under CARD_QUALIFIER.
  */
-internal object UnlinkCardInteractorDefinition : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Parameters are ignored. CardRepository must be requested with CARD_QUALIFIER, or Koin looks
-     * up an unqualified binding.
-     */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return UnlinkCardInteractor(
-            scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER)
-        )
-    }
+internal object UnlinkCardInteractorDefinition: (Scope, ParametersHolder) -> UnlinkCardInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        UnlinkCardInteractor(scope.get<CardRepository>(qualifier = RepositoryModule.CARD_QUALIFIER))
 }

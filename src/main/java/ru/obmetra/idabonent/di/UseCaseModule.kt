@@ -6,7 +6,23 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import ru.obmetra.idabonent.domain.contract.usecase.ConfirmCodeUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.ConfirmInvoiceUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.ConfirmPhotoRegistrationUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.ConfirmSelectTariffUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmUserSignatureUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.FakeConfirmUserSignatureInteractor
+import ru.obmetra.idabonent.domain.contract.usecase.FilterDepartmentUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.FilterInnUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.FilterNameUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.GetStateActivationUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.GetStateFeatureUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.ScopeSessionUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.SearchAddressUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.SendReportUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
+import ru.obmetra.idabonent.domain.contract.usecase.UnlinkCardUseCase
+import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
 
 /**
  * Registers the use-case interactors; each factory object below serves as the Koin definition
@@ -18,28 +34,31 @@ object UseCaseModule {
     fun get(): Module = module {
         // Singles are created once for the whole container and resolve from the root, so they
         // cannot depend on the scoped definitions below.
-        single(definition = ScopeSessionInteractorFactory)
-        single(definition = GetStateFeatureInteractorFactory)
-        single(definition = GetStateActivationInteractorFactory)
-        single(definition = FilterDepartmentInteractorFactory)
-        single(definition = FilterNameInteractorFactory)
-        single(definition = FilterInnInteractorFactory)
-        single(definition = SearchAddressInteractorFactory)
-        single(definition = SendReportInteractorFactory)
+        single<ScopeSessionUseCase>(definition = ScopeSessionInteractorFactory)
+        single<GetStateFeatureUseCase>(definition = GetStateFeatureInteractorFactory)
+        single<GetStateActivationUseCase>(definition = GetStateActivationInteractorFactory)
+        single<FilterDepartmentUseCase>(definition = FilterDepartmentInteractorFactory)
+        single<FilterNameUseCase>(definition = FilterNameInteractorFactory)
+        single<FilterInnUseCase>(definition = FilterInnInteractorFactory)
+        single<SearchAddressUseCase>(definition = SearchAddressInteractorFactory)
+        single<SendReportUseCase>(definition = SendReportInteractorFactory)
 
-        // Each definition here gets one instance per ActivationRequestViewModel scope, so separate
-        // scopes never share state.
-        scope<ViewModelRegister.ActivationRequestViewModel> {
-            scoped(definition = SimStepInteractorFactory)
-            scoped(definition = ConfirmPhotoRegistrationInteractorFactory)
-            scoped(definition = ConfirmSelectTariffInteractorFactory)
-            scoped(definition = UnlinkCardInteractorFactory)
-            scoped(definition = ConfirmInvoiceInteractorFactory)
+        // Each definition here gets one instance per SimActivity scope, so separate scopes never
+        // share state.
+        scope<SimActivity> {
+            scoped<StepUseCase>(definition = SimStepInteractorFactory)
+            scoped<ConfirmPhotoRegistrationUseCase>(definition = ConfirmPhotoRegistrationInteractorFactory)
+            scoped<ConfirmSelectTariffUseCase>(definition = ConfirmSelectTariffInteractorFactory)
+            scoped<UnlinkCardUseCase>(definition = UnlinkCardInteractorFactory)
+            scoped<ConfirmInvoiceUseCase>(definition = ConfirmInvoiceInteractorFactory)
             // Bound to its use case so DisableEsiaUserSignatureInteractor can resolve it
             scoped<ConfirmUserSignatureUseCase>(definition = ConfirmUserSignatureInteractorFactory)
-            scoped(definition = DisableEsiaUserSignatureInteractorFactory)
-            scoped(definition = ConfirmSmsCodeInteractorFactory)
+            scoped<FakeConfirmUserSignatureInteractor>(definition = DisableEsiaUserSignatureInteractorFactory)
+            scoped<ConfirmCodeUseCase>(SMS_CODE_QUALIFIER, definition = ConfirmSmsCodeInteractorFactory)
         }
+
+        // The use cases of the other scopes (and the remaining root singles)
+        UseCaseModuleDefinition()
     }
 
     /**

@@ -22,6 +22,9 @@ object ViewModelModule {
         // injects SharedPreferences shares it.
         single(definition = SharedPreferencesDefinition)
 
+        // The activity-scoped view models of every screen, and the shared timer
+        ViewModelModuleGet(this)
+
         // Each viewModel entry gives one instance per ViewModelStoreOwner and keeps it across
         // configuration changes. Its use cases are resolved only when the view model is first
         // created.

@@ -117,7 +117,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
     private var handlerBackgroundDispatcher: CoroutineDispatcher? = null
 
     private val internalCallbacks = InternalCallbacks(this)
-    private val presenter = DataCaptureViewPresenter(
+    internal val presenter = DataCaptureViewPresenter(
         { setAutoCaptureEnabled(true) },
         { setAutoCaptureEnabled(false) },
         ::captureDataManually,
@@ -159,9 +159,9 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         DependencyChecker.assertDependencies(true, true, true)
 
         // Only languages that are not marked as new are selectable
-        val data = settingsRepository.getData()
+        val data = settingsRepository.data
         // Only languages not marked as new are offered for selection.
-        settingsRepository.setData(data.withSelectableRecognitionLanguages(
+        settingsRepository.data = (data.withSelectableRecognitionLanguages(
             engine.languagesAvailableForOcr.filterNot { it.isNew }.toSet())
         )
 
@@ -183,7 +183,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
      */
     @get:MainThread
     val dataCaptureSettings: DataCaptureSettings by lazy {
-        DataCaptureSettingsImpl(this, engine, DataCaptureScenario::restartIfInProgress)
+        DataCaptureSettingsImpl(this, engine, SettingsChangeHandler)
     }
 
     /**
@@ -210,7 +210,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         // Camera callbacks are installed after the dispatcher exists, because onPicturesTaken
         // needs it.
         dependencies.camera.apply {
-            rawDataProxy.setRawDataCallback(internalCallbacks)
+            getRawDataProxy().setRawDataCallback(internalCallbacks)
             setPicturesTakenCallback(internalCallbacks)
         }
         dependencies.screenNavigator.listener = internalCallbacks
@@ -228,7 +228,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
 
         dependencies.camera.apply {
             pause()
-            rawDataProxy.setRawDataCallback(null)
+            getRawDataProxy().setRawDataCallback(null)
         }
 
         handlerBackgroundDispatcher = null
@@ -279,7 +279,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
      */
     @MainThread
     fun isGalleryButtonEnabled(): Boolean {
-        return presenter.isGalleryButtonEnabled()
+        return presenter.isGalleryButtonEnabled
     }
 
     /**
@@ -287,7 +287,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
      */
     @MainThread
     fun setGalleryButtonEnabled(isEnabled: Boolean) {
-        presenter.setGalleryButtonEnabled(isEnabled)
+        presenter.isGalleryButtonEnabled = isEnabled
     }
 
     /**
@@ -376,7 +376,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         coroutineScope.launch {
             try {
                 // Before the first session exists, the profile is read from the repository.
-                val documentSize = (imageCaptureProfile ?: settingsRepository.getImageCaptureProfile()).getDocumentSize()
+                val documentSize = (imageCaptureProfile ?: settingsRepository.imageCaptureProfile).documentSize
                 val (bitmap, orientation) = withContext(Dispatchers.Default) {
                     val bitmap = context.contentResolver.openInputStream(galleryImageUri)?.use {
                         BitmapFactory.decodeStream(it)
@@ -408,8 +408,8 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
 
         val screenNavigator = dependencies.screenNavigator
         val callback = CropCallback(
-            ::cropAndRecognizeImage,
-            presenter.getCropDocumentTip(),
+            { b, o, p, c -> coroutineScope.launch { cropAndRecognizeImage(b, o, p, c) } },
+            presenter.cropDocumentTip,
             { setAutoCaptureEnabled(false) }
         )
         val fragment = PreviewImageCropFragment.newInstanceForData(bitmap, points, orientation, callback, engine)
@@ -419,7 +419,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             .commit()
     }
 
-    private fun restartIfInProgress() {
+    internal fun restartIfInProgress() {
         if (state.state == CaptureState.State.RUNNING) {
             stopInternal(updateUi = false)
             startInternal()
@@ -533,7 +533,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             captureSuccess.bitmap,
             captureSuccess.documentBoundaryData?.documentBoundary?.toPointArray(),
             engine,
-            profile.getDocumentSize()
+            profile.documentSize
         )
         if (shouldDetectOrientation) {
             // Setting -1 marks detection as in progress. This has to happen before
@@ -706,7 +706,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
     private fun detectOrientation(bitmap: Bitmap, session: Session, profile: ImageCaptureProfile, callback: (Int?) -> Unit = {}) =
         coroutineScope.launch(Dispatchers.Default) {
             val orientation = engine.createImagingCoreAPI().use { imagingCoreAPI ->
-                determineOrientation(bitmap, null, profile.getDocumentSize(), imagingCoreAPI)
+                determineOrientation(bitmap, null, profile.documentSize, imagingCoreAPI)
             } ?: 0
             session.textOrientation.set(orientation)
             callback(orientation)
@@ -746,7 +746,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         // orientation is filled in by the callback during recognizeText. It stays null if the
         // callback is never invoked.
         val callback = DataAPICallback(null) { orientation = it }
-        val settings = settingsRepository.getData()
+        val settings = settingsRepository.data
         createRecognitionCoreAPI(settings.recognitionLanguages.toTypedArray(), engine).use { recognitionCoreAPI ->
             recognitionCoreAPI.recognizeText(bitmap, callback)
         }
@@ -766,14 +766,14 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         val session = checkNotNull(session)
         val profile = checkNotNull(imageCaptureProfile)
         val isSuccess = engine.createImagingCoreAPI().use { imagingCoreAPI: IImagingCoreAPI ->
-            val documentSize = profile.getDocumentSize()
+            val documentSize = profile.documentSize
             val resultFrame = ImageEditor.cropBitmap(bitmap, points, documentSize, imagingCoreAPI)
             onGalleryFrame(resultFrame, orientation, session)
             // Only a thrown exception leaves this block, so isSuccess is never false.
             true
         }
         withContext(Dispatchers.Main.immediate) {
-            callback.onProcessed(bitmap, isSuccess)
+            callback.onImageProcessed(bitmap, isSuccess)
         }
     }
 
@@ -790,7 +790,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         // Camera and UI state is read on the main thread. Progress is shown in the same hop.
         val (cameraPreviewInfo, cameraPosition, uiAreaOfInterest) = withContext(Dispatchers.Main.immediate) {
             onImageCaptureSuccessUi()
-            Triple(dependencies.camera.cameraPreviewInfo, dependencies.uiSettings.cameraPosition, presenter.getUiAreaOfInterest())
+            Triple(dependencies.camera.getCameraPreviewInfo(), dependencies.uiSettings.cameraPosition, presenter.uiAreaOfInterest)
         }
         session.frame = frame.array()
         startImageService(cameraPreviewInfo, uiAreaOfInterest, cameraPosition, session, true)
@@ -844,7 +844,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
      */
     private fun restartDataCapture(session: Session, textOrientation: Int) {
         session.expectedTextOrientation = textOrientation
-        session.dataCallback?.isEnabled = true
+        session.dataCallback?.setEnabled(true)
         val captureService = checkNotNull(session.captureService)
         startDataService(captureService, session, detectTextOrientation = false)
         Logger.i(TAG, ":DC: Restart Recognition:")
@@ -865,8 +865,8 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
     @WorkerThread
     private fun createAndStartImageService(
         context: Context,
-        uiAreaOfInterest: Rect,
-        cameraPosition: AutoFitTexturePosition,
+        uiAreaOfInterest: Rect?,
+        cameraPosition: AutoFitTexturePosition?,
         cameraInfo: CameraPreviewInfo,
         rawDataProxy: CameraRawDataProxy,
         start: Boolean
@@ -882,9 +882,9 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         cameraInfo: CameraPreviewInfo,
         rawDataProxy: CameraRawDataProxy
     ): Pair<Session, ImageCaptureProfile> {
-        val profile = settingsRepository.getImageCaptureProfile()
+        val profile = settingsRepository.imageCaptureProfile
         // Converted frames draw direct buffers from byteBufferPool, which holds 3.
-        val nv21Converter = Nv21Converter.create(context) { size -> byteBufferPool.obtain(size) }
+        val nv21Converter = Nv21Converter.create(context) { size -> byteBufferPool.acquireDirect(size) }
         val session = Session(nv21Converter)
         val dataService = createAndConfigureDataService(context, session)
         val imageService = createImageService(session, cameraInfo, rawDataProxy, profile)
@@ -895,11 +895,11 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
 
     @WorkerThread
     private fun createAndConfigureDataService(context: Context, session: Session): IRecognitionService {
-        val data = settingsRepository.getData()
+        val data = settingsRepository.data
         val dataCallback = DataSdkCallback(
             ::onDataCaptureEvent,
-            { file: File -> saveFramesOnErrorCallback.get()?.accept(file) },
-            { progress: Float -> presenter.showProgress(progress, null) }
+            { time: Long -> session.startRecognitionTimestamp.timeElapsed(time) },
+            { time: Long -> session.imageCapturedTimestamp.timeElapsed(time) }
         )
         val languages = data.recognitionLanguages.toTypedArray()
         val service: IRecognitionService = when (val dataProfile = data.profile) {
@@ -913,7 +913,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
                     }
                 } else {
                     val dataService = engine.createDataCaptureService(name, dataCallback)
-                    if (!dataService.isIdCapture) {
+                    if (!isIdCapture(dataService)) {
                         isIdCapture = false
                         // Among the other named profiles, only "BusinessCards" takes the selected
                         // languages. ID-capture profiles set isIdCapture, which limits orientation
@@ -979,7 +979,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         rawDataProxy: CameraRawDataProxy,
         profile: ImageCaptureProfile
     ): IImageCaptureService {
-        val imageSettings = settingsRepository.getImage()
+        val imageSettings = settingsRepository.image
         val imageCaptureCallback = ImageCaptureSdkCallback(
             engine,
             rawDataProxy,
@@ -991,7 +991,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         imageCaptureCallback.setAutoFocus(true, true)
         session.callback = imageCaptureCallback
         return engine.createImageCaptureService(imageCaptureCallback).apply {
-            setDocumentSize(profile.getDocumentSize().width, profile.getDocumentSize().height)
+            setDocumentSize(profile.documentSize.width, profile.documentSize.height)
             setNumberOfBestFramesToCollect(3)
             val extendedSettings = extendedSettings
             extendedSettings.setNamedProperty("DisableMetricsCalculationForBestImages", true)
@@ -1005,19 +1005,19 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             }
             // For documents of any size with only a maximum aspect ratio set, the minimum becomes
             // 1.0 instead of 0.
-            if (profile.getDocumentSize() == ImageCaptureScenario.DocumentSize.ANY &&
-                profile.getAspectRatioMin() == 0.0F && profile.getAspectRatioMax() != 0.0F
+            if (profile.documentSize == ImageCaptureScenario.DocumentSize.ANY &&
+                profile.aspectRatioMin == 0.0F && profile.aspectRatioMax != 0.0F
             ) {
                 setAspectRatioMin(1.0F)
             } else {
-                setAspectRatioMin(profile.getAspectRatioMin())
+                setAspectRatioMin(profile.aspectRatioMin)
             }
-            setAspectRatioMax(profile.getAspectRatioMax())
+            setAspectRatioMax(profile.aspectRatioMax)
         }
     }
 
     @WorkerThread
-    private fun startImageService(cameraInfo: CameraPreviewInfo, areaOfInterest: Rect, cameraPosition: AutoFitTexturePosition, session: Session, start: Boolean) {
+    private fun startImageService(cameraInfo: CameraPreviewInfo, areaOfInterest: Rect?, cameraPosition: AutoFitTexturePosition?, session: Session, start: Boolean) {
         val orientation = cameraInfo.orientation
         val areaOfInterest1 = calculateAreaOfInterest(
             areaOfInterest,
@@ -1062,14 +1062,14 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             else -> 1
         })
 
-        val cameraInfo = dependencies.camera.cameraPreviewInfo
+        val cameraInfo = dependencies.camera.getCameraPreviewInfo()
         val cameraPosition = dependencies.uiSettings.cameraPosition
-        val roi = presenter.getUiAreaOfInterest()
+        val roi = presenter.uiAreaOfInterest
         // A pending-detection marker (-1) is treated as 0.
         val textOrientation = session.textOrientation.get().let { if (it < 0) 0 else it }
         // The text rotation is subtracted from the camera rotation. Example: camera 90 and text 0
         // give 90.
-        val correctedOrientation = (cameraInfo.orientation - textOrientation).normalizeAngle()
+        val correctedOrientation = normalizeAngle(cameraInfo.orientation - textOrientation)
 
         val (previewWidth, previewHeight) = if (session.isManual) {
             arrayOf(cameraInfo.width, cameraInfo.height)
@@ -1131,12 +1131,12 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             val session = session
             val imageCaptureProfile = imageCaptureProfile
             val context = dependencies.context
-            val rawDataProxy = dependencies.camera.rawDataProxy
-            val cameraPreviewInfo = dependencies.camera.cameraPreviewInfo
+            val rawDataProxy = dependencies.camera.getRawDataProxy()
+            val cameraPreviewInfo = dependencies.camera.getCameraPreviewInfo()
             val cameraPosition = dependencies.uiSettings.cameraPosition
 
             coroutineScope.launch {
-                val uiAreaOfInterest = presenter.getUiAreaOfInterest()
+                val uiAreaOfInterest = presenter.uiAreaOfInterest
                 try {
                     val (usedSession, usedProfile) = withContext(handlerBackgroundDispatcher ?: Dispatchers.Default) {
                         // An existing session is reused only when both it and its profile exist.
@@ -1280,7 +1280,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
      */
     private fun buildResult(session: Session, profile: ImageCaptureProfile, frameBuffer: ByteBuffer, scheme: DataScheme, results: Array<DataField>): Any {
         val textOrientation = session.textOrientation.get()
-        val deviceOrientation = dependencies.camera.cameraPreviewInfo.orientation
+        val deviceOrientation = dependencies.camera.getCameraPreviewInfo().orientation
         val imageResult = when (val pendingImage = session.pendingImage) {
             is ImageCaptureScenario.Result -> getImageResult(
                 frameBuffer,
@@ -1292,7 +1292,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
                 engine
             )
             is Session.PendingImageResult -> {
-                val documentSize = profile.getDocumentSize()
+                val documentSize = profile.documentSize
                 // Manual pictures get document boundary detection and cropping. Gallery images,
                 // already cropped by the user, are only rotated back by their orientation.
                 if (pendingImage.isManual) {
@@ -1355,7 +1355,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         override fun onAreaOfInterestChangeStarted() {
             val scenario = ref.get() ?: return
             scenario.presenter.setTipViewVisible(false)
-            scenario.presenter.setUiLocked(true, animate = false)
+            scenario.presenter.setUiLocked(true, lockAreaOfInterest = false)
             if (scenario.state.state == CaptureState.State.RUNNING) {
                 scenario.isPausedDueToAreaOfInterestChange = true
                 // The flag lets onAreaOfInterestChangeEnded resume only a capture that this drag
@@ -1368,11 +1368,11 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             val scenario = ref.get() ?: return
 
             val presenter = scenario.presenter
-            val areaOfInterestOriented = presenter.getAreaOfInterestOriented()
+            val areaOfInterestOriented = presenter.areaOfInterestOriented
 
             val settingsRepository = scenario.settingsRepository
-            val newData = settingsRepository.getData().withAreaOfInterestOriented(areaOfInterestOriented)
-            settingsRepository.setData(newData)
+            val newData = settingsRepository.data.withAreaOfInterestOriented(areaOfInterestOriented)
+            settingsRepository.data = newData
 
             // A capture that was paused for another reason stays paused.
             if (scenario.state.state == CaptureState.State.PAUSED && scenario.isPausedDueToAreaOfInterestChange) {
@@ -1381,7 +1381,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
             scenario.isPausedDueToAreaOfInterestChange = false
 
             presenter.setTipViewVisible(true)
-            scenario.presenter.setUiLocked(false, animate = false)
+            scenario.presenter.setUiLocked(false, lockAreaOfInterest = false)
         }
 
         override fun onRawData(frame: ByteArray) {
@@ -1397,9 +1397,9 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         override fun onAreaOfInterestPossibleChange() {
             val scenario = ref.get() ?: return
             if (scenario.state.state == CaptureState.State.RUNNING && scenario.isScenarioReadyToUse) {
-                val cameraInfo = scenario.dependencies.camera.cameraPreviewInfo
+                val cameraInfo = scenario.dependencies.camera.getCameraPreviewInfo()
                 val newAreaOfInterest = calculateAreaOfInterest(
-                    scenario.presenter.getUiAreaOfInterest(),
+                    scenario.presenter.uiAreaOfInterest,
                     scenario.dependencies.uiSettings.cameraPosition,
                     cameraInfo.width,
                     cameraInfo.height,

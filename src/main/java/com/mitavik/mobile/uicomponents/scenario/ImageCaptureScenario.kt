@@ -129,7 +129,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         val camera = dependencies.camera
         // Callbacks are attached before the pending start so that the first frames reach the
         // service.
-        camera.rawDataProxy.rawDataCallback = cameraCallbacks
+        camera.getRawDataProxy().setRawDataCallback(cameraCallbacks)
         camera.setPicturesTakenCallback(cameraCallbacks)
         camera.setFocusCallback(cameraCallbacks)
 
@@ -156,7 +156,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         }
 
         val camera = dependencies.camera
-        camera.rawDataProxy.rawDataCallback = null
+        camera.getRawDataProxy().setRawDataCallback(null)
         camera.removePicturesTakenCallback()
         camera.setFocusCallback(null)
 
@@ -169,7 +169,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
      */
     @MainThread
     public fun pickImageFromGallery() {
-        if (isScenarioReadyToUse()) {
+        if (isScenarioReadyToUse) {
             viewPresenter.onPickImageFromGallery()
         }
     }
@@ -280,11 +280,11 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         if (isCaptureInProgress) return
         isManualCapture = false
 
-        if (isScenarioReadyToUse()) {
+        if (isScenarioReadyToUse) {
             viewPresenter.onScenarioStarted()
             // Start data is read from the camera on the main thread before the work moves to the
             // background.
-            val rawData = dependencies.camera.createSdkServiceStartData()
+            val rawData = createSdkServiceStartData(dependencies.camera)
             taskScheduler.scheduleStartOnBackground(rawData)
             // Flags change only when the work was actually scheduled. Otherwise the request waits
             // for onCameraReady().
@@ -322,9 +322,9 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         if (isCaptureInProgress && isManualCapture) return
         isManualCapture = true
 
-        if (isScenarioReadyToUse()) {
+        if (isScenarioReadyToUse) {
             val camera = dependencies.camera
-            camera.takePicture(multiframe = true, count = 1)
+            camera.takePicture(shouldPlaySound = true, burstLimit = 1)
             isCaptureInProgress = true
             isCaptureRequested = false
         } else {
@@ -336,7 +336,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
      * A picked image is dropped if the scenario is not ready to use.
      */
     private fun onImageFromGalleryPicked(imageUri: Uri) {
-        if (!isScenarioReadyToUse()) return
+        if (!isScenarioReadyToUse) return
         val context = dependencies.context
         taskScheduler.scheduleProcessGalleryImageOnBackgroundOnBackground(imageUri, context)
     }
@@ -351,7 +351,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
             // delivered while the gallery image is processed.
             isManualCapture = true
 
-            if (isScenarioReadyToUse()) {
+            if (isScenarioReadyToUse) {
                 isCaptureInProgress = true
             }
         }
@@ -370,7 +370,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
             rawDataProxy = sdkServiceStartData.rawDataProxy,
             cameraPreviewInfo = sdkServiceStartData.cameraPreviewInfo,
             settings = settings,
-            processCaptureEventCallback = taskScheduler::scheduleProcessCaptureEventOnMain
+            captureEventListener = taskScheduler::scheduleProcessCaptureEventOnMain
         )
 
         val imageCaptureService = engine.createImageCaptureService(sdkCallback)
@@ -427,9 +427,9 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         // Failures never escape on the background thread. They reach the callback on the main
         // thread as an error event.
         try {
-            val (bitmap, documentBoundaryData) = processTakenPictureOnBackground(
+            val (bitmap, documentBoundaryData) = com.mitavik.mobile.uicomponents.internal.scenario.image.processTakenPictureOnBackground(
                 engine = engine,
-                photoTakenResult = result,
+                result = result,
                 documentSize = settings.documentSize
             )
 
@@ -452,7 +452,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
         try {
             val (bitmap, documentBoundaryData) = processGalleryUriOnBackground(
                 engine = engine,
-                galleryImageUri = imageUri,
+                uri = imageUri,
                 context = context,
                 settings = settings,
             )
@@ -486,7 +486,7 @@ public class ImageCaptureScenario @Throws(ClassNotFoundException::class) constru
             is ImageCaptureSuccess -> {
                 // Set even in manual mode, so the automatic service treats the document as
                 // captured.
-                captureServiceCallback?.isCaptured = true
+                captureServiceCallback?.setCaptured(true)
 
                 if (!isManualCapture) {
                     // stop() runs before the callback so that the callback can call start() again.

@@ -26,14 +26,9 @@ interface ImageCaptureSettings {
      *
      * @see DocumentSize
      */
-    @MainThread
-    fun getDocumentSize(): DocumentSize
-
-    /**
-     * Main thread only, matching getDocumentSize.
-     */
-    @MainThread
-    fun setDocumentSize(documentSize: DocumentSize)
+    @get:MainThread
+    @set:MainThread
+    var documentSize: DocumentSize
 
     /**
      * Minimum document size to view size ratio.

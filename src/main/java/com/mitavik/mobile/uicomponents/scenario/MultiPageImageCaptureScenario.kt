@@ -430,7 +430,7 @@ class MultiPageImageCaptureScenario private constructor(
      */
     private val imageCaptureScenario = ImageCaptureScenario(engine).apply {
         stop()
-        isManualCaptureEnabled = false
+        setManualCaptureEnabled(false)
     }
     private var capturePageInfo: CapturePageInfo =
         CapturePageInfo(null, 0, ImageCaptureScenario.DocumentSize.ANY)
@@ -706,14 +706,14 @@ class MultiPageImageCaptureScenario private constructor(
         serviceLocator.addDependency(PageViewerActions::class.java, pageViewerActions, SCOPE_PAGE_IMAGE_CAPTURE)
         serviceLocator.addDependency(PageSettingsHolder::class.java, pageSettingsHolder, SCOPE_PAGE_IMAGE_CAPTURE)
         // The visibility listener is attached last, after all scoped dependencies are registered.
-        dependencies.screenNavigator.setListener(internalCallbacks)
+        dependencies.screenNavigator.listener = internalCallbacks
     }
 
     override fun onCameraStop() {
         // Teardown runs roughly in reverse. The listener is detached first, so no visibility
         // callback runs against released objects. The scope is closed only after the loader and
         // repository are released.
-        dependencies.screenNavigator.setListener(null)
+        dependencies.screenNavigator.listener = null
         pageRepository.release()
         pageRepository.removeListener(internalCallbacks)
         imageLoader.release()
@@ -826,7 +826,7 @@ class MultiPageImageCaptureScenario private constructor(
         // the internal callbacks.
         imageCaptureScenario.setCallback(internalCallbacks)
         applyAutoCaptureEnabled()
-        imageCaptureScenario.isManualCaptureEnabled = true
+        imageCaptureScenario.setManualCaptureEnabled(true)
     }
 
     private fun stopImageCapture() {
@@ -834,7 +834,7 @@ class MultiPageImageCaptureScenario private constructor(
         // onImageCaptured.
         imageCaptureScenario.setCallback(null)
         imageCaptureScenario.stop()
-        imageCaptureScenario.isManualCaptureEnabled = false
+        imageCaptureScenario.setManualCaptureEnabled(false)
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.mitavik.mobile.uicomponents.scenario
 
-private object SettingsChangeHandler : (DataCaptureScenario, Boolean, Boolean, Boolean, Boolean) -> Unit {
+internal object SettingsChangeHandler : (DataCaptureScenario, Boolean, Boolean, Boolean, Boolean) -> Unit {
 
     override fun invoke(
         scenario: DataCaptureScenario,

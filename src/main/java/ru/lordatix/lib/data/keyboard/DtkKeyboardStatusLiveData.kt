@@ -20,7 +20,7 @@ class DtkKeyboardStatusLiveData(activity: Activity) : LiveData<DtkKeyboardStatus
     /**
      * Needs setContentView done first; a missing child fails this non-null property.
      */
-    private val activityRootView: View = (activity.findViewById(android.R.id.content) as ViewGroup).getChildAt(0)
+    private val activityRootView: View = (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
     private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
 
         override fun onGlobalLayout() {

@@ -25,19 +25,19 @@ class DtkQueryCacheBuilder<T>(
      * Each setter returns this so calls can be chained in any order before execute.
      */
     fun loadData(action: () -> T): DtkQueryCacheBuilder<T> {
-        queryCacheParams.setLoadDataAction(action)
+        queryCacheParams.loadDataAction = action
 
         return this
     }
 
     fun loadingCondition(condition: (T) -> Boolean): DtkQueryCacheBuilder<T> {
-        queryCacheParams.setLoadingCondition(condition)
+        queryCacheParams.loadingCondition = condition
 
         return this
     }
 
     fun saveData(action: (T) -> Unit): DtkQueryCacheBuilder<T> {
-        queryCacheParams.setSaveDataAction(action)
+        queryCacheParams.saveDataAction = action
 
         return this
     }

@@ -38,7 +38,7 @@ class DtkExecuteFlow<T>(
       try {
         // A null result from add emits nothing further, so the flow completes after Loading only.
         queryParams.jobController.add(JobWrapper(
-          job = actionApi.invoke(),
+          networkJob = actionApi.invoke(),
           id = queryParams.id,
           strategy = queryParams.strategy
         ))?.also { result ->

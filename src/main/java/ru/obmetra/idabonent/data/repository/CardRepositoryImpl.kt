@@ -11,6 +11,21 @@ import kotlinx.coroutines.flow.flowOn
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
+import ru.obmetra.idabonent.data.repository.confirmDataDocument as confirmDataDocumentFlow
+import ru.obmetra.idabonent.data.repository.createActivation as createActivationFlow
+import ru.obmetra.idabonent.data.repository.deletePromocode as deletePromocodeFlow
+import ru.obmetra.idabonent.data.repository.fetchActivation as fetchActivationFlow
+import ru.obmetra.idabonent.data.repository.fetchActivationWithCurrentOperator as fetchActivationWithCurrentOperatorFlow
+import ru.obmetra.idabonent.data.repository.sendDataRegistration as sendDataRegistrationTo
+import ru.obmetra.idabonent.data.repository.sendEsimTariff as sendEsimTariffTo
+import ru.obmetra.idabonent.data.repository.sendMissingData as sendMissingDataTo
+import ru.obmetra.idabonent.data.repository.sendOperator as sendOperatorTo
+import ru.obmetra.idabonent.data.repository.sendOrderCode as sendOrderCodeTo
+import ru.obmetra.idabonent.data.repository.sendPhotoRegistration as sendPhotoRegistrationFlow
+import ru.obmetra.idabonent.data.repository.sendPromocode as sendPromocodeFlow
+import ru.obmetra.idabonent.data.repository.sendRequestContactSmsCode as sendRequestContactSmsCodeFlow
+import ru.obmetra.idabonent.data.repository.sendRequestSmsCode as sendRequestSmsCodeFlow
+import ru.obmetra.idabonent.data.repository.sendSberAuthCode as sendSberAuthCodeFlow
 import ru.obmetra.idabonent.data.ws.api.SimApi
 import ru.obmetra.idabonent.data.ws.request.activation.ComplianceOptionRequest
 import ru.obmetra.idabonent.data.ws.response.activation.card.ActivationResponse
@@ -39,13 +54,13 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
  */
 @ExperimentalCoroutinesApi
 class CardRepositoryImpl(
-    private val api: SimApi,
-    private val cardMapper: CardMapper,
-    private val invoiceTariffMapper: InvoiceTariffMapper,
-    private val selectCountryMapper: SelectCountryMapper,
-    private val selectOperatorMapper: SelectOperatorMapper,
-    private val selectRegionMapper: SelectRegionMapper,
-    private val selectTariffMapper: SelectTariffMapper
+    internal val api: SimApi,
+    internal val cardMapper: CardMapper,
+    internal val invoiceTariffMapper: InvoiceTariffMapper,
+    internal val selectCountryMapper: SelectCountryMapper,
+    internal val selectOperatorMapper: SelectOperatorMapper,
+    internal val selectRegionMapper: SelectRegionMapper,
+    internal val selectTariffMapper: SelectTariffMapper
 ) : CardRepository{
 
     /**
@@ -67,7 +82,7 @@ class CardRepositoryImpl(
     }
 
     // Maps each field's label to its text; postfixed labels are cut back to the part before the first "_".
-    private fun buildRequestDocumentData(fields: List<FieldOutModel>): RequestBody {
+    internal fun buildRequestDocumentData(fields: List<FieldOutModel>): RequestBody {
         // Labels that collapse to the same key overwrite each other, so the later field in the
         // list wins. Key order in the body follows HashMap, not the list.
         val map = HashMap<String, String?>()
@@ -84,10 +99,10 @@ class CardRepositoryImpl(
         return requestObject(map)
     }
 
-    private suspend fun fetchAndParseActivationAndOperator(): ActivationResponse = api.fetchActivation()
+    internal suspend fun fetchAndParseActivationAndOperator(): ActivationResponse = api.fetchActivation()
 
     // Loads the activation and fills in its selected tariff and region from the current lists.
-    private suspend fun fetchAndParseActivationAndTariff(): ActivationResponse {
+    internal suspend fun fetchAndParseActivationAndTariff(): ActivationResponse {
         // These three calls run one after another. If any of them throws, no tariff or region is
         // set.
         val response = api.fetchActivation()
@@ -107,7 +122,7 @@ class CardRepositoryImpl(
     }
 
     // Fills in the selected tariff (from the tariffs of the activation's region) and the selected region.
-    private suspend fun parseEsimActivationAndTariffAndRegion(response: ActivationResponse): ActivationResponse {
+    internal suspend fun parseEsimActivationAndTariffAndRegion(response: ActivationResponse): ActivationResponse {
         val activation = response.data
         // Tariffs are asked for the activation's own region, and a null idRegion is passed on as
         // null. Regions come from the filter list, as in fetchAndParseActivationAndTariff.
@@ -132,133 +147,69 @@ class CardRepositoryImpl(
         twoSideDocumentFile: File?,
         faceDocumentFile: File?,
         idSeller: Int?
-    ): Flow<ActivationModel> = flow {
-        // The string template turns a null idSeller into the text "null" rather than omitting it.
-        emit(
-            api.confirmDataDocument(
-                fieldsJson = buildRequestDocumentData(fields = fields),
-                idType = requestValue(value = idType.toString()),
-                downloadFileOne = requestFile(
-                    key = KEY_DOCUMENT_FILE_ONE_SIDE,
-                    file = oneSideDocumentFile
-                ),
-                downloadFileFour = requestFile(
-                    key = KEY_DOCUMENT_FILE_TWO_SIDE,
-                    file = twoSideDocumentFile
-                ),
-                downloadFileThree = requestFile(
-                    key = KEY_DOCUMENT_FILE_FACE,
-                    file = faceDocumentFile
-                ),
-                mrz = requestValue(value = mrzCode),
-                idSeller = requestValue(value = "$idSeller")
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    ): Flow<ActivationModel> = confirmDataDocumentFlow(
+        fields, idType, oneSideDocumentFile, twoSideDocumentFile, faceDocumentFile, mrzCode, idSeller
+    ).flowOn(Dispatchers.IO)
 
     override fun createActivation(
         phone: String,
         email: String,
         latitude: Double?,
         longitude: Double?
-    ): Flow<ActivationModel> = flow {
-        emit(
-            api.createActivation(
-                jsonBody = jsonArray(
-                    value = object {
-                        val phone = phone
-                        val email = email
-                        val lat = latitude
-                        val lon = longitude
-                    }
-                )
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    ): Flow<ActivationModel> = createActivationFlow(phone, email, latitude, longitude).flowOn(Dispatchers.IO)
 
-    override fun deletePromocode(): Flow<Any> = flow {
-        emit(
-            api.deletePromocode()
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun deletePromocode(): Flow<Any> = deletePromocodeFlow().flowOn(Dispatchers.IO)
 
-    override fun fetchActivation(): Flow<ActivationModel> = flow {
-        emit(
-            api.fetchActivation().let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun fetchActivation(): Flow<ActivationModel> = fetchActivationFlow().flowOn(Dispatchers.IO)
 
     /**
      * This calls fetchActivation through fetchAndParseActivationAndOperator, which adds nothing to
      * the response.
      */
-    override fun fetchActivationWithCurrentOperator(): Flow<ActivationModel> = flow {
-        emit(
-            fetchAndParseActivationAndOperator().let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun fetchActivationWithCurrentOperator(): Flow<ActivationModel> =
+        fetchActivationWithCurrentOperatorFlow().flowOn(Dispatchers.IO)
 
     override fun fetchActivationWithCurrentTariff(): Flow<ActivationModel> = flow {
-        emit(
-            fetchAndParseActivationAndTariff().let(block = cardMapper::transformFrom)
-        )
+        ActivationWithCurrentTariffFlow(this@CardRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchAllRegionList(idCountry: Int): Flow<List<SelectRegionModel>> = flow {
-        emit(
-            api.fetchAllRegionList(idCountry = idCountry).map(transform = selectRegionMapper::transformFrom)
-        )
+        AllRegionListFlow(this@CardRepositoryImpl, idCountry)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchCountries(): Flow<List<SelectCountryModel>> = flow {
-        emit(
-            api.fetchCountries().map(transform = selectCountryMapper::transformFrom)
-        )
+        CountriesFlow(this@CardRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     /**
      * The activation is fetched first because its idRegion selects which tariffs are loaded.
      */
     override fun fetchEsimActivationWithCurrentTariff(): Flow<ActivationModel> = flow {
-        emit(
-            parseEsimActivationAndTariffAndRegion(api.fetchActivation()).let(block = cardMapper::transformFrom)
-        )
+        EsimActivationWithCurrentTariffFlow(this@CardRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchFilterRegionList(): Flow<List<SelectRegionModel>> = flow {
-        emit(
-            api.fetchFilterRegionList().map(transform = selectRegionMapper::transformFrom)
-        )
+        FilterRegionListFlow(this@CardRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchGosuslugiButtonState(): Flow<EsiaDataModel> = flow {
-        emit(
-            api.fetchGosuslugiButtonState()
-        )
+        collectGosuslugiButtonState(this@CardRepositoryImpl)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchNewRegions(idCountry: Int): Flow<List<SelectRegionModel>> = flow {
-        emit(
-            api.fetchNewRegions(idCountry = idCountry).map(transform = selectRegionMapper::transformFrom)
-        )
+        collectNewRegions(this@CardRepositoryImpl, idCountry)
     }.flowOn(Dispatchers.IO)
 
-    override fun fetchNullableActivation(): Flow<ActivationModel> = flow {
-        emit(
-            api.fetchNullableActivation().let(block = cardMapper::transformFrom)
-        )
+    override fun fetchNullableActivation(): Flow<ActivationModel?> = flow {
+        collectNullableActivation(this@CardRepositoryImpl)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchOperators(idCountry: Int, idRegion: Int): Flow<List<SelectOperatorModel>> = flow {
-        emit(
-            api.fetchOperators(idCountry = idCountry, idRegion = idRegion).map(transform = selectOperatorMapper::transformFrom)
-        )
+        collectOperators(this@CardRepositoryImpl, idCountry, idRegion)
     }.flowOn(Dispatchers.IO)
 
     override fun fetchTariffs(idRegion: Int?): Flow<List<SelectTariffModel>> = flow {
-        emit(
-            api.fetchTariffs(idRegion = idRegion).map(transform = selectTariffMapper::transformFrom)
-        )
+        collectTariffs(this@CardRepositoryImpl, idRegion)
     }.flowOn(Dispatchers.IO)
 
     override fun sendBarcode(
@@ -266,46 +217,16 @@ class CardRepositoryImpl(
         file: File,
         latitude: Double?,
         longitude: Double?
-    ): Flow<ActivationModel> = flow {
-        // A null latitude or longitude reaches requestValue as null, not as the text "null".
-        emit(
-            api.sendBarcode(
-                iccId = requestValue(value = iccId),
-                downloadFile = requestFile(key = KEY_BARCODE_FILE, file = file),
-                lat = requestValue(value = latitude?.toString()),
-                lon = requestValue(value = longitude?.toString())
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    ): Flow<ActivationModel> = sendBarcodeFlow(iccId, file, latitude, longitude).flowOn(Dispatchers.IO)
 
-    override fun sendBestPhoto(file: File): Flow<ActivationModel> = flow {
-        emit(
-            api.sendBestPhoto(
-                downloadFile = requestFile(key = KEY_BEST_PHOTO, file = file)
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendBestPhoto(file: File): Flow<ActivationModel> = sendBestPhotoFlow(file).flowOn(Dispatchers.IO)
 
-    override fun sendConfirmPayment(id: Int): Flow<ActivationModel> = flow {
-        emit(
-            api.sendConfirmPayment(
-                id = requestValue(value = id.toString())
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendConfirmPayment(id: Int): Flow<ActivationModel> = sendConfirmPaymentFlow(id).flowOn(Dispatchers.IO)
 
-    override fun sendContactSmsCode(code: String): Flow<ActivationModel> = flow {
-        emit(
-            api.sendContactSmsCode(jsonBody = jsonArray(value = object { var codesms = code }))
-                .let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendContactSmsCode(code: String): Flow<ActivationModel> =
+        sendContactSmsCodeFlow(code).flowOn(Dispatchers.IO)
 
-    override fun sendCreateInvoice(): Flow<InvoiceModel> = flow {
-        emit(
-            api.sendCreateInvoice().let(block = invoiceTariffMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendCreateInvoice(): Flow<InvoiceModel> = sendCreateInvoiceFlow().flowOn(Dispatchers.IO)
 
     override fun sendDataRegistration(file: File?, address: String?): Flow<ActivationModel> {
         // Both parts are built when this method is called, before the flow is collected. Problems
@@ -313,97 +234,42 @@ class CardRepositoryImpl(
         val downloadFile: MultipartBody.Part? = requestFile(key = KEY_REGISTRATION_PHOTO, file = file)
         val addressBody: RequestBody = requestValue(value = address)
         return flow {
-            emit(
-                api.sendDataRegistration(
-                    address = addressBody,
-                    downloadFile = downloadFile
-                ).let(block = cardMapper::transformFrom)
-            )
+            sendDataRegistrationTo(this, addressBody, downloadFile)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun sendEsimTariff(idRegion: Int, idTariff: Int): Flow<ActivationModel> = flow {
-        emit(
-            api.sendEsimTariff(jsonBody = jsonArray(value = object {
-                val id_tarif = idTariff
-                val id_region = idRegion
-            })).let(block = cardMapper::transformFrom)
-        )
+        sendEsimTariffTo(this, idRegion, idTariff)
     }.flowOn(Dispatchers.IO)
 
-    /**
-     * The field models go to jsonArray as they are. Labels are not trimmed here the way
-     * buildRequestDocumentData trims them.
-     */
     override fun sendMissingData(data: List<FieldOutModel>): Flow<ActivationModel> = flow {
-        emit(
-            api.sendMissingData(jsonBody = jsonArray(value = data)).let(block = cardMapper::transformFrom)
-        )
+        sendMissingDataTo(this, data)
     }.flowOn(Dispatchers.IO)
 
     override fun sendOperator(idCountry: Int, idOperator: Int): Flow<ActivationModel> = flow {
-        emit(
-            api.sendOperator(jsonBody = jsonArray(value = object {
-                val id_country = idCountry
-                val id_oper = idOperator
-            })).let(block = cardMapper::transformFrom)
-        )
+        sendOperatorTo(this, idCountry, idOperator)
     }.flowOn(Dispatchers.IO)
 
     override fun sendOrderCode(code: String): Flow<ActivationModel> = flow {
-        emit(
-            api.sendOrderCode(jsonBody = jsonArray(value = object {
-                val mob_code: String = code
-            })).let(block = cardMapper::transformFrom)
-        )
+        sendOrderCodeTo(this, code)
     }.flowOn(Dispatchers.IO)
 
-    override fun sendPhotoRegistration(file: File?): Flow<ActivationModel> = flow {
-        emit(
-            api.sendPhotoRegistration(
-                downloadFile = requestFile(key = KEY_BEST_PHOTO, file = file)
-            ).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendPhotoRegistration(file: File?): Flow<ActivationModel> =
+        sendPhotoRegistrationFlow(file).flowOn(Dispatchers.IO)
 
-    override fun sendPromocode(code: String): Flow<Any> = flow {
-        emit(
-            api.sendPromocode(
-                jsonArray(value = object { val ref_code = code })
-            )
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendPromocode(code: String): Flow<Any> = sendPromocodeFlow(code).flowOn(Dispatchers.IO)
 
-    override fun sendRequestContactSmsCode(): Flow<Any> = flow {
-        // An object with no properties still gives jsonArray a body to send.
-        emit(
-            api.sendRequestContactSmsCode(jsonBody = jsonArray(value = object { }))
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendRequestContactSmsCode(): Flow<Any> = sendRequestContactSmsCodeFlow().flowOn(Dispatchers.IO)
 
-    override fun sendRequestSmsCode(): Flow<Any> = flow {
-        emit(
-            api.sendRequestSmsCode()
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendRequestSmsCode(): Flow<Any> = sendRequestSmsCodeFlow().flowOn(Dispatchers.IO)
 
-    override fun sendSberAuthCode(code: String): Flow<ActivationModel> = flow {
-        emit(
-            api.sendSberAuthCode(jsonBody = jsonArray(value = object {
-                var sber_id_auth = code
-            })).let(block = cardMapper::transformFrom)
-        )
-    }.flowOn(Dispatchers.IO)
+    override fun sendSberAuthCode(code: String): Flow<ActivationModel> = sendSberAuthCodeFlow(code).flowOn(Dispatchers.IO)
 
     override fun sendSellerSignature(file: File?): Flow<Any> {
         // Built when the method is called, not on collection, the same as in sendDataRegistration.
         val downloadFile: MultipartBody.Part? = requestFile(key = KEY_SIGNATURE, file = file)
         return flow {
-            emit(
-                api.sendSellerSignature(
-                    downloadFile = downloadFile
-                )
-            )
+            emitSellerSignature(this@CardRepositoryImpl, downloadFile)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -413,38 +279,20 @@ class CardRepositoryImpl(
         // file part, it is built before collection.
         val optionsBody: RequestBody = requestArray(value = ComplianceOptionRequest.buildRequestList(options ?: emptyList()))
         return flow {
-            emit(
-                api.sendSignature(
-                    downloadFile = downloadFile,
-                    options = optionsBody
-                ).let(block = cardMapper::transformFrom)
-            )
+            emitSignature(this@CardRepositoryImpl, downloadFile, optionsBody)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun sendSmsCode(code: String): Flow<ActivationModel> = flow {
-        emit(
-            api.sendSmsCode(jsonBody = jsonArray(value = object { var codesms = code }))
-                .let(block = cardMapper::transformFrom)
-        )
+        emitSmsCode(this@CardRepositoryImpl, code)
     }.flowOn(Dispatchers.IO)
 
-    /**
-     * Unlike sendEsimTariff, both ids may be null and are handed to jsonArray as null.
-     */
     override fun sendTariff(idRegion: Int?, idTariff: Int?): Flow<ActivationModel> = flow {
-        emit(
-            api.sendTariff(jsonBody = jsonArray(value = object {
-                val id_tarif = idTariff
-                val id_region = idRegion
-            })).let(block = cardMapper::transformFrom)
-        )
+        emitTariff(this@CardRepositoryImpl, idRegion, idTariff)
     }.flowOn(Dispatchers.IO)
 
     override fun unlinkEsim(): Flow<Any> = flow {
-        emit(
-            api.unlinkEsim()
-        )
+        emitUnlinkEsim(this@CardRepositoryImpl)
     }.flowOn(Dispatchers.IO)
 
 }

@@ -7,28 +7,29 @@ import kotlinx.coroutines.flow.flow
 
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 
 /**
  * Cold flow: the multipart upload runs on every collection, so collecting twice sends all three
  * files twice.
  */
-override fun confirmDataDocument(
-    fields: List<FormField<*>>,
+fun CardRepositoryImpl.confirmDataDocument(
+    fields: List<FieldOutModel>,
     idType: Int,
-    oneSideDocumentFile: File,
-    twoSideDocumentFile: File,
-    faceDocumentFile: File,
+    oneSideDocumentFile: File?,
+    twoSideDocumentFile: File?,
+    faceDocumentFile: File?,
     mrzCode: String?,
     idSeller: Int?,
 ): Flow<ActivationModel> = flow {
     try {
         val action = api.sendPassportData(
-            data = buildRequestDocumentData(fields),
-            types = requestValue(idType.toString()),
-            documentFile = requestFile("document_file", oneSideDocumentFile),
-            documentFile2 = requestFile("document_file2", twoSideDocumentFile),
-            photoDocument = requestFile("photo_document", faceDocumentFile),
-            mrz = requestValue(mrzCode),
+            documentData = buildRequestDocumentData(fields),
+            typeDocument = requestValue(idType.toString()),
+            photoOneSideDocument = requestFile("document_file", oneSideDocumentFile),
+            photoTwoSideDocument = requestFile("document_file2", twoSideDocumentFile),
+            faceDocumentFile = requestFile("photo_document", faceDocumentFile),
+            mrzCode = requestValue(mrzCode),
             idSeller = requestValue(idSeller?.toString()),
         )
 

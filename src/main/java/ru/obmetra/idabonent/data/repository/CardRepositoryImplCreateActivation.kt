@@ -9,9 +9,9 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 /**
  * Cold flow: each collection calls api.createActivation again with the same arguments.
  */
-override fun createActivation(
-    phone: String?,
-    email: String?,
+fun CardRepositoryImpl.createActivation(
+    phone: String,
+    email: String,
     latitude: Double?,
     longitude: Double?,
 ): Flow<ActivationModel> = flow {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 
-override fun deletePromocode(): Flow<Any> = flow {
+fun CardRepositoryImpl.deletePromocode(): Flow<Any> = flow {
     try {
         // The API call runs anew on each collection.
         val action = api.deletePromocode()

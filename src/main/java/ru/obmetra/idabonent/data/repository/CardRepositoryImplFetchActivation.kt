@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 /**
  * Cold flow: every collection repeats the fetch, and results are not cached here.
  */
-override fun fetchActivation(): Flow<ActivationModel> = flow {
+fun CardRepositoryImpl.fetchActivation(): Flow<ActivationModel> = flow {
     try {
         val action = api.fetchActivation()
 

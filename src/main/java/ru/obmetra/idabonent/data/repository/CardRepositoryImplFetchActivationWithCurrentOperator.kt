@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
-override fun fetchActivationWithCurrentOperator(): Flow<ActivationModel> = flow {
+fun CardRepositoryImpl.fetchActivationWithCurrentOperator(): Flow<ActivationModel> = flow {
     try {
         // The result comes from fetchAndParseActivationAndOperator instead of the api and is
         // checked the same way as a direct API result.

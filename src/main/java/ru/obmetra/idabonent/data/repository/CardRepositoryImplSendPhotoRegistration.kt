@@ -9,11 +9,11 @@ import ru.obmetra.idabonent.domain.contract.repository.throwException
 /**
  * Cold flow, so the upload repeats on each collect.
  */
-fun CardRepositoryImpl.sendPhotoRegistration(file: File) = flow {
+fun CardRepositoryImpl.sendPhotoRegistration(file: File?) = flow {
     try {
         val fileBody = requestFile("document_file_address", file)
         val response = api.sendPassportAddressData(
-            file = fileBody
+            photo = fileBody
         )
         if(response.isSuccess()){
             // Success with null data ends the flow empty, without error.

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.domain.contract.repository.throwException
 fun CardRepositoryImpl.sendPromocode( `code`: String) = flow {
     try {
         val response = api.sendPromocode(
-            promocode = code
+            code = code
         )
         if(response.isSuccess()){
             // Null data on success emits nothing.

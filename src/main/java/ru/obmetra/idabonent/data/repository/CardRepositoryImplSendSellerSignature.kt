@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MultipartBody
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 
-internal suspend inline fun FlowCollector<Any?>.emitSellerSignature(
+internal suspend inline fun FlowCollector<Any>.emitSellerSignature(
     repository: CardRepositoryImpl,
-    fileRequest: MultipartBody.Part
+    fileRequest: MultipartBody.Part?
 ) {
     try {
         val response = repository.api.sendSellerSignature(fileRequest)

@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
 internal suspend inline fun FlowCollector<ActivationModel>.emitSignature(
     repository: CardRepositoryImpl,
-    fileRequest: MultipartBody.Part,
+    fileRequest: MultipartBody.Part?,
     optionsRequest: RequestBody
 ) {
     try {

@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.data.repository
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 
-internal suspend inline fun FlowCollector<Any?>.emitUnlinkEsim(repository: CardRepositoryImpl) {
+internal suspend inline fun FlowCollector<Any>.emitUnlinkEsim(repository: CardRepositoryImpl) {
     try {
         val response = repository.api.unlinkEsim()
 

@@ -66,7 +66,7 @@ class DaDataRepositoryImpl(
         // null kladrRegion leaves locations null, and the request carries no location filter.
         val locations = kladrRegion?.let { region ->
             listOf(
-                LocationFilter(region = "%02d".format(region))
+                LocationFilter(kladr = "%02d".format(region))
             )
         }
         // The location list is built once per call, outside the flow, and reused on every

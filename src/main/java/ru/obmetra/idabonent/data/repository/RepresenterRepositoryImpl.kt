@@ -49,7 +49,7 @@ class RepresenterRepositoryImpl(val api: RepresenterApi) : UserRepository {
             val response = api.confirmCodePhone(phone, code)
             if (response.isSuccess){
                 if (response.data != null){
-                    emit(RepresenterMapperImpl().map(response.data))
+                    emit(RepresenterMapperImpl().map(response.data!!))
                 }
             } else {
                 throwException(response.error, Throwable())
@@ -80,7 +80,7 @@ class RepresenterRepositoryImpl(val api: RepresenterApi) : UserRepository {
         }
     }.flowOn(Dispatchers.IO)
 
-    override fun fetchRepresenter(): Flow<RepresenterModel?> = flow {
+    override fun fetchRepresenter(): Flow<RepresenterModel> = flow {
         try {
             val response = api.fetchRepresenter()
             if (response.isSuccess) {

@@ -32,7 +32,7 @@ class SalePointRepositoryImpl(val api: RepresenterApi) : BaseRepository,
 
     override fun sendVerificationRequest(
         phone: String
-    ): Flow<Any?> = flow {
+    ): Flow<Any> = flow {
         try {
             val response = api.requestSmsVerification(phone)
             // Null data ends the flow with no emission and no error, so collectors see a plain
@@ -73,10 +73,10 @@ class SalePointRepositoryImpl(val api: RepresenterApi) : BaseRepository,
                 // Fields are sent as multipart parts. The schedule goes through requestArray here,
                 // while updateSalePointSchedule sends it through jsonArray.
                 val response = api.createSalePoint(
-                    phone.requestValue(), code.requestValue(), email.requestValue(),
-                    title.requestValue(), ownerName.requestValue(), address.requestValue(),
+                    requestValue(phone), requestValue(code), requestValue(email),
+                    requestValue(title), requestValue(ownerName), requestValue(address),
                     requestFile(KEY_PHOTO_FILE, photoFile),
-                    scheduleModels.requestArray()
+                    requestArray(scheduleModels)
                 )
                 if (response.isSuccess) emit(response.data ?: return@flow)
                 else throwException(response.error, Throwable())
@@ -142,7 +142,7 @@ class SalePointRepositoryImpl(val api: RepresenterApi) : BaseRepository,
         return flow {
             try {
                 val response = api.updateSalePointSchedule(
-                    idPoint, scheduleModels.jsonArray()
+                    idPoint, jsonArray(scheduleModels)
                 )
                 if (response.isSuccess) emit(
                     SalePointMapperImpl().map(response.data ?: return@flow)
@@ -177,7 +177,7 @@ class SalePointRepositoryImpl(val api: RepresenterApi) : BaseRepository,
     ): Flow<Any> = flow {
         try {
             val response = api.uploadSim(
-                idPoint, iccIds.jsonArray()
+                idPoint, jsonArray(iccIds)
             )
             if (response.isSuccess) emit(
                 response.data ?: return@flow

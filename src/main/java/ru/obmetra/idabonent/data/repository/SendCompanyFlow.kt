@@ -12,7 +12,7 @@ internal fun ServiceRepositoryImpl.sendCompanyFlow(
     idCompany: String,
     deviceLatitude: Int?,
     deviceLongitude: Int?,
-    ipAddress: String
+    ipAddress: String?
 ): Flow<ActivationModel> = flow {
     try {
         val response = api.sendSelectedCompany(

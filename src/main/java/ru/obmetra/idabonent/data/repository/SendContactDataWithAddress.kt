@@ -5,8 +5,8 @@ import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
 suspend fun ServiceRepositoryImpl.sendContactDataWithAddress(
-    collector: FlowCollector<ActivationModel>, idType: Int, address: String, entrance: String,
-    floor: String, flat: String, fullName: String, phone: String, email: String,
+    collector: FlowCollector<ActivationModel>, idType: Int, address: String, entrance: String?,
+    floor: String?, flat: String?, fullName: String, phone: String, email: String,
     latitude: Double?, longitude: Double?
 ) {
     // Anything thrown here, including from emit or the else branch, is caught below and passed

@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 internal suspend fun CardRepositoryImpl.sendDataRegistration(
     collector: FlowCollector<ActivationModel>,
     address: RequestBody,
-    file: MultipartBody.Part,
+    file: MultipartBody.Part?,
 ) {
     try {
         val response: BaseResponse<Activation> =
@@ -29,5 +29,23 @@ internal suspend fun CardRepositoryImpl.sendDataRegistration(
         // logged and passed to throwException.
         throwable.printStackTrace()
         throwable.throwException()
+    }
+}
+
+suspend fun ServiceRepositoryImpl.sendDataRegistration(
+    collector: FlowCollector<ActivationModel>,
+    addressRequest: RequestBody,
+    fileRequest: MultipartBody.Part?
+) {
+    try {
+        // Address and file parts go out in one multipart request.
+        val response = api.sendPassportAddressData(addressRequest, fileRequest)
+        if (response.isSuccess()) {
+            // Null data on success emits nothing, so the flow ends empty.
+            response.data?.let { collector.emit(serviceMapper.map(it)) }
+        } else throwException(response.error, Throwable())
+    } catch (throwable: Throwable) {
+        throwable.printStackTrace()
+        throwException(throwable)
     }
 }

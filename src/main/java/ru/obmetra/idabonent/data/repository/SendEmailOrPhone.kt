@@ -5,7 +5,7 @@ import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
 suspend fun ServiceRepositoryImpl.sendEmailOrPhone(
-    collector: FlowCollector<ActivationModel>, email: String, phone: String,
+    collector: FlowCollector<ActivationModel>, email: String?, phone: String?,
 ) {
     // The else branch's exception also lands in the catch below.
     try {

@@ -5,10 +5,11 @@ import ru.obmetra.idabonent.data.ws.dto.activation.card.Activation
 import ru.obmetra.idabonent.data.ws.response.BaseResponse
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 
 internal suspend fun CardRepositoryImpl.sendMissingData(
     collector: FlowCollector<ActivationModel>,
-    data: List<MissingDataModel>,
+    data: List<FieldOutModel>,
 ) {
     try {
         // Built inside try, so an error while building the request document is handled like a

@@ -6,6 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.RequestBody
+import ru.obmetra.idabonent.data.repository.sendContactDataWithAddress as sendContactDataWithAddressTo
+import ru.obmetra.idabonent.data.repository.sendCreateInvoice as sendCreateInvoiceTo
+import ru.obmetra.idabonent.data.repository.sendDataRegistration as sendDataRegistrationTo
+import ru.obmetra.idabonent.data.repository.sendEmailOrPhone as sendEmailOrPhoneTo
 import ru.obmetra.idabonent.data.ws.api.ServiceApi
 import ru.obmetra.idabonent.data.ws.request.activation.ComplianceOptionRequest
 import ru.obmetra.idabonent.data.ws.response.activation.service.ServiceResponse
@@ -28,10 +32,10 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
  * emits a single mapped result, or ends with the thrown error.
  */
 class ServiceRepositoryImpl(
-    private val api: ServiceApi,
-    private val serviceMapper: ServiceMapper,
-    private val selectTariffMapper: SelectTariffMapper,
-    private val invoiceTariffMapper: InvoiceTariffMapper,
+    internal val api: ServiceApi,
+    internal val serviceMapper: ServiceMapper,
+    internal val selectTariffMapper: SelectTariffMapper,
+    internal val invoiceTariffMapper: InvoiceTariffMapper,
 ) : ServiceRepository {
 
     companion object {
@@ -61,12 +65,7 @@ class ServiceRepositoryImpl(
         latitude: Double?,
         longitude: Double?
     ): Flow<ActivationModel> = flow<ActivationModel> {
-        api.setContacts(
-            phone = requestValue(phone),
-            email = requestValue(email),
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        sendEmailOrPhoneTo(this, email, phone)
     }.flowOn(Dispatchers.IO)
 
     override fun sendPromocode(code: String): Flow<Any> {
@@ -78,23 +77,11 @@ class ServiceRepositoryImpl(
         device_latitude: Int?,
         device_longitude: Int?,
         ipAddress: String?
-    ): Flow<ActivationModel> = flow<ActivationModel> {
-        api.setCompany(
-            idCompany = requestValue(idCompany),
-            device_latitude = requestValue(device_latitude?.toString()),
-            device_longitude = requestValue(device_longitude?.toString()),
-            ipAddress = requestValue(ipAddress),
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
-    }.flowOn(Dispatchers.IO)
+    ): Flow<ActivationModel> = sendCompanyFlow(idCompany, device_latitude, device_longitude, ipAddress)
+        .flowOn(Dispatchers.IO)
 
     override fun sendSberAuthCode(code: String): Flow<ActivationModel> = flow<ActivationModel> {
-        api.authBySber(
-            code = requestValue(code),
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        sendSberAuthCodeEmit(this, code)
     }.flowOn(Dispatchers.IO)
 
     override fun sendContactSmsCode(code: String): Flow<ActivationModel> {
@@ -116,20 +103,19 @@ class ServiceRepositoryImpl(
         // Arguments are evaluated in the order listed. The first null among phone, address, email
         // and fullName throws IllegalStateException while the flow is being collected, and no
         // request is sent.
-        api.sendContactDataWithAddressExecute(
-            idType = requestValue(idType.toString()),
-            phone = requestValue(phone ?: error("В запрос отправляется пустой phone")),
-            address = requestValue(address ?: error("В запрос отправляется пустой address")),
-            flat = requestValue(flat),
-            floor = requestValue(floor),
-            email = requestValue(email ?: error("В запрос отправляется пустой email")),
-            entrance = requestValue(entrance),
-            fullname = requestValue(fullName ?: error("В запрос отправляется пустой fullname")),
-            device_latitude = requestValue(latitude?.toString()),
-            device_longitude = requestValue(longitude?.toString()),
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        sendContactDataWithAddressTo(
+            this,
+            idType = idType,
+            phone = phone ?: error("В запрос отправляется пустой phone"),
+            address = address ?: error("В запрос отправляется пустой address"),
+            flat = flat,
+            floor = floor,
+            email = email ?: error("В запрос отправляется пустой email"),
+            entrance = entrance,
+            fullName = fullName ?: error("В запрос отправляется пустой fullname"),
+            latitude = latitude,
+            longitude = longitude,
+        )
     }.flowOn(Dispatchers.IO)
 
     override fun sendRequestContactSmsCode(): Flow<Any> {
@@ -147,11 +133,7 @@ class ServiceRepositoryImpl(
     ): Flow<ActivationModel> = flow<ActivationModel> {
         // Only the tariff id is sent. A null idTariff makes collection throw before any request is
         // made.
-        api.setTariffExecute(
-            idTariff = requestValue(idTariff?.toString() ?: error("В запрос отправляется пустой idTariff"))
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        executeSendTariff(idTariff ?: error("В запрос отправляется пустой idTariff"), this)
     }.flowOn(Dispatchers.IO)
 
     override fun deletePromocode(): Flow<Any> {
@@ -159,30 +141,17 @@ class ServiceRepositoryImpl(
     }
 
     override fun sendSmsCode(code: String): Flow<ActivationModel> = flow<ActivationModel> {
-        api.setCodeExecute(
-            code = requestValue(code)
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        sendSmsCodeEmit(this, code)
     }.flowOn(Dispatchers.IO)
 
     override fun sendOrderCode(code: String): Flow<ActivationModel> {
         TODO("Unused")
     }
 
-    override fun sendConfirmPayment(id: Int): Flow<ActivationModel> = flow<ActivationModel> {
-        // The payment id is sent as its decimal string, e.g. 42 becomes "42".
-        api.paymentSuccess(
-            idPayment = requestValue(id.toString())
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
-    }.flowOn(Dispatchers.IO)
+    override fun sendConfirmPayment(id: Int): Flow<ActivationModel> = sendConfirmPaymentFlow(id).flowOn(Dispatchers.IO)
 
     override fun sendCreateInvoice(): Flow<InvoiceModel> = flow<InvoiceModel> {
-        api.createInvoice().also { response ->
-            emit(invoiceTariffMapper.toInvoiceModel(response))
-        }
+        sendCreateInvoiceTo(this)
     }.flowOn(Dispatchers.IO)
 
     override fun sendSignature(
@@ -195,22 +164,11 @@ class ServiceRepositoryImpl(
         val signature = requestFile(KEY_SIGNATURE, file)
         val optionsBody = requestArray(ComplianceOptionRequest.buildRequestList(options.orEmpty()))
         return flow<ActivationModel> {
-            api.complianceExecute(
-                file = signature,
-                options = optionsBody
-            ).also { response ->
-                emit(serviceMapper.toActivationModel(response))
-            }
+            sendSignatureEmit(this, signature, optionsBody)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun sendBestPhoto(file: File): Flow<ActivationModel> = flow<ActivationModel> {
-        api.bestPhoto(
-            photo = requestFile(KEY_BEST_PHOTO, file)
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
-    }.flowOn(Dispatchers.IO)
+    override fun sendBestPhoto(file: File): Flow<ActivationModel> = sendBestPhotoFlow(file).flowOn(Dispatchers.IO)
 
     override fun confirmDataDocument(
         mrzCode: String,
@@ -221,16 +179,7 @@ class ServiceRepositoryImpl(
         faceDocumentFile: File?,
         idSeller: Int?,
     ): Flow<ActivationModel> = flow<ActivationModel> {
-        api.confirmDocumentData(
-            photoDocument = requestFile(KEY_DOCUMENT_FILE_FACE, faceDocumentFile),
-            mrz = requestValue(mrzCode),
-            idDocType = requestValue(idType.toString()),
-            documentFile = requestFile(KEY_DOCUMENT_FILE_ONE_SIDE, oneSideDocumentFile),
-            documentFileSecond = requestFile(KEY_DOCUMENT_FILE_TWO_SIDE, twoSideDocumentFile),
-            documentData = fields.buildRequestDocumentData(),
-        ).also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+        confirmDataDocumentExecute(this, fields, idType, oneSideDocumentFile, twoSideDocumentFile, faceDocumentFile, mrzCode)
     }.flowOn(Dispatchers.IO)
 
     override fun sendDataRegistration(
@@ -241,21 +190,11 @@ class ServiceRepositoryImpl(
         val photo = requestFile(KEY_REGISTRATION_PHOTO, file)
         val addressBody = requestValue(address)
         return flow<ActivationModel> {
-            api.sendRegistrationData(
-                file = photo,
-                address = addressBody,
-            ).also { response ->
-                emit(serviceMapper.toActivationModel(response))
-            }
+            sendDataRegistrationTo(this, addressBody, photo)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun fetchTariffs(idRegion: Int?): Flow<List<SelectTariffModel>> = flow<List<SelectTariffModel>> {
-        api.fetchTariffs().also { response ->
-            emit(selectTariffMapper.toList(response as? TariffListResponse)
-                .sorted())
-        }
-    }.flowOn(Dispatchers.IO)
+    override fun fetchTariffs(idRegion: Int?): Flow<List<SelectTariffModel>> = fetchTariffsFlow().flowOn(Dispatchers.IO)
 
 
     override fun fetchFilterRegionList(): Flow<List<SelectRegionModel>> {
@@ -283,45 +222,34 @@ class ServiceRepositoryImpl(
         // part is passed as null.
         val photo = requestFile(KEY_REGISTRATION_PHOTO, file)
         return flow<ActivationModel> {
-            api.sendRegistrationData(
-                file = photo,
-                address = null,
-            ).also { response ->
-                emit(serviceMapper.toActivationModel(response))
-            }
-
+            sendPhotoRegistrationEmit(this, photo)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun fetchActivation(): Flow<ActivationModel?> = flow<ActivationModel?> {
-        api.fetchService().also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+    override fun fetchActivation(): Flow<ActivationModel> = flow<ActivationModel> {
+        fetchActivationExecute(this)
     }.flowOn(Dispatchers.IO)
 
-    override fun fetchActivationWithCurrentOperator(): Flow<ActivationModel?> {
+    override fun fetchActivationWithCurrentOperator(): Flow<ActivationModel> {
         TODO("Unused")
     }
 
-    override fun fetchActivationWithCurrentTariff(): Flow<ActivationModel?> = flow<ActivationModel?> {
+    override fun fetchActivationWithCurrentTariff(): Flow<ActivationModel> = flow<ActivationModel> {
         // The activation is mapped after the matching tariff, if any, has been attached to it.
-        emit(serviceMapper.toActivationModel(fetchAndParseActivationAndTariff()))
+        fetchActivationWithCurrentTariffExecute(this)
     }.flowOn(Dispatchers.IO)
 
 
-    override fun fetchNullableActivation(): Flow<ActivationModel?> = flow<ActivationModel?> {
-        api.fetchService().also { response ->
-            emit(serviceMapper.toActivationModel(response))
-        }
+    override fun fetchNullableActivation(): Flow<ActivationModel?> = flow<ActivationModel> {
+        fetchNullableActivationExecute(this)
     }.flowOn(Dispatchers.IO)
 
     override fun sendRequestSmsCode(): Flow<Any> = flow<Any> {
-        // The raw API response is emitted without any mapping.
-        emit(api.requestCodeExecute())
+        sendRequestSmsCodeEmit(this)
     }.flowOn(Dispatchers.IO)
 
     // Field labels with an MRZ/formatted/extended postfix are sent under their base key
-    private fun List<FieldOutModel>.buildRequestDocumentData(): RequestBody {
+    internal fun List<FieldOutModel>.buildRequestDocumentData(): RequestBody {
         // Any label containing one of the postfixes is cut at its first underscore, so NUMBER_MRZ
         // is sent as NUMBER and A_B_EX as A. Fields that end up with the same key overwrite each
         // other in the map, and the later one in list order wins.
@@ -338,7 +266,7 @@ class ServiceRepositoryImpl(
     }
 
     // Loads the activation and attaches the tariff it refers to, if that tariff is listed
-    private suspend fun fetchAndParseActivationAndTariff(): ServiceResponse {
+    internal suspend fun fetchAndParseActivationAndTariff(): ServiceResponse {
         // The two requests run one after the other. The tariff list is fetched even when the
         // service data is null, and a failure in either call fails the whole flow.
         val response = api.fetchService()

@@ -6,22 +6,23 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.obmetra.idabonent.domain.contract.repository.throwException
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 
 @Throws(Throwable::class)
 internal suspend fun ServiceRepositoryImpl.confirmDataDocumentExecute(
     collector: FlowCollector<ActivationModel>,
-    fields: List<Any>,
+    fields: List<FieldOutModel>,
     idType: Int,
-    oneSideDocumentFile: File,
-    twoSideDocumentFile: File,
-    faceDocumentFile: File,
+    oneSideDocumentFile: File?,
+    twoSideDocumentFile: File?,
+    faceDocumentFile: File?,
     mrzCode: String
 ) {
     try {
         // The three files go under the fixed part names document_file, document_file2 and
         // photo_document; idType is sent as decimal text.
         val response = api.sendPassportData(
-            buildRequestDocumentData(fields),
+            fields.buildRequestDocumentData(),
             requestValue(idType.toString()),
             requestFile("document_file", oneSideDocumentFile),
             requestFile("document_file2", twoSideDocumentFile),

@@ -7,11 +7,11 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
 internal suspend fun ServiceRepositoryImpl.sendPhotoRegistrationEmit(
     collector: FlowCollector<ActivationModel>,
-    fileRequest: MultipartBody.Part
+    fileRequest: MultipartBody.Part?
 ){
     try {
         // The first request part keeps its default value.
-        val response = api.sendPassportAddressData(fileRequest = fileRequest)
+        val response = api.sendPassportAddressData(photo = fileRequest)
         if (response.isSuccess()){
             // A successful response with null data emits nothing, so the collector gets no value.
             response.data?.let {

@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
  */
 internal suspend fun ServiceRepositoryImpl.sendSignatureEmit(
     collector: FlowCollector<ActivationModel>,
-    fileRequest: MultipartBody.Part,
+    fileRequest: MultipartBody.Part?,
     optionsRequest: RequestBody
 ){
     try {

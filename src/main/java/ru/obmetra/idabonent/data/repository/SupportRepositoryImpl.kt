@@ -70,7 +70,7 @@ class SupportRepositoryImpl(
         flow {
             try {
                 val response = api.fetchEarlierChatMessages(
-                    earlierMessageId = earlierMessageId
+                    earliestChatMessageID = earlierMessageId
                 )
                 if (response.isSuccess()) {
                     response.data?.let {
@@ -110,8 +110,8 @@ class SupportRepositoryImpl(
         return flow {
             try {
                 val response = api.sendChatMessage(
-                    message = reqRequestValue,
-                    file = reqRequestFile,
+                    messageRequest = reqRequestValue,
+                    fileRequest = reqRequestFile,
                 )
                 if (response.isSuccess()) {
                     response.data?.let { emit(it) }

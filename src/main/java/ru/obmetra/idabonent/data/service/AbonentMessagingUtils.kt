@@ -16,11 +16,11 @@ object AbonentMessagingUtils {
         FirebaseMessaging.getInstance()
                 .token
                 .addOnSuccessListener { token ->
-                    action.invoke(token ?: saveToken)
+                    action.invoke((token ?: saveToken).orEmpty())
 
                 }.addOnFailureListener {
                     // fall back to the stored token
-                    action.invoke(saveToken)
+                    action.invoke(saveToken.orEmpty())
                 }
     }
 

@@ -17,8 +17,8 @@ class ErrorModelMapperImpl : ErrorModelMapper {
         return ErrorModel(
             code = input?.code ?: 0,
             displayErrorMessage = errorMessage,
-            baseErrorMessage = input?.message.orEmpty(),
-            errors = errorDataList
+            message = input?.message.orEmpty(),
+            causeMessages = errorDataList
         )
     }
 }

@@ -51,10 +51,10 @@ object AppStoreUpdateUtils {
                 // one shows nothing.
                 if (versionCurrent > 0) {
                     context.showAppUpdateDialog(
-                        title = context.getString(R.string.app_update_available),
-                        positiveBtnTitle = context.getString(R.string.update),
-                        negativeBtnTitle = context.getString(R.string.skip),
-                        onPositiveClick = {
+                        messageDescription = context.getString(R.string.app_update_available),
+                        acceptButtonText = context.getString(R.string.update),
+                        disallowButtonText = context.getString(R.string.skip),
+                        acceptActionClick = {
                             val uri = Uri.parse("https://play.google.com/store/apps/details?id=ru.obmetra.idabonent")
                             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                                 // Opens the Play Store app. If it is absent, the package is
@@ -70,7 +70,7 @@ object AppStoreUpdateUtils {
                             SessionPreferencesUtils.saveAppUpdateSkip(context, appVersionInfo)
                             context.finishAffinity()
                         },
-                        onNegativeClick = {
+                        rejectActionClick = {
                             SessionPreferencesUtils.saveAppUpdateSkip(context, appVersionInfo)
                         }
                     )
@@ -85,10 +85,10 @@ object AppStoreUpdateUtils {
      */
     fun showAppVersionRequiredUpdate(context: FragmentActivity, messageDescription: String) {
         context.showAppUpdateDialog(
-            title = messageDescription,
-            positiveBtnTitle = context.getString(R.string.update),
-            negativeBtnTitle =  context.getString(R.string.close),
-            onPositiveClick = {
+            messageDescription = messageDescription,
+            acceptButtonText = context.getString(R.string.update),
+            disallowButtonText =  context.getString(R.string.close),
+            acceptActionClick = {
                          val uri = Uri.parse("https://play.google.com/store/apps/details?id=ru.obmetra.idabonent")
                          val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                               `package` = "com.android.vending"
@@ -101,7 +101,7 @@ object AppStoreUpdateUtils {
                         }
                         context.finishAffinity()
             },
-            onNegativeClick = { context.finishAffinity() }
+            rejectActionClick = { context.finishAffinity() }
         )
     }
 }

@@ -79,8 +79,8 @@ object PermissionsUtils {
   }) {
     fragment.showRationalPermissionDialog(
       message = message,
-      positiveButton = fragment.getString(R.string.permission_action_settings),
-      actionPositive = actionDenied,
+      acceptButtonText = fragment.getString(R.string.permission_action_settings),
+      acceptActionClick = actionDenied,
     )
   }
 
@@ -91,8 +91,8 @@ object PermissionsUtils {
   fun showRationaleDialog(fragment: Fragment, message: String, actionRationale: (() -> Unit)? = null) {
     fragment.showRationalPermissionDialog(
       message = message,
-      positiveButton = fragment.getString(R.string.go_continue),
-      actionPositive = actionRationale,
+      acceptButtonText = fragment.getString(R.string.go_continue),
+      acceptActionClick = actionRationale,
     )
   }
 }

@@ -16,7 +16,7 @@ import com.mitavik.mobile.uicomponents.scenario.CaptureScenario
 /**
  * Base class for capture scenarios
  */
-internal abstract class BaseCaptureScenario : CaptureScenario {
+abstract class BaseCaptureScenario : CaptureScenario {
     class Dependencies(
         val camera: CameraFeaturesCompat,
         val cameraSettings: CaptureView.CameraSettings,

@@ -30,3 +30,6 @@ internal fun tryGetActivityFromViewContext(context: Context?): Activity? = when 
     is ContextWrapper -> tryGetActivityFromViewContext(context.baseContext)
     else -> null
 }
+
+@JvmName("tryGetActivity")
+internal fun Context?.tryGetActivityFromViewContext(): Activity? = tryGetActivityFromViewContext(this)

@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 
 internal fun View.applyWindowInsetsToFrameLayoutChild(
-    marginRect: Rect,
+    margin: Rect,
     windowInsets: WindowInsets?,
     ignoredInsets: IgnoredInsets = IgnoredInsets()
 ) {
@@ -33,7 +33,7 @@ internal fun View.applyWindowInsetsToFrameLayoutChild(
     // A margin is written only on sides the child is anchored to; other margins keep their
     // previous values.
     if (heightIsMatchParent || hasGravityVertical || (layoutParams.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
-        layoutParams.topMargin = marginRect.top + verticalTopInset
+        layoutParams.topMargin = margin.top + verticalTopInset
     }
 
     val verticalBottomInset = if (!ignoredInsets.ignoreBottom) {
@@ -47,7 +47,7 @@ internal fun View.applyWindowInsetsToFrameLayoutChild(
     }
 
     if (heightIsMatchParent || hasGravityVertical || (layoutParams.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-        layoutParams.bottomMargin = marginRect.bottom + verticalBottomInset
+        layoutParams.bottomMargin = margin.bottom + verticalBottomInset
     }
 
     val widthIsMatchParent = layoutParams.width == FrameLayout.LayoutParams.MATCH_PARENT
@@ -64,7 +64,7 @@ internal fun View.applyWindowInsetsToFrameLayoutChild(
     }
 
     if (widthIsMatchParent || hasGravityHorizontal || (layoutParams.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
-        layoutParams.leftMargin = marginRect.left + horizontalLeftInset
+        layoutParams.leftMargin = margin.left + horizontalLeftInset
     }
 
     val horizontalRightInset = if (!ignoredInsets.ignoreRight) {
@@ -78,7 +78,7 @@ internal fun View.applyWindowInsetsToFrameLayoutChild(
     }
 
     if (widthIsMatchParent || hasGravityHorizontal || (layoutParams.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
-        layoutParams.rightMargin = marginRect.right + horizontalRightInset
+        layoutParams.rightMargin = margin.right + horizontalRightInset
     }
 
     // Reassigning the same params object makes the view lay out again with the new margins.

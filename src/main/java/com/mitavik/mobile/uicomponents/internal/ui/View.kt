@@ -73,3 +73,11 @@ internal fun View.isNotZeroSize() = width > 0 || height > 0
  * @return true if a view has zero width and zero height, or false otherwise
  */
 internal fun View.isZeroSize() = width == 0 && height == 0
+
+@JvmName("setVisibleState")
+internal fun View.setVisible(isVisible: Boolean) {
+    visible = isVisible
+}
+
+internal val View.isZeroSize: Boolean
+    @JvmName("hasZeroSize") get() = isZeroSize()

@@ -21,13 +21,13 @@ interface AccountApi {
      * JSON body.
      */
     @GET("/customer-identification")
-    suspend fun fetchAccountCheck(): AccountCheckResponse?
+    suspend fun fetchAccountCheck(): AccountCheckResponse
 
     @POST("/customer-identification")
     suspend fun sendResolutionAccountConfirm(
             @Body
             request: AccountConfirmRequest
-    ): AccountConfirmResponse?
+    ): AccountConfirmResponse
 
     @FormUrlEncoded
     @POST("/customer-identification-confirm")
@@ -36,6 +36,6 @@ interface AccountApi {
             idConfirm: Int,
             @Field("code")
             code: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
 }

@@ -18,5 +18,5 @@ interface BalanceApi {
             phone: String,
             @Query("value")
             value: String
-    ): InvoiceBalanceResponse?
+    ): InvoiceBalanceResponse
 }

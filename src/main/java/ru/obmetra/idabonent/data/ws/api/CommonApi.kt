@@ -27,29 +27,29 @@ interface CommonApi {
             idType: Int,
             @Query("documentIdent")
             identifiers: String
-    ): DocumentTextResponse?
+    ): DocumentTextResponse
 
     @GET("/last-screen-text")
     suspend fun fetchContentFinishingText(
             @Query("modelTypeID")
             idType: Int
-    ): FinishingTextResponse?
+    ): FinishingTextResponse
 
     @GET("/activations")
-    suspend fun fetchHistory(): HistoryListResponse?
+    suspend fun fetchHistory(): HistoryListResponse
 
     @GET("/activation-archive-last")
-    suspend fun fetchLastStatus(): HistoryResponse?
+    suspend fun fetchLastStatus(): HistoryResponse
 
     @GET("/variables")
-    suspend fun fetchVariable(): VariableResponse?
+    suspend fun fetchVariable(): VariableResponse
 
     @GET("/companies")
-    suspend fun fetchCompanies(): CompanyListResponse?
+    suspend fun fetchCompanies(): CompanyListResponse
 
     @GET("/countries")
-    suspend fun fetchCodeCountries(): CodeCountriesResponse?
+    suspend fun fetchCodeCountries(): CodeCountriesResponse
 
     @GET("/commission")
-    suspend fun fetchCommission(): CommissionResponse?
+    suspend fun fetchCommission(): CommissionResponse
 }

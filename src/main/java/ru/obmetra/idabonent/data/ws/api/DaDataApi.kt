@@ -23,30 +23,30 @@ interface DaDataApi {
     suspend fun filterName(
             @Body
             request: DaDataRequest
-    ): DaDataNameListResponse?
+    ): DaDataNameListResponse
 
     @POST("/suggestions/api/4_1/rs/suggest/address")
     suspend fun filterAddress(
             @Body
             request: DaDataRequest
-    ): DaDataAddressListResponse?
+    ): DaDataAddressListResponse
 
     @POST("/suggestions/api/4_1/rs/suggest/party")
     suspend fun filterInn(
             @Body
             request: DaDataRequest
-    ): DaDataInnListResponse?
+    ): DaDataInnListResponse
 
     @POST("/suggestions/api/4_1/rs/suggest/fms_unit")
     suspend fun filterIssuedBy(
             @Body
             request: DaDataRequest
-    ): DaDataCodeListResponse?
+    ): DaDataCodeListResponse
 
     @POST("/suggestions/api/4_1/rs/findById/delivery")
     suspend fun checkCdekDelivery(
             @Body
             request: DaDataRequest
-    ): DaDataDeliveryResponse?
+    ): DaDataDeliveryResponse
 
 }

@@ -12,5 +12,5 @@ interface FaqApi {
      * Returns null when the response body is empty.
      */
     @GET("/faq")
-    suspend fun getFaq(): FaqResponse?
+    suspend fun getFaq(): FaqResponse
 }

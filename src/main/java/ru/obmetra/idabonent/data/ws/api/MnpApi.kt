@@ -20,14 +20,14 @@ interface MnpApi {
     suspend fun requestTransferDate(
             @Field("MNPDate")
             date: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @FormUrlEncoded
     @PUT("/activation-mnp-phone-code-send")
     suspend fun requestConfirmPhone(
             @Field("phone")
             phone: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @FormUrlEncoded
     @PUT("/activation-mnp-phone-confirm")
@@ -36,6 +36,6 @@ interface MnpApi {
             code: String,
             @Field("phone")
             phone: String
-    ): MnpResponse?
+    ): MnpResponse
 
 }

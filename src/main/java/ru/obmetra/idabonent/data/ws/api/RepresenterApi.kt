@@ -28,17 +28,17 @@ interface RepresenterApi {
      * body. uploadSim sends all ICCIDs as one field string.
      */
     @GET("/sales-representative")
-    suspend fun fetchRepresenter(): RepresenterResponse?
+    suspend fun fetchRepresenter(): RepresenterResponse
 
     @GET("/sales-representative-sales-points")
-    suspend fun fetchSalePointList(): SalePointListResponse?
+    suspend fun fetchSalePointList(): SalePointListResponse
 
     @FormUrlEncoded
     @POST("/sales-representative-phone-code-send")
     suspend fun requestCodePhone(
             @Field("phone")
             phone: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @FormUrlEncoded
     @POST("/sales-representative-phone-confirm")
@@ -47,10 +47,10 @@ interface RepresenterApi {
             phone: String,
             @Field("code")
             code: String
-    ): RepresenterResponse?
+    ): RepresenterResponse
 
     @POST("/sales-representative-logout")
-    suspend fun logoutRepresenter(): EmptyResponse?
+    suspend fun logoutRepresenter(): EmptyResponse
 
     @FormUrlEncoded
     @POST("/sales-representative-sales-point-SIM")
@@ -59,7 +59,7 @@ interface RepresenterApi {
             idPoint: Int,
             @Field("ICCIDs")
             iccIds: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @GET("/sales-representative-sales-point-SIM")
     suspend fun fetchCheckSim(
@@ -71,7 +71,7 @@ interface RepresenterApi {
             fromIccId: String?,
             @Query("ICCIDTo")
             toIccId: String?
-    ): SalePointSimResponse?
+    ): SalePointSimResponse
 
     @Multipart
     @POST("/sales-representative-sales-point")
@@ -92,7 +92,7 @@ interface RepresenterApi {
             photoFile: MultipartBody.Part?,
             @Part("schedule")
             schedule: RequestBody
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @FormUrlEncoded
     @POST("/sales-representative-sales-point-state")
@@ -101,7 +101,7 @@ interface RepresenterApi {
             idPoint: Int,
             @Field("salesPointStateID")
             idState: Int
-    ): SalePointResponse?
+    ): SalePointResponse
 
     @FormUrlEncoded
     @POST("/sales-representative-sales-point-schedule")
@@ -110,7 +110,7 @@ interface RepresenterApi {
             idPoint: Int,
             @Field("schedule")
             schedule: String
-    ): SalePointResponse?
+    ): SalePointResponse
 
     /**
      * request send verification sms message for activation sales point
@@ -120,6 +120,6 @@ interface RepresenterApi {
     suspend fun requestSmsVerification(
             @Field("phone")
             phone: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
 }

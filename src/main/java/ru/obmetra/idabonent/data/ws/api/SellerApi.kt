@@ -22,14 +22,14 @@ interface SellerApi {
      * left out of the multipart body.
      */
     @GET("/seller")
-    suspend fun fetchSeller(@Query("code") idBarcode: String): SellerResponse?
+    suspend fun fetchSeller(@Query("code") idBarcode: String): SellerResponse
 
     @FormUrlEncoded
     @POST("/seller-phone-code-send")
     suspend fun requestCode(
             @Field("phone")
             phone: String
-    ): EmptyResponse?
+    ): EmptyResponse
 
     @FormUrlEncoded
     @POST("/seller-phone-confirm")
@@ -38,12 +38,12 @@ interface SellerApi {
             code: String,
             @Field("phone")
             phone: String
-    ): SellerResponse?
+    ): SellerResponse
 
     @Multipart
     @POST("/seller-authorize")
     suspend fun authorizeByPhoto(
             @Part
             fileRequestBody: MultipartBody.Part?
-    ): SellerResponse?
+    ): SellerResponse
 }

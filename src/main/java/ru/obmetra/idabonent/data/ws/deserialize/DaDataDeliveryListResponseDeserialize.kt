@@ -5,14 +5,14 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import ru.obmetra.idabonent.data.ws.dto.dadata.DaDataDelivery
-import ru.obmetra.idabonent.data.ws.response.dadata.DaDataAddressListResponse
+import ru.obmetra.idabonent.data.ws.response.dadata.DaDataDeliveryResponse
 import java.lang.reflect.Type
 
 /**
- * Returns DaDataAddressListResponse, but fills data with DaDataDelivery elements taken from
+ * Returns DaDataDeliveryResponse, with data filled with DaDataDelivery elements taken from
  * "suggestions".
  */
-class DaDataDeliveryListResponseDeserialize : JsonDeserializer<DaDataAddressListResponse> {
+class DaDataDeliveryListResponseDeserialize : JsonDeserializer<DaDataDeliveryResponse> {
     companion object {
         private const val MEMBER_NAME_SUGGESTIONS = "suggestions"
     }
@@ -21,8 +21,8 @@ class DaDataDeliveryListResponseDeserialize : JsonDeserializer<DaDataAddressList
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?
-    ): DaDataAddressListResponse {
-        val result = DaDataAddressListResponse()
+    ): DaDataDeliveryResponse {
+        val result = DaDataDeliveryResponse()
 
         result.status = "success"
 

@@ -19,6 +19,9 @@ open class BaseResponse<T> {
      */
     val isSuccess get() = TYPE_SUCCESS == status
 
+    @JvmName("isSuccessCall")
+    fun isSuccess() = isSuccess
+
     data class Error(
             @SerializedName("message")
             var message: String? = null,

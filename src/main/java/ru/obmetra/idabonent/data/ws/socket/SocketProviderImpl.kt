@@ -14,7 +14,7 @@ class SocketProviderImpl : SocketProvider {
     private val subscribesBuffer = mutableListOf<SubscribeConnection>()
 
     private val socket: Socket by lazy {
-        IO.socket("https://api.example:8020")
+        IO.socket(System.getProperty("idabonent.socket.url", "https://api.example:8020"))
     }
 
     override fun connect() {

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.faq.CategoryModel
 /**
  * Converts a support Category DTO into the FAQ CategoryModel.
  */
-interface CategoryMapper : Mapper<Category, CategoryModel>
+interface CategoryMapper : Mapper<Category?, CategoryModel>

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.payment.CommissionModel
 /**
  * Converts a balance Commission DTO into the payment CommissionModel.
  */
-interface CommissionMapper : Mapper<Commission, CommissionModel>
+interface CommissionMapper : Mapper<Commission?, CommissionModel>

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.payment.CurrencyModel
 /**
  * Converts a tariff currency DTO into the payment CurrencyModel.
  */
-interface CurrencyMapper : Mapper<CurrencyTariff, CurrencyModel>
+interface CurrencyMapper : Mapper<CurrencyTariff?, CurrencyModel>

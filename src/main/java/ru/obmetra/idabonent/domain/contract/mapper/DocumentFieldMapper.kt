@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 /**
  * Turns one user document item into a single output field.
  */
-interface DocumentFieldMapper : Mapper<User.DocumentItem, FieldOutModel>
+interface DocumentFieldMapper : Mapper<User.DocumentItem, FieldOutModel?>

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.ErrorModel
 /**
  * Turns the error part of a BaseResponse into ErrorModel.
  */
-interface ErrorModelMapper : Mapper<BaseResponse.Error, ErrorModel>
+interface ErrorModelMapper : Mapper<BaseResponse.Error?, ErrorModel>

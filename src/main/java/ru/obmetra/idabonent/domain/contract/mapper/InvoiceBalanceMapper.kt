@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.payment.InvoiceModel
 /**
  * Builds an InvoiceModel from a balance invoice DTO.
  */
-interface InvoiceBalanceMapper : Mapper<InvoiceBalance, InvoiceModel>
+interface InvoiceBalanceMapper : Mapper<InvoiceBalance?, InvoiceModel>

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.payment.InvoiceModel
 /**
  * Builds an InvoiceModel from a tariff invoice, the same output type as balance invoices.
  */
-interface InvoiceTariffMapper : Mapper<InvoiceTariff, InvoiceModel>
+interface InvoiceTariffMapper : Mapper<InvoiceTariff?, InvoiceModel>

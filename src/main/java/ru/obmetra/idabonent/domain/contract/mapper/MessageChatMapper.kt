@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.support.MessageChatModel
 /**
  * Converts a support MessageChat DTO into MessageChatModel.
  */
-interface MessageChatMapper : Mapper<MessageChat, MessageChatModel>
+interface MessageChatMapper : Mapper<MessageChat?, MessageChatModel>

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.faq.QuestionModel
 /**
  * Converts a support Question DTO into the FAQ QuestionModel.
  */
-interface QuestionMapper : Mapper<Question, QuestionModel>
+interface QuestionMapper : Mapper<Question?, QuestionModel>

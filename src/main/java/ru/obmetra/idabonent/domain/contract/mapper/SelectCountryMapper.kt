@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.operator.SelectCountryModel
 /**
  * Binds the generic Mapper to the Country to SelectCountryModel pair.
  */
-interface SelectCountryMapper: Mapper<Country, SelectCountryModel> { }
+interface SelectCountryMapper: Mapper<Country?, SelectCountryModel> { }

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.operator.SelectOperatorModel
 /**
  * Binds the generic Mapper to the Operator to SelectOperatorModel pair.
  */
-interface SelectOperatorMapper: Mapper<Operator, SelectOperatorModel> { }
+interface SelectOperatorMapper: Mapper<Operator?, SelectOperatorModel> { }

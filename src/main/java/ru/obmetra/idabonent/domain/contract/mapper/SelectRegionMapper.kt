@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectRegionModel
 /**
  * Binds the generic Mapper to the Region to SelectRegionModel pair.
  */
-interface SelectRegionMapper: Mapper<Region, SelectRegionModel> { }
+interface SelectRegionMapper: Mapper<Region?, SelectRegionModel> { }

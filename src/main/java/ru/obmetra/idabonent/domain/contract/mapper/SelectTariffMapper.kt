@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
 /**
  * Binds the generic Mapper to the Tariff to SelectTariffModel pair.
  */
-interface SelectTariffMapper: Mapper<Tariff, SelectTariffModel> { }
+interface SelectTariffMapper: Mapper<Tariff?, SelectTariffModel> { }

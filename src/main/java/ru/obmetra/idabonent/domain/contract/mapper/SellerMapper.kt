@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.user.RepresenterModel
 /**
  * Maps a Seller DTO onto RepresenterModel, so sellers appear as representers.
  */
-interface SellerMapper: Mapper<Seller, RepresenterModel> { }
+interface SellerMapper: Mapper<Seller?, RepresenterModel> { }

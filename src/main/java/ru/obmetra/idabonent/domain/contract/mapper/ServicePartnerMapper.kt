@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.user.PartnerModel
 /**
  * Maps a Service DTO to the PartnerModel it carries.
  */
-interface ServicePartnerMapper: Mapper<Service, PartnerModel> { }
+interface ServicePartnerMapper: Mapper<Service, PartnerModel?> { }

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
 /**
  * Maps a Tariff DTO to its nested SelectTariffModel.InfoModel part only.
  */
-interface TariffInfoMapper: Mapper<Tariff, SelectTariffModel.InfoModel> { }
+interface TariffInfoMapper: Mapper<Tariff?, SelectTariffModel.InfoModel> { }

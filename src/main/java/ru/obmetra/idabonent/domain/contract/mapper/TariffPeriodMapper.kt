@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
 /**
  * Maps a Tariff DTO to its nested SelectTariffModel.TariffPeriod part only.
  */
-interface TariffPeriodMapper: Mapper<Tariff, SelectTariffModel.TariffPeriod> { }
+interface TariffPeriodMapper: Mapper<Tariff?, SelectTariffModel.TariffPeriod> { }

@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.user.UserModel
 /**
  * Binds the generic Mapper to the User to UserModel pair.
  */
-interface UserMapper: Mapper<User, UserModel> { }
+interface UserMapper: Mapper<User?, UserModel> { }

@@ -36,7 +36,7 @@ interface UserRepository : BaseRepository {
      *
      * @return [Flow] модель данных с информацией о представителе
      */
-    fun fetchNullableRepresenter(): Flow<RepresenterModel> = emptyFlow()
+    fun fetchNullableRepresenter(): Flow<RepresenterModel?> = emptyFlow()
 
     /**
      * Запрос на авторизацию по номеру телефона

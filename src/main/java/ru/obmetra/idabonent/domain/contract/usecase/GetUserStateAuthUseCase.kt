@@ -6,4 +6,4 @@ import ru.obmetra.idabonent.domain.model.common.FeatureModel
 /**
  * Output is the nested RepresenterFeatureModel type, not FeatureModel itself.
  */
-interface GetUserStateAuthUseCase : BaseUseCaseOutput<Flow<FeatureModel.RepresenterFeatureModel>>
+interface GetUserStateAuthUseCase : BaseUseCaseOutput<Flow<FeatureModel.RepresenterFeatureModel?>>

@@ -18,9 +18,9 @@ class UserMapperImpl : UserMapper {
 
         // Verification passes only when userStateID is exactly 1, so a null user fails.
         return UserModel(
-            listFields = documents,
-            isVerificationPassed = input?.userStateID == 1,
-            dataSourceID = input?.userDataSourceID
+            documentData = documents,
+            isConfirmUser = input?.userStateID == 1,
+            userDataSourceID = input?.userDataSourceID
         )
     }
 }

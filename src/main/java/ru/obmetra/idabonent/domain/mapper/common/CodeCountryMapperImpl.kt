@@ -23,7 +23,7 @@ class CodeCountryMapperImpl : CodeCountryMapper {
     override fun map(input: CodeCountry): CodeCountryModel {
         // Every missing DTO field gets a fixed default, so the model never holds null. The numeric
         // id and codePhone fall back to 0, and the text fields fall back to an empty string.
-        val idLocal = if (input.id == null) 0 else input.id
+        val idLocal = input.id ?: 0
         val titleLocal = if (input.title == null) "" else input.title
         val codeCountryLocal = if (input.codeCountry == null) "" else input.codeCountry
         val codePhoneLocal = if (input.codePhone == null) 0 else input.codePhone
@@ -38,7 +38,7 @@ class CodeCountryMapperImpl : CodeCountryMapper {
             codePhone = codePhoneLocal,
             codeCountry = codeCountryLocal,
             mask = maskLocal,
-            flagUrlFile = flagUrlFileLocal
+            urlFlag = flagUrlFileLocal
         )
     }
 }

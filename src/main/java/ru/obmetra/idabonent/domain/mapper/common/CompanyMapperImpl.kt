@@ -26,9 +26,9 @@ class CompanyMapperImpl : CompanyMapper {
         val urlImageLocal = if (input.urlImage == null) "" else input.urlImage
 
         return CompanyModel(
-            idCompany = input.idCompany,
+            id = input.idCompany,
             title = titleLocal,
-            urlImage = urlImageLocal
+            flagUrlFile = urlImageLocal
         )
     }
 }

@@ -63,7 +63,7 @@ class DocumentTextMapperImpl : DocumentTextMapper {
 
         // The value is kept as the raw string even when it was also parsed into options.
         return DocumentTextModel(
-            identifier = identifiersType,
+            idType = identifiersType,
             value = input.value.orEmpty(),
             options = textOptions.invoke(input.value)
         )

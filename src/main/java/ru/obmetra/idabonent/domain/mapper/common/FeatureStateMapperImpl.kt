@@ -43,10 +43,10 @@ class FeatureStateMapperImpl : FeatureStateMapper {
             isEnabledEsim = isEnabledEsimLocal,
             isEnabledIntercom = isEnabledIntercomLocal,
             isEnabledInternet = isEnabledInternetLocal,
-            isEnabledIdentifications = isEnabledIdentificationsLocal,
+            isEnabledIdent = isEnabledIdentificationsLocal,
             isEnabledSalePoint = isEnabledSalePointLocal,
             isEnabledSellerSim = isEnabledSellerSimLocal,
-            balanceReplenishmentLink = input.balanceReplenishmentLink ?: "",
+            link = input.balanceReplenishmentLink ?: "",
             privacy = input.privacy,
             offerUsers = input.offerUsers,
         )

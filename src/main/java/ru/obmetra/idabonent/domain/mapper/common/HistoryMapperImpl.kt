@@ -27,7 +27,7 @@ class HistoryMapperImpl : HistoryMapper {
             idBarcode = input.idBarcode.orEmpty(),
             urlContractFile = input.urlContractFile.orEmpty(),
             urlMnpFile = input.urlMnpFile.orEmpty(),
-            title = input.state?.title.orEmpty()
+            stateTitle = input.state?.title.orEmpty()
         )
     }
 }

@@ -31,9 +31,9 @@ class SelectCountryMapperImpl : SelectCountryMapper {
         val hasRegionsLocal = input?.hasRegions ?: false
 
         return SelectCountryModel(
-            idCountry = idCountryLocal,
-            title = titleLocal,
-            flagUrlFile = flagUrlFileLocal,
+            id = idCountryLocal,
+            name = titleLocal,
+            flagUrl = flagUrlFileLocal,
             hasRegions = hasRegionsLocal
         )
     }

@@ -30,8 +30,8 @@ class SelectOperatorMapperImpl : SelectOperatorMapper {
         val logoUrlLocal = input?.logoUrl ?: ""
 
         return SelectOperatorModel(
-            idOperator = idOperatorLocal,
-            title = titleLocal,
+            id = idOperatorLocal,
+            name = titleLocal,
             logoUrl = logoUrlLocal
         )
     }

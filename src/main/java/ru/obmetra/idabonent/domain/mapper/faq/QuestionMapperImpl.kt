@@ -10,7 +10,7 @@ class QuestionMapperImpl : QuestionMapper {
      * Null input or null fields map to empty header and answer, never null.
      */
     override fun map(input: Question?): QuestionModel = QuestionModel(
-        header = input?.question.orEmpty(),
+        question = input?.question.orEmpty(),
         answer = input?.answer.orEmpty()
     )
 

@@ -11,7 +11,7 @@ class MnpMapperImpl: MnpMapper {
      */
     override fun map(input: Mnp) =
         MnpModel(
-            mnpDate = input.minMnpDate,
+            minDate = input.minMnpDate,
             operator = input.operator,
             region = input.region
         )

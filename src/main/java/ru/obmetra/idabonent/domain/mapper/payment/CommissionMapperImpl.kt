@@ -13,16 +13,16 @@ class CommissionMapperImpl : CommissionMapper {
      */
     override fun map(input: Commission?): CommissionModel =
         CommissionModel(
-            commissionType = CommissionTypeModel.getType(
-                id = input?.commissionTypeID ?: 0
+            type = CommissionTypeModel.getType(
+                idType = input?.commissionTypeID ?: 0
             ),
-            paymentState = StateModel.getState(
+            state = StateModel.getState(
                 id = input?.paymentStateID ?: 0
             ),
-            value = input?.value ?: 0.0,
-            terms = input?.termsAndConditions.orEmpty(),
-            maxRew = input?.maxCostReplenish ?: 0,
-            minRew = input?.minCostReplenish ?: 0
+            commission = input?.value ?: 0.0,
+            termsAndConditions = input?.termsAndConditions.orEmpty(),
+            maxCost = input?.maxCostReplenish ?: 0,
+            minCost = input?.minCostReplenish ?: 0
         )
 
 }

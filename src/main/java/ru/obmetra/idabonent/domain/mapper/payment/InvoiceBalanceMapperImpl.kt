@@ -10,7 +10,7 @@ class InvoiceBalanceMapperImpl: InvoiceBalanceMapper {
         InvoiceModel(
             id = input?.invoiceId ?: 0,
             price = (input?.value ?: 0.0) + (input?.commission ?: 0.0),
-            phoneNumber = input?.phone.orEmpty(),
-            paymentLink = input?.urlPayment.orEmpty()
+            phone = input?.phone.orEmpty(),
+            urlPayment = input?.urlPayment.orEmpty()
         )
 }

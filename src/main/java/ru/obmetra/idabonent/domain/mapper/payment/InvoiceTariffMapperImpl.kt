@@ -16,9 +16,9 @@ class InvoiceTariffMapperImpl : InvoiceTariffMapper {
             priceCurrency = input?.priceCurrency ?: 0.0,
             title = input?.title.orEmpty(),
             description = input?.description.orEmpty(),
-            phoneNumber = input?.phone.orEmpty(),
+            phone = input?.phone.orEmpty(),
             email = input?.email.orEmpty(),
-            paymentLink = input?.urlPayment.orEmpty(),
+            urlPayment = input?.urlPayment.orEmpty(),
             currency = CurrencyMapperImpl().map(input?.currency)
         )
 

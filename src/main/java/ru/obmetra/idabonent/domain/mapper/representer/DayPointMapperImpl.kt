@@ -10,9 +10,9 @@ import ru.obmetra.idabonent.presentation.utils.extensions.timeHHMMParse
 class DayPointMapperImpl : DayPointMapper {
 
     override fun map(input: SalePoint.DayPoint) = DayPointModel(
-        dayTitle = input.name.orEmpty(),
-        timeStart = input.startTime?.timeHHMMParse() ?: Date(),
-        timeFinish = input.endTime?.timeHHMMParse() ?: Date()
+        type = input.name.orEmpty(),
+        startTime = input.startTime?.timeHHMMParse() ?: Date(),
+        endTime = input.endTime?.timeHHMMParse() ?: Date()
     )
 
 }

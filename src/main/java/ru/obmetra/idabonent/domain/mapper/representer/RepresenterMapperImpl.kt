@@ -11,6 +11,6 @@ class RepresenterMapperImpl : RepresenterMapper {
      */
     override fun map(input: Representer) = RepresenterModel(
         id = 0,
-        inn = input.name.orEmpty()
+        name = input.name.orEmpty()
     )
 }

@@ -12,15 +12,15 @@ class SalePointMapperImpl : SalePointMapper {
         // Read once so the title and the type come from the same state.
         val state = input.state
         return SalePointModel(
-            pointId = input.idPoint ?: 0,
-            owner = input.nameOwner.orEmpty(),
-            phoneNumber = input.phone.orEmpty(),
+            id = input.idPoint ?: 0,
+            ownerName = input.nameOwner.orEmpty(),
+            phone = input.phone.orEmpty(),
             email = input.email.orEmpty(),
             title = input.title.orEmpty(),
-            bindCode = input.code.orEmpty(),
+            code = input.code.orEmpty(),
             address = input.address.orEmpty(),
-            typeTitle = state?.title.orEmpty(),
-            typePoint = TypePointModel.valueBy(state?.id ?: TypePointModel.CLOSED.id)
+            nameState = state?.title.orEmpty(),
+            typeState = TypePointModel.valueBy(state?.id ?: TypePointModel.CLOSED.id)
                 ?: TypePointModel.CLOSED,
             schedule = NullableInputListMapperImpl(DayPointMapperImpl()).map(input.schedule)
         )

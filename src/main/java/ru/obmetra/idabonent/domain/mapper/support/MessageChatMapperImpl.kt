@@ -16,9 +16,9 @@ class MessageChatMapperImpl: MessageChatMapper {
             input?.date ?: Date(),
             input?.file ?: "",
             input?.officer?.name ?: "",
-            isClient = (input?.officerIdInit == 0 && input.appSessionIdInit != 0),
-            isOfficer = (input?.officerIdInit != 0 && input?.appSessionIdInit == 0),
-            isSystem = (input?.systemMessage == 1)
+            isUserMessage = (input?.officerIdInit == 0 && input.appSessionIdInit != 0),
+            isOfficerMessage = (input?.officerIdInit != 0 && input?.appSessionIdInit == 0),
+            isSystemMessage = (input?.systemMessage == 1)
         )
     }
 }

@@ -12,7 +12,7 @@ class SelectRegionMapperImpl : SelectRegionMapper {
      */
     override fun map(input: Region?): SelectRegionModel {
         return SelectRegionModel(
-            idRegion = input?.idRegion ?: 0,
+            id = input?.idRegion ?: 0,
             title = input?.title.orEmpty(),
             idCountry = input?.idCountry,
             regionCode = input?.regionCode,

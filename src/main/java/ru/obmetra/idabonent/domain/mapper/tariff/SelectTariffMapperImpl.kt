@@ -14,14 +14,14 @@ class SelectTariffMapperImpl : SelectTariffMapper {
      */
     override fun map(input: Tariff?): SelectTariffModel {
         return SelectTariffModel(
-            idTariff = input?.idTariff ?: 0,
+            id = input?.idTariff ?: 0,
             title = input?.title.orEmpty(),
             description = input?.description.orEmpty(),
             price = input?.price ?: 0.0,
-            urlFile = input?.urlFile.orEmpty(),
+            urlLogo = input?.urlFile.orEmpty(),
             info = TariffInfoMapperImpl().map(input),
             currency = CurrencyMapperImpl().map(input?.currency),
-            period = TariffPeriodMapperImpl().map(input),
+            tariffPeriod = TariffPeriodMapperImpl().map(input),
             partnerOrderPrice = input?.partnerOrderPrice ?: 0.0,
             availableSimCount = input?.availableSimCount.orZero()
         )

@@ -13,7 +13,7 @@ class TariffInfoMapperImpl : TariffInfoMapper {
      */
     override fun map(input: Tariff?): SelectTariffModel.InfoModel {
         return SelectTariffModel.InfoModel(
-            idOperator = input?.idOperator ?: 0,
+            operatorId = input?.idOperator ?: 0,
             operatorTitle = input?.operatorTitle.orEmpty(),
             operatorFile = input?.operatorFile.orEmpty(),
             internetCounter = input?.internetCounter ?: 0.0,
@@ -22,9 +22,9 @@ class TariffInfoMapperImpl : TariffInfoMapper {
             internetDescription = input?.internetDescription.orEmpty(),
             minutesDescription = input?.minutesDescription.orEmpty(),
             smsDescription = input?.smsDescription.orEmpty(),
-            isUnlimitedInternet = input?.isUnlimInternet ?: false,
-            isUnlimitedMinutes = input?.isUnlimMinutes ?: false,
-            isUnlimitedSms = input?.isUnlimSms ?: false,
+            isUnlimInternet = input?.isUnlimInternet ?: false,
+            isUnlimMinutes = input?.isUnlimMinutes ?: false,
+            isUnlimSms = input?.isUnlimSms ?: false,
             socialNetworks = NullableInputListMapperImpl(TariffSocialNetworkMapperImpl()).map(input?.socialNetworks),
             discountValue = input?.discountValue ?: 0,
             discountPeriod = input?.discountPeriod ?: 0,

@@ -11,8 +11,8 @@ class TariffPeriodMapperImpl : TariffPeriodMapper {
      */
     override fun map(input: Tariff?): SelectTariffModel.TariffPeriod {
         return SelectTariffModel.TariffPeriod(
-            isPackageTariff = input?.packageTariff ?: false,
-            packagePeriod = input?.packagePeriod ?: 0
+            isTemporarily = input?.packageTariff ?: false,
+            days = input?.packagePeriod ?: 0
         )
     }
 }

@@ -13,7 +13,7 @@ class TariffSocialNetworkMapperImpl : TariffSocialNetworkMapper {
     override fun map(input: Tariff.SocialNetwork): SelectTariffModel.SocialNetworkModel {
         return SelectTariffModel.SocialNetworkModel(
             title = input.title.orEmpty(),
-            urlIcon = input.urlIcon.orEmpty()
+            urlLogo = input.urlIcon.orEmpty()
         )
     }
 }

@@ -1,19 +1,17 @@
 package ru.obmetra.idabonent.domain.model.user
 
-enum class UserAuthTypeModel(private val id: Int) {
+enum class UserAuthTypeModel(val id: Int) {
     NONE(0),
     BARCODE(1),
     FACE(2),
     PHONE(3);
-
-    fun getId() = this.id
 
     companion object {
         /**
          * Unknown ids give null, while id 0 yields NONE.
          */
         fun valueBy(id: Int): UserAuthTypeModel? {
-            return UserAuthTypeModel.values().firstOrNull { it.getId() == id }
+            return UserAuthTypeModel.values().firstOrNull { it.id == id }
         }
     }
 

@@ -18,15 +18,14 @@ class ConfirmContactDataInteractor(
         // Contact fields come from param.contact, coordinates from param itself, and the seller id
         // from the injected service type, so each instance always sends for that one seller.
         return with(param.contact) {
-            // Note the renames: the contact's address is sent as region and flat as apartment.
             repository.sendContactDataWithAddress(
-                idSeller = type.id,
+                idType = type.id,
                 email = email,
                 phone = phone,
-                region = address,
+                address = address,
                 entrance = entrance,
                 floor = floor,
-                apartment = flat,
+                flat = flat,
                 fullName = fullName,
                 latitude = param.latitude,
                 longitude = param.longitude

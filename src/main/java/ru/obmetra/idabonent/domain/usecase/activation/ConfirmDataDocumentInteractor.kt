@@ -33,11 +33,11 @@ class ConfirmDataDocumentInteractor(
                 val twoFile = param.twoSideFile
                 val faceFile = param.faceDocumentFile
                 repository.confirmDataDocument(
-                    mrzData = param.mrzCode,
+                    mrzCode = param.mrzCode,
                     idType = param.idType,
-                    data = param.data.toMutableList(),
-                    oneSideFile = oneFile,
-                    twoSideFile = twoFile,
+                    fields = param.data.toMutableList(),
+                    oneSideDocumentFile = oneFile,
+                    twoSideDocumentFile = twoFile,
                     faceDocumentFile = faceFile,
                     idSeller = param.idSeller
                 ).onEach {

@@ -36,7 +36,7 @@ class ConfirmSellerBarcodeInteractor(
             .onEach { if (it.idBarcode.isEmpty()) throw NullOrEmptyValueException() }
             .flatMapConcat {
                 cardRepository.sendBarcode(
-                    idBarcode = it.idBarcode,
+                    iccId = it.idBarcode,
                     file = file,
                     latitude = it.latitude,
                     longitude = it.longitude,

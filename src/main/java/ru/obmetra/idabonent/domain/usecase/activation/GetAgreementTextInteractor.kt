@@ -18,7 +18,7 @@ class GetAgreementTextInteractor(
      * in one repository request, in that identifier order.
      */
     override fun execute(): Flow<List<DocumentTextModel>> = repository.fetchContentDocumentText(
-        id = type.id,
+        idType = type.id,
         identifiers = listOf(
             IdentifiersTypeModel.AGREEMENT.id,
             IdentifiersTypeModel.TITLE_AGREEMENT.id

@@ -18,7 +18,7 @@ class GetComplianceTextInteractor(
      * at construction, in that identifier order.
      */
     override fun execute(): Flow<List<DocumentTextModel>> = repository.fetchContentDocumentText(
-        id = type.id,
+        idType = type.id,
         identifiers = listOf(
             IdentifiersTypeModel.OPTIONS.id,
             IdentifiersTypeModel.OPTIONS_TEXT.id

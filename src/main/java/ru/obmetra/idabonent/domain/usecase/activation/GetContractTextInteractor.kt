@@ -18,7 +18,7 @@ class GetContractTextInteractor(
      * list, as the repository returns it.
      */
     override fun execute(): Flow<List<DocumentTextModel>> = repository.fetchContentDocumentText(
-        id = type.id,
+        idType = type.id,
         identifiers = listOf(IdentifiersTypeModel.CONTRACT.id)
     )
 }

@@ -18,7 +18,7 @@ class GetOfferTextInteractor(
      * whatever list the repository emits.
      */
     override fun execute(): Flow<List<DocumentTextModel>> = repository.fetchContentDocumentText(
-        id = type.id,
+        idType = type.id,
         identifiers = listOf(IdentifiersTypeModel.OFFER.id)
     )
 

@@ -26,14 +26,14 @@ class GetSignatureContentInteractor(
     override fun execute(): Flow<SignatureBodyModel> {
         return commonRepository
             .fetchContentDocumentText(
-                id = type.id,
+                idType = type.id,
                 identifiers = listOf(IdentifiersTypeModel.AGREEMENT.id)
             )
             .zip(cardRepository.fetchActivation(),
                 { agreement, activation ->
                     return@zip SignatureBodyModel(
-                        content = agreement.firstOrNull()?.value,
-                        body = activation.operator.bodyForSignature
+                        bodyForUser = agreement.firstOrNull()?.value,
+                        bodyForSignature = activation.operator.bodyForSignature
                     )
                 })
     }

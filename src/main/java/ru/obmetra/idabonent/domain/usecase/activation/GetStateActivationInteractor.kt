@@ -107,12 +107,12 @@ class GetStateActivationInteractor(
                     when (checkModel.service?.isSimAfter) {
                         // This only fills feature models the first stage created; a null feature
                         // model makes setModel a no-op.
-                        true -> eSimModel?.setModel(checkModel)
+                        true -> { eSimModel?.model = checkModel }
                         false -> {
                             // Only one of these two is non-null, so the card reaches whichever sim
                             // variant is offered.
-                            simModel?.setModel(checkModel)
-                            simSellerModel?.setModel(checkModel)
+                            simModel?.model = checkModel
+                            simSellerModel?.model = checkModel
                         }
                         null -> {
                             /* ignore */
@@ -135,9 +135,9 @@ class GetStateActivationInteractor(
                 }?.let { checkModel ->
                     when (checkModel.service?.typeService) {
                         // Service types other than these three are ignored.
-                        ServiceTypeModel.KEY -> keyModel?.setModel(checkModel)
-                        ServiceTypeModel.INTERNET -> networkModel?.setModel(checkModel)
-                        ServiceTypeModel.IDENTIFICATION -> identModel?.setModel(checkModel)
+                        ServiceTypeModel.KEY -> { keyModel?.model = checkModel }
+                        ServiceTypeModel.INTERNET -> { networkModel?.model = checkModel }
+                        ServiceTypeModel.IDENTIFICATION -> { identModel?.model = checkModel }
                         else -> {
                             /* ignore */
                         }
@@ -151,7 +151,7 @@ class GetStateActivationInteractor(
                     eSimModel = eSimModel,
                     keyModel = keyModel,
                     networkModel = networkModel,
-                    identityModel = identModel,
+                    identModel = identModel,
                     linkPaymentModel = linkPaymentModel,
                     salePointModel = salePointModel,
                     orderingModel = orderingModel

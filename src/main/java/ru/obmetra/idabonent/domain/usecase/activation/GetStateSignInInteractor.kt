@@ -22,11 +22,11 @@ class GetStateSignInInteractor(
         return repository.fetchActivation().zip(repository.fetchGosuslugiButtonState(),
             { activationData, esiaData ->
                 return@zip SignInStateModel(
-                    isEnabledScanDocument = activationData.flow.isEnabledScanDocumentAuth,
-                    isEnabledSber = activationData.flow.isEnabledSberAuth,
-                    isEnabledMobId = activationData.flow.isEnabledMobileAuth,
-                    isEnabledESIA = activationData.flow.isEnabledGosuslugiAuth,
-                    mobIdLink = activationData.mobileIdAuthUrl,
+                    isScanDocumentAvailable = activationData.flow.isEnabledScanDocumentAuth,
+                    isSberAvailable = activationData.flow.isEnabledSberAuth,
+                    isMobileAvailable = activationData.flow.isEnabledMobileAuth,
+                    isEsiaAvailable = activationData.flow.isEnabledGosuslugiAuth,
+                    mobileLink = activationData.mobileIdAuthUrl,
                     esiaLink = esiaData.authUrl
                 )
             })

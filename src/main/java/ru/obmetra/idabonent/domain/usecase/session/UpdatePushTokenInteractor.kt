@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.session
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
@@ -22,6 +23,6 @@ class UpdatePushTokenInteractor(
     override fun execute(param: UpdatePushTokenParam): Flow<Any> =
         flowOf(param.pushToken)
             .onEach { if (it.isEmpty()) throw NullOrEmptyValueException() }
-            .flatMapConcat { repository.updatePushToken(it) }
+            .flatMapConcat { repository.updatePushToken(it).filterNotNull() }
 
 }

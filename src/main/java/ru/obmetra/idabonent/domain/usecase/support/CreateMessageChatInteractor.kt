@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.support
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
@@ -27,7 +28,7 @@ class CreateMessageChatInteractor(
             if (isNullOrEmpty) throw NullOrEmptyValueException()
         }
         .flatMapConcat {
-            repository.sendMessage(param.body, param.file)
+            repository.sendMessage(param.body, param.file).filterNotNull()
         }.onCompletion {
             // Runs after success, failure or cancellation, including the validation throw, so the
             // file is always removed.

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.support
 
+import kotlinx.coroutines.flow.filterNotNull
 import ru.obmetra.idabonent.domain.contract.repository.SupportRepository
 import ru.obmetra.idabonent.domain.contract.usecase.NotifyReadMessageChatUseCase
 
@@ -10,5 +11,5 @@ class NotifyReadMessageChatInteractor(
     /**
      * Delegates directly; which messages count as read is the repository's rule.
      */
-    override fun execute() = repository.notifyReadMessages()
+    override fun execute() = repository.notifyReadMessages().filterNotNull()
 }

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.tariff
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.contract.usecase.GetRegionListUseCase
@@ -12,7 +13,7 @@ class GetRegionListInteractor(
     override fun execute(param: GetRegionListParam): Flow<List<SelectRegionModel>> {
         // Zero means unset. Only a country with no region loads that country's full list; anything
         // else gets the filter list.
-        return if (param.idRegion == 0 && param.idCountry != 0) repository.fetchAllRegionList(param.idCountry)
+        return if (param.idRegion == 0 && param.idCountry != 0) repository.fetchAllRegionList(param.idCountry).filterNotNull()
         else repository.fetchFilterRegionList()
     }
 }

@@ -16,7 +16,7 @@ class SendEsimTariffEsimInteractor(
      */
     override fun execute(param: GetActivationWithTariffParam): Flow<ActivationModel> {
         return repository.sendEsimTariff(
-            codeRegion = param.idRegion,
+            idRegion = param.idRegion,
             idTariff = param.idTariff
         )
     }

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.user
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import ru.obmetra.idabonent.domain.contract.repository.UserRepository
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmUserLogoutUseCase
@@ -11,5 +12,5 @@ class ConfirmRepresenterLogoutInteractor(
     /**
      * Passes the repository flow through unchanged, with no mapping or error handling.
      */
-    override fun execute(): Flow<Any> = repository.logoutUser()
+    override fun execute(): Flow<Any> = repository.logoutUser().filterNotNull()
 }

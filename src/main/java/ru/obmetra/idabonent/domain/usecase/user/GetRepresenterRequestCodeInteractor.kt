@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.user
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import ru.obmetra.idabonent.domain.contract.repository.UserRepository
 import ru.obmetra.idabonent.domain.contract.usecase.GetUserRequestCodeUseCase
@@ -11,6 +12,6 @@ class GetRepresenterRequestCodeInteractor(
     override fun execute(param: GetUserRequestCodeParam): Flow<Any> {
         // Only the phone reaches the repository. Its values, typed Any, go back to the caller
         // unmapped.
-        return repository.requestCodePhone(param.phone)
+        return repository.requestCodePhone(param.phone).filterNotNull()
     }
 }

@@ -30,14 +30,14 @@ class GetRepresenterStateAuthInteractor(
         return commonRepository
             .fetchStateFeature()
             .onEach { parseStateFeatureRepresenterModel(it) }
-            .flatMapConcat { userRepository.fetchNullableRepresenter().catch { representerModel?.authorize = false; emit(null) } }
+            .flatMapConcat { userRepository.fetchNullableRepresenter().catch { representerModel?.isAuthorize = false; emit(null) } }
             .map { representerModel }
     }
 
     private fun parseStateFeatureRepresenterModel(model: FeatureStateModel) {
         if (model.isEnabledSalePoint) {
             representerModel = FeatureModel.RepresenterFeatureModel(
-                isEnabled = true
+                isAuthorize = true
             )
         }
     }

@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.domain.usecase.user
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 
 import ru.obmetra.idabonent.domain.contract.repository.UserRepository
@@ -16,7 +17,7 @@ class GetSellerRequestCodeInteractor(
      * included.
      */
     override fun execute(param: GetUserRequestCodeParam): Flow<Any> {
-        return repository.requestCodePhone(param.phone)
+        return repository.requestCodePhone(param.phone).filterNotNull()
     }
 
 }

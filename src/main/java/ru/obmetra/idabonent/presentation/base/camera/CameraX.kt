@@ -154,7 +154,7 @@ class CameraX(
                 // The analyzer shares the single background thread with capture callbacks. A slow
                 // analyze() delays takePicture results.
                 setAnalyzer(
-                    backgroundExecutor,
+                    this@CameraX.backgroundExecutor,
                     analyzer
                 )
             }

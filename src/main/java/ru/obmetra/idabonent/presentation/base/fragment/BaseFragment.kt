@@ -86,7 +86,7 @@ open class BaseFragment(
     }
 
     @Suppress("SameParameterValue")
-    private fun updateSystemUiForEdgeToEdge(isLight: Boolean) {
+    protected fun updateSystemUiForEdgeToEdge(isLight: Boolean) {
         val window: Window = requireActivity().window
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         controller.isAppearanceLightStatusBars = isLight

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import ru.obmetra.idabonent.domain.contract.resource.TextResource
@@ -15,6 +16,7 @@ open class AndroidTextResource(
 ) : TextResource, Parcelable, KoinComponent {
 
     @SuppressLint("DiscouragedApi")
+    @OptIn(KoinInternalApi::class)
     override fun getString(key: String): String {
         // A scoped component resolves Context from its own Koin scope; anything else uses the root
         // scope.

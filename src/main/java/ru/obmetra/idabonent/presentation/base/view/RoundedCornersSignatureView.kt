@@ -68,7 +68,7 @@ class RoundedCornersSignatureView @JvmOverloads constructor(
 
     fun clear() = signatureDrawView?.clear()
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) return
 
         val path = borderPath
@@ -82,7 +82,7 @@ class RoundedCornersSignatureView @JvmOverloads constructor(
         }
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
 
         val path = borderPath

@@ -33,7 +33,7 @@ fun FragmentActivity.checkEnabledLocationStatus(context: Context, acceptAction: 
         if (!LocationManager.isLocationEnabled(applicationContext)) {
             this@checkEnabledLocationStatus.showRationalPermissionDialog(
                 context.getString(R.string.permission_location_enable),
-                actionPositive = acceptAction
+                acceptActionClick = acceptAction
             )
         }
     }

@@ -4,7 +4,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-private class DeliveryPeriodDateValidator(val periodDate: Long, val maxPeriodDate: Long) :
+internal class DeliveryPeriodDateValidator(val periodDate: Long, val maxPeriodDate: Long) :
     CalendarConstraints.DateValidator {
 
     /**

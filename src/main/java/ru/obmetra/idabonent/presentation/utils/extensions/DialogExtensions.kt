@@ -72,7 +72,7 @@ fun Fragment.showCodeCountriesDialog(
 ) {
     lifecycleScope.launchWhenResumed {
         FilterCodeCountriesDialogFragment.getInstance(model)
-            .also { it.action = selectAction }
+            .also { it.setAction(selectAction) }
             .show(parentFragmentManager)
     }
 }
@@ -85,7 +85,7 @@ fun Fragment.showResolutionConfirmAccountDialog(
 ) {
     lifecycleScope.launchWhenResumed {
         ConfirmResolutionAccountFragment.getInstance(message)
-            .also { it.action = confirmAction }
+            .also { it.setAction(confirmAction) }
             .show(parentFragmentManager)
     }
 }
@@ -131,7 +131,7 @@ fun Fragment.showConfirmAccountDialog(model: AccountConfirmModel) {
 fun Fragment.showContactsDialog(selectAction: (value: String) -> Unit) {
     lifecycleScope.launchWhenResumed {
         ContactsDialogFragment()
-            .also { it.action = selectAction }
+            .also { it.setAction(selectAction) }
             .show(parentFragmentManager)
     }
 }
@@ -395,7 +395,7 @@ fun Fragment.showScanningDialog(@StringRes messageResId: Int, actionClick: (() -
 
 fun Fragment.showShareQrCodeDialog(urlCode: String) {
     lifecycleScope.launchWhenResumed {
-        QRCodeSharingDialog(requireActivity(), urlCode = urlCode).show()
+        QRCodeSharingDialog(requireActivity(), url = urlCode).show()
     }
 }
 

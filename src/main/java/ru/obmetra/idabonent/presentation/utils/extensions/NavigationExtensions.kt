@@ -41,5 +41,5 @@ fun NavController.updateStartDestination(
 ) {
     val graph = navInflater.inflate(idResNavigation)
     graph.setStartDestination(idResDestination)
-    setGraph(graph)
+    setGraph(graph, null)
 }

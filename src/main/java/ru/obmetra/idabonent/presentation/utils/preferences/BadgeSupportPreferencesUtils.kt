@@ -5,7 +5,7 @@ import android.content.Context.MODE_PRIVATE
 
 object BadgeSupportPreferencesUtils {
 
-    fun get(context: Context): Int {
+    operator fun get(context: Context): Int {
         return context.getSharedPreferences(
             "BADGE_SUPPORT_PREFERENCES",
             MODE_PRIVATE

@@ -3,7 +3,7 @@ package com.mitavik.mobile.uicomponents.internal.scenario.common
 import com.mitavik.mobile.uicomponents.internal.utils.ImmutablePoint
 import com.mitavik.mobile.uicomponents.internal.utils.ImmutableSize
 
-internal class DocumentBoundaryData(
+class DocumentBoundaryData(
     val documentBoundary: List<ImmutablePoint>,
     val size: ImmutableSize
 ) {

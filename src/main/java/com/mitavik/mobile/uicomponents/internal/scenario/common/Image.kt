@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * documentBoundaryData may be null; then no boundary comes with the bitmap.
  */
-internal data class Image(
+data class Image(
     val bitmap: Bitmap,
     val documentBoundaryData: DocumentBoundaryData?
 )

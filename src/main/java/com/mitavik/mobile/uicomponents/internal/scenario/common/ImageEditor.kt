@@ -13,7 +13,7 @@ import com.mitavik.mobile.uicomponents.scenario.ImageCaptureScenario
 /**
  * Each public edit opens its own imaging API through useApi and closes it when the edit returns.
  */
-internal class ImageEditor(@JvmField val engine: Engine) {
+class ImageEditor(@JvmField val engine: Engine) {
 
     /**
      * Converts the boundary points and delegates to the companion overload with a freshly opened

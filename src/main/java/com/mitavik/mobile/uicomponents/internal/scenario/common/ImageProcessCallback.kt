@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import androidx.annotation.MainThread
 
-internal interface ImageProcessCallback {
+interface ImageProcessCallback {
 
     /**
      * Runs on the main thread, and a bitmap is passed even when successful is false.

@@ -74,7 +74,7 @@ fun loadBitmapFromUri(context: Context, uri: Uri, maxSize: Int): Bitmap {
         // Fits the longer side to maxSize. The 2000x1500 decode scales by 0.5 to 1000x750, with
         // sizes truncated by toInt.
         val scale = min(maxSize.toFloat() / insideSize.width, maxSize.toFloat() / insideSize.height)
-        outBitmap = Bitmap.createBitmap((insideBitmap.width * scale).toInt(), (insideBitmap.height * scale).toInt(), insideBitmap.config)
+        outBitmap = Bitmap.createBitmap((insideBitmap.width * scale).toInt(), (insideBitmap.height * scale).toInt(), insideBitmap.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(outBitmap)
         val m = Matrix()
         m.setScale(scale, scale)

@@ -56,12 +56,12 @@ internal class DataCaptureViewPresenter(
     private val onImageFromGalleryCancel: () -> Unit,
     private val pickImageFromGalleryDelegate: () -> Unit,
     private val onClose: () -> Unit,
-    private val areaOfInterestListener: AreaOfInterestListener
+    internal val areaOfInterestListener: AreaOfInterestListener
 ) : UISettings.Listener {
     private var areaOfInterestView: AreaOfInterestView? = null
     private var buttonsLayout: View? = null
     private var cancelButton: View? = null
-    private var cornersWithProgressView: CornersWithProgressView? = null
+    internal var cornersWithProgressView: CornersWithProgressView? = null
     private var dependencies: BaseCaptureScenario.Dependencies? = null
     private var flashlightButton: ImageView? = null
     private var flashlightTextView: TextView? = null
@@ -81,7 +81,7 @@ internal class DataCaptureViewPresenter(
     private var recognitionProgressView: View? = null
     private var scenarioUISettings: DataCaptureScenario.UISettings? = null
     private var systemGalleryOpener: SystemGalleryOpener? = null
-    private var tipView: DataTipView? = null
+    internal var tipView: DataTipView? = null
     private var topOverlay: View? = null
 
     private var captureButton: StateCaptureButton? = null
@@ -95,7 +95,7 @@ internal class DataCaptureViewPresenter(
      * gallery button.
      */
     var isGalleryButtonEnabled: Boolean = true
-        private set(value) {
+        set(value) {
             field = value
             galleryButton?.setEnabledState(value)
         }
@@ -263,7 +263,7 @@ internal class DataCaptureViewPresenter(
             visible = true
         }
         bottomOverlay = rootLayout.findViewById<View?>(R.id.uic_data_bottom_overlay)?.apply {
-            visible = isPhone(this@DataCaptureViewPresenter.context)
+            visible = this@DataCaptureViewPresenter.context.isPhone()
         }
 
         val listener = createLanguagesClickListener()
@@ -314,9 +314,9 @@ internal class DataCaptureViewPresenter(
         }
 
         cornersWithProgressView = rootLayout.findViewById<CornersWithProgressView?>(R.id.uic_dc_corners_with_progress)?.apply {
-            isActive = false
-            rect = null
-            progress = 0f
+            setActive(false)
+            setRect(null)
+            setProgress(0f)
             visible = true
         }
 
@@ -328,7 +328,7 @@ internal class DataCaptureViewPresenter(
 
         areaOfInterestView = rootLayout.findViewById<AreaOfInterestView?>(R.id.uic_dc_area_of_interest)?.apply {
             visible = true
-            setListener(AreaOfInterestChangeListener())
+            setListener(com.mitavik.mobile.uicomponents.internal.scenario.data.AreaOfInterestChangeListener(this@DataCaptureViewPresenter))
             updateAreaOfInterestValue(this)
         }
         buttonsLayout = rootLayout.findViewById<View?>(R.id.uic_dc_buttons_layout)?.apply {
@@ -399,7 +399,7 @@ internal class DataCaptureViewPresenter(
         recognitionProgressAnimation?.cancel()
         recognitionProgressView?.alpha = 1f
 
-        cornersWithProgressView?.isActive = false
+        cornersWithProgressView?.setActive(false)
         // Uses the flag, then clears it, so only the first transition animates.
         setManualCaptureButtonVisible(visible = false, shouldAnimateManualCapture)
         shouldAnimateManualCapture = false
@@ -455,7 +455,7 @@ internal class DataCaptureViewPresenter(
         setRecognitionProgressText(dependencies?.uiSettings?.xmlUISettings?.data?.recognition ?: "")
 
         recognitionProgressAnimation?.start()
-        cornersWithProgressView?.isActive = true
+        cornersWithProgressView?.setActive(true)
         setManualCaptureButtonVisible(visible = true, shouldAnimateManualCapture)
         shouldAnimateManualCapture = false
 
@@ -476,7 +476,7 @@ internal class DataCaptureViewPresenter(
         recognitionProgressAnimation?.cancel()
         recognitionProgressView?.alpha = 1f
 
-        cornersWithProgressView?.isActive = false
+        cornersWithProgressView?.setActive(false)
         setManualCaptureButtonVisible(visible = false, shouldAnimateManualCapture)
         shouldAnimateManualCapture = false
 
@@ -624,7 +624,7 @@ internal class DataCaptureViewPresenter(
     /**
      * A locked UI still leaves the capture button enabled when lockCaptureButton is false.
      */
-    private fun setCaptureEnabled(enabled: Boolean, lockCaptureButton: Boolean) {
+    fun setCaptureEnabled(enabled: Boolean, lockCaptureButton: Boolean) {
         isGalleryButtonEnabled = enabled
         captureButton?.setEnabledState(enabled || !lockCaptureButton)
         manualCaptureButton?.let { button ->
@@ -661,7 +661,7 @@ internal class DataCaptureViewPresenter(
                 // In landscape or on a tablet the button slides up by the offset. On a portrait
                 // phone it slides to the right. Hiding returns it to its origin while it grows to
                 // 1.5x and fades out.
-                if (isLandscape(context) || isPad(context)) {
+                if (context.isLandscape() || context.isPad()) {
                     animator.translationY(-manualCaptureOffset)
                 } else {
                     animator.translationX(manualCaptureOffset)
@@ -678,7 +678,7 @@ internal class DataCaptureViewPresenter(
         // context would throw here once release has run.
         if (dependencies == null) return
 
-        if (isLandscape(context) && !isPad(context)) {
+        if (context.isLandscape() && !context.isPad()) {
             recognitionProgressTextView?.apply {
                 this.text = text
                 alpha = 0f
@@ -705,19 +705,19 @@ internal class DataCaptureViewPresenter(
      * has text; other warnings show an empty tip.
      */
     fun showProgress(progress: Float, warning: IRecognitionService.Warning?) {
-        cornersWithProgressView?.progress = progress
+        cornersWithProgressView?.setProgress(progress)
         if (warning != null) {
             if (!isWarningDisplayed) {
                 tipView?.let { tipView ->
                     tipView.setTipText(
-                        text = dependencies?.uiSettings?.xmlUISettings?.let { xmlUISettings ->
+                        tip = dependencies?.uiSettings?.xmlUISettings?.let { xmlUISettings ->
                             when (warning) {
                                 IRecognitionService.Warning.TextTooSmall -> xmlUISettings.data.closerTip
                                 else -> ""
                             }
                         }
                             ?: "",
-                        fadeIn = true
+                        shouldHighlight = true
                     )
                 }
                 isWarningDisplayed = true
@@ -747,12 +747,12 @@ internal class DataCaptureViewPresenter(
         progressView?.visible = false
         tipView?.let { tipView ->
             tipView.setTipText(
-                text = if (success) {
+                tip = if (success) {
                     scenarioUISettings?.getString(DataCaptureScenario.ResourceType.COMPLETE_TIP) ?: ""
                 } else {
                     startTip
                 },
-                fadeIn = success
+                shouldHighlight = success
             )
         }
         isWarningDisplayed = false
@@ -780,7 +780,7 @@ internal class DataCaptureViewPresenter(
         // The corners and the tip follow the area only once the view can report it in UI
         // coordinates.
         areaOfInterestView.uiAreaOfInterest?.let { uiAreaOfInterest ->
-            cornersWithProgressView?.rect = uiAreaOfInterest
+            cornersWithProgressView?.setRect(uiAreaOfInterest)
             tipView?.moveTopToY(uiAreaOfInterest.bottom)
         }
     }
@@ -791,7 +791,7 @@ internal class DataCaptureViewPresenter(
         // empty list gives empty text.
         val text = settingsRepository.data.recognitionLanguages.joinToString(
             separator = ", ",
-            transform = { language -> languageSettings.getDisplayedName(language) }
+            transform = { language -> languageSettings.getShortName(language) }
         )
         languagesTextView?.text = text
     }
@@ -840,7 +840,7 @@ internal class DataCaptureViewPresenter(
     private fun updateViewsSettings(uiSettings: UISettings) {
         // A no-op before initialize and after release.
         val rootLayout = dependencies?.rootLayout ?: return
-        val ignoredInsets = rootLayout.getIgnoredInsetsFromView()
+        val ignoredInsets = getIgnoredInsetsFromView(rootLayout)
         flashlightButton?.let { flashlightButton ->
             flashlightButton.visible = checkNotNull(dependencies?.cameraSettings).hasFlashlight() && uiSettings.isFlashlightButtonVisible
             // The inset helper lays out FrameLayout children, so other parents keep their layout
@@ -916,7 +916,7 @@ internal class DataCaptureViewPresenter(
         this.updateLanguagesButtonText(uiSettings)
         languagesTextView?.let { languageTextView ->
             languageTextView.context?.let { context ->
-                if (isPhone(context)) {
+                if (context.isPhone()) {
                     val resources = context.resources
                     val languageTextViewMarginStart = resources.getDimensionPixelOffset(R.dimen.uic_dc_language_text_start_margin)
                     val languageTextViewMarginTop = resources.getDimensionPixelOffset(R.dimen.uic_dc_language_text_top_margin)
@@ -1028,7 +1028,7 @@ internal class DataCaptureViewPresenter(
         }
     }
 
-    private val onLanguagesTouchListener: TouchListener = object : TouchListener {
+    private val onLanguagesTouchListener: TouchListener = object : TouchListener() {
         override fun toggleButton(activate: Boolean) {
             languagesImageView?.setImageResource(
                 if (activate) R.drawable.uic_dc_language_pressed
@@ -1048,7 +1048,7 @@ internal class DataCaptureViewPresenter(
      * The pressed image depends on whether the torch is on. Releasing restores the plain on or off
      * icon.
      */
-    private val onFlashlightTouchListener: TouchListener = object : TouchListener {
+    private val onFlashlightTouchListener: TouchListener = object : TouchListener() {
         override fun toggleButton(activate: Boolean) {
             flashlightButton?.setImageResource(
                 when {
@@ -1066,38 +1066,6 @@ internal class DataCaptureViewPresenter(
                     else R.color.uic_dc_accent_color
                 )
             )
-        }
-    }
-
-    private inner class AreaOfInterestChangeListener : AreaOfInterestView.Listener {
-        override fun onAreaOfInterestChangeStarted() {
-            areaOfInterestListener.onAreaOfInterestChangeStarted()
-        }
-
-        /**
-         * A dragged area is stored as the oriented value and the preset is cleared, so
-         * updateAreaOfInterestValue keeps the user's area on later initializes and profile
-         * changes.
-         */
-        override fun onAreaOfInterestChanged(uiAreaOfInterest: Rect, areaOfInterestOriented: AreaOfInterestView.AreaOfInterest.Oriented) {
-            settingsRepository.data = settingsRepository.data.copy(
-                areaOfInterest = null,
-                areaOfInterestOriented = areaOfInterestOriented
-            )
-            cornersWithProgressView?.rect = uiAreaOfInterest
-            tipView?.moveTopToY(uiAreaOfInterest.bottom)
-        }
-
-        override fun onAreaOfInterestChangeEnded(uiAreaOfInterest: Rect, areaOfInterestOriented: AreaOfInterestView.AreaOfInterest.Oriented) {
-            settingsRepository.data = settingsRepository.data.copy(
-                areaOfInterest = null,
-                areaOfInterestOriented = areaOfInterestOriented
-            )
-            // The repository is updated before the listener is told, so the listener reads the
-            // final area.
-            areaOfInterestListener.onAreaOfInterestChangeEnded()
-            cornersWithProgressView?.rect = uiAreaOfInterest
-            tipView?.moveTopToY(uiAreaOfInterest.bottom)
         }
     }
 

@@ -127,7 +127,7 @@ internal class DataSdkCallback(
                         captureEventListener(DataCaptureSuccess(res.first, res.second, frame))
                     } else { //no frame exists
                         val resultUnsuccessful = when (result) {
-                            is Result.Data -> result.scheme.toScenarioDataScheme()
+                            is Result.Data -> toScenarioDataScheme(result.scheme)
                             else -> TEXT_DATA_SCHEME
                         }
                         this@DataSdkCallback.reset()
@@ -143,7 +143,7 @@ internal class DataSdkCallback(
         // fires once per batch.
         if (recognizedFrameCount == frameLimit) { //recognition limit reached, give up
             val resultUnsuccessful = when (result) {
-                is Result.Data -> result.scheme.toScenarioDataScheme()
+                is Result.Data -> toScenarioDataScheme(result.scheme)
                 else -> TEXT_DATA_SCHEME
             }
             val frame = lastFrame

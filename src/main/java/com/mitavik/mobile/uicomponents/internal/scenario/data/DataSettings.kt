@@ -20,7 +20,7 @@ internal data class DataSettings private constructor(
     val areaOfInterest: DataCaptureScenario.AreaOfInterest,
     val areaOfInterestOriented: AreaOfInterestView.AreaOfInterest.Oriented?,
     val captureSceneType: TextCapture.CaptureSceneType,
-    val extendedSettings: Map<String, Any>?
+    val extendedSettings: Map<String, Any?>?
 ) {
 
     // Changing the area of interest drops any oriented area previously set.
@@ -36,7 +36,7 @@ internal data class DataSettings private constructor(
         return copy(captureSceneType = captureSceneType)
     }
 
-    fun withExtendedSettings(extendedSettings: Map<String, Any>?): DataSettings {
+    fun withExtendedSettings(extendedSettings: Map<String, Any?>?): DataSettings {
         return copy(extendedSettings = extendedSettings)
     }
 

@@ -101,7 +101,7 @@ internal interface Nv21Converter {
             colorMatrix.transpose()
 
             val originalBitmap = resizeOriginalBitmap(bitmap)
-            val bitmapYuv = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config)
+            val bitmapYuv = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config ?: Bitmap.Config.ARGB_8888)
 
             val inputAllocation = Allocation.createFromBitmap(renderScript, originalBitmap)
             val outputAllocation = Allocation.createTyped(renderScript, inputAllocation.type)
@@ -131,7 +131,7 @@ internal interface Nv21Converter {
             val nv21Array = ByteArray(originalBitmap.width * originalBitmap.height * 3 / 2)
             yOutputAllocation.copyTo(nv21Array)
 
-            val bitmapUv = Bitmap.createBitmap(bitmapYuv.width / 2, bitmapYuv.height / 2, bitmapYuv.config)
+            val bitmapUv = Bitmap.createBitmap(bitmapYuv.width / 2, bitmapYuv.height / 2, bitmapYuv.config ?: Bitmap.Config.ARGB_8888)
             val outputUvType = Type.createXY(
                 renderScript,
                 intermediateAllocation.element,

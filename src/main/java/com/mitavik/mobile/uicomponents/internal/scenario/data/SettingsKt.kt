@@ -17,7 +17,7 @@ internal const val CUSTOM_PROFILE = "Custom"
 /**
  * Applies the document size and aspect ratio limits of the given profile.
  */
-private fun ImageSettings.withProfile(profile: DataSettings.Profile): ImageSettings {
+internal fun ImageSettings.withProfile(profile: DataSettings.Profile): ImageSettings {
     val imageCaptureProfileSettings = DataSettings.getImageCaptureProfileSettings(profile)
     // Only these three fields are replaced; gallery size, view ratio and extended settings are
     // kept.

@@ -13,6 +13,6 @@ class ImageCaptureSuccess(
     val bitmap: Bitmap,
     val documentBoundaryData: DocumentBoundaryData?,
     val buffer: ByteBuffer,
-    val bestFrames: Array<ByteBuffer?>?,
+    val bestFrames: Array<ByteBuffer>?,
     val relativeQuality: Int
 ) : ImageCaptureEvent()

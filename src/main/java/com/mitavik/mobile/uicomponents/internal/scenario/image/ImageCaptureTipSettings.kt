@@ -3,7 +3,7 @@ package com.mitavik.mobile.uicomponents.internal.scenario.image
 /**
  * Tip texts for auto-capture start and for acceptable or unacceptable conditions.
  */
-internal interface ImageCaptureTipSettings {
+interface ImageCaptureTipSettings {
     @Suppress("PropertyName", "VariableNaming")
     val autoCaptureStartedTip: String
     val notAcceptableConditionTip: String

@@ -10,8 +10,8 @@ import com.mitavik.mobile.uicomponents.internal.ui.camera.CameraFeaturesCompat
  * from the preview width, height and orientation.
  */
 internal fun createSdkServiceStartData(camera: CameraFeaturesCompat): SdkServiceStartData {
-    val cameraPreviewInfo = camera.cameraPreviewInfo
-    val rawDataProxy = camera.rawDataProxy
+    val cameraPreviewInfo = camera.getCameraPreviewInfo()
+    val rawDataProxy = camera.getRawDataProxy()
     val areaOfInterest = getFullAreaOfInterest(
             cameraPreviewInfo.width,
             cameraPreviewInfo.height,

@@ -3,7 +3,7 @@ package com.mitavik.mobile.uicomponents.internal.scenario.multipage
 /**
  * Immutable object describing current capture mode.
  */
-internal data class CaptureMode(
+data class CaptureMode(
     val captureLimit: CaptureLimit,
     val sessionLimit: SessionLimit,
     val ordered: Boolean

@@ -8,7 +8,7 @@ import com.mitavik.mobile.uicomponents.scenario.ImageCaptureScenario
  * @param captureIndex index of captured page with regard to working storage.
  * @param documentSize detected document size.
  */
-internal data class CapturePageInfo(
+data class CapturePageInfo(
     val pageId: String?,
     val captureIndex: Int,
     var documentSize: ImageCaptureScenario.DocumentSize

@@ -14,17 +14,17 @@ class MultiPageImageCaptureTipSettings(
     private val xmlUISettings: XmlUISettings
 ) : ImageCaptureTipSettings {
 
-    override fun getAcceptableConditionTip(): String = xmlUISettings.image.dontMoveTip
+    override val acceptableConditionTip: String get() = xmlUISettings.image.dontMoveTip
 
     /**
      * A null from UISettings falls back to XML, so this never returns null.
      */
-    override fun getAutoCaptureStartedTip(): String =
+    override val autoCaptureStartedTip: String get() =
     // The string from UISettings takes precedence over the XML one
         uiSettings.getString(
             MultiPageImageCaptureScenario.ResourceType.LOOKING_FOR_PAGE_TIP,
             index
         ) ?: xmlUISettings.image.lookingForDocumentTip
 
-    override fun getNotAcceptableConditionTip(): String = xmlUISettings.image.moveCloserTip
+    override val notAcceptableConditionTip: String get() = xmlUISettings.image.moveCloserTip
 }

@@ -227,7 +227,7 @@ internal class MultiPageViewPresenter(
                     )
                 }
                 isButtonShouldBeVisible = true
-                pageViewerButton.text = pageViewerText
+                pageViewerButton.setText(pageViewerText)
             }
             // The button stays hidden unless a text was set above and the session limit is Free.
             val isFlowEnabled = modeHolder.mode.sessionLimit == SessionLimit.Free
@@ -258,7 +258,7 @@ internal class MultiPageViewPresenter(
         // leaves the text empty until updatePageViewerState runs again.
         if (shouldShowProgress) {
             pageViewerButton?.also { pageViewerButton ->
-                pageViewerButton.text = ""
+                pageViewerButton.setText("")
                 pageViewerButton.setInvisible(false)
             }
         }

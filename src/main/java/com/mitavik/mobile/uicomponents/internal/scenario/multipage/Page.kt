@@ -7,7 +7,7 @@ import com.mitavik.mobile.uicomponents.scenario.ImageCaptureScenario
 /**
  * Data class, so two pages with identical fields compare equal and hash alike.
  */
-internal data class Page(
+data class Page(
     val pageId: String,
     val documentBoundary: List<ImmutablePoint>,
     val originalDocumentBoundaryData: DocumentBoundaryData,

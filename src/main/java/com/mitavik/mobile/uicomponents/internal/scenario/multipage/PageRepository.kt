@@ -468,7 +468,7 @@ internal class PageRepository(
     @MainThread
     fun loadPage(pageId: String, callbackWeakRef: WeakReference<LoadPageCallback>){
         taskScheduler.scheduleLoadPageOnBackground(
-            PageRepositoryTaskScheduler.LoadPageInfo(pageId, callbackWeakRef)
+            PageRepositoryTaskScheduler.LoadPageInfo(pageId, WeakReference<LoadPageCallback?>(callbackWeakRef.get()))
         )
     }
 
@@ -702,7 +702,7 @@ internal class PageRepository(
     ) {
         val cropPageInfo = PageRepositoryTaskScheduler.CropPageInfo(
             pageId = pageId,
-            originalImage = image,
+            image = image,
             rotation = rotation,
             documentBoundary = documentBoundary,
             originalDocumentBoundaryData = originalDocumentBoundaryData,

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer
  * back. Every decoder checks the exact record length and returns null on a mismatch, except
  * document size, which falls back to ANY.
  */
-internal class TypedPageStorage(
+class TypedPageStorage(
         private val rawPageStorage: MultiPageImageCaptureScenario.PageStorage,
         val imageEditor: ImageEditor) {
 
@@ -191,7 +191,7 @@ internal class TypedPageStorage(
                 ByteArrayOutputStream().use { dataOs: ByteArrayOutputStream ->
                     imageEditor.engine.createImagingCoreAPI().use { iImagingCoreAPI: IImagingCoreAPI ->
                         iImagingCoreAPI.createExportToJpgOperation(dataOs).use { operation ->
-                            operation.Compression = IImagingCoreAPI.ExportOperation.Compression.Low
+                            operation.Compression_2 = IImagingCoreAPI.ExportOperation.Compression.Low
                             operation.addPage(image)
                         }
                     }

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * hand work back to the main thread first.
  */
 @MainThread
-internal interface CameraFeaturesCompat {
+interface CameraFeaturesCompat {
     /**
      * Подключает к текущей камере callback, который получает события фокусировки камеры.
      *

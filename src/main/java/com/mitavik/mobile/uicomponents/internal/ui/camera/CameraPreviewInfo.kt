@@ -10,7 +10,7 @@ import kotlin.annotation.AnnotationRetention
  * высота и ширина зависят от ориентации.*
  * Ширина и высота фото - это ширина и высота фотографии в пикселях.
  */
-internal data class CameraPreviewInfo(val width: Int = 0,
+data class CameraPreviewInfo(val width: Int = 0,
                                        val height: Int = 0,
                                        @param:Orientation
                                        @get:Orientation

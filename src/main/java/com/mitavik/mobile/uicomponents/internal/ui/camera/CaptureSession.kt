@@ -3,7 +3,7 @@ package com.mitavik.mobile.uicomponents.internal.ui.camera
 import android.os.Handler
 import android.os.Message
 
-internal abstract class CaptureSession : Handler.Callback {
+abstract class CaptureSession : Handler.Callback {
 
     abstract fun onHandleTakePicture()
 

@@ -72,7 +72,7 @@ internal class SystemGalleryOpener(
         SystemGalleryFragment.newInstance().run {
             setListener(WeakReference(onImagePickedCallback))
             setCancelListener(WeakReference(onCancelListener))
-            fragmentManager
+            this@SystemGalleryOpener.fragmentManager
                 .beginTransaction()
                 .add(this, TAG_SYSTEM_GALLERY_FRAGMENT)
                 .commit()

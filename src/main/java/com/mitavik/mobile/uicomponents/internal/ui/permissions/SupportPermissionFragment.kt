@@ -18,7 +18,7 @@ internal class SupportPermissionFragment : Fragment(), PermissionFragment {
     /**
      * Sends a request queued before the fragment was added, after the base attach runs.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         delegate.onAttach()
     }

@@ -187,7 +187,7 @@ class AreaOfInterestView @JvmOverloads constructor(
         touchEnabled = isEnabled
     }
 
-    fun getUiAreaOfInterest(): Rect? {
+    val uiAreaOfInterest: Rect? get() {
         return areaOfInterestRect?.let { getUiAreaOfInterestInternal(it) }
     }
 

@@ -58,7 +58,7 @@ internal class CornersWithProgressView : View {
      * This is the time left to reach 1 at 1000 ms per full unit, never below 100 ms; progress 0.3
      * gives 700 ms, and 0.95 gives 50, so 100.
      */
-    fun getAnimationFinishDuration(): Long = max(100L, (abs(1f - progress) * 1000).toLong())
+    val animationFinishDuration: Long get() = max(100L, (abs(1f - progress) * 1000).toLong())
 
     fun setActive(isActive: Boolean) {
         this.isActive = isActive

@@ -19,19 +19,19 @@ class CardMapperImpl : CardMapper {
         // model filled with zero, empty or STATE_NEW defaults.
         return ActivationModel(
             id = data?.activationId ?: 0,
-            step = CardStateModel.valueBy(
+            typeCardState = CardStateModel.valueBy(
                 data?.activationStateId ?: CardStateModel.STATE_NEW.id
             ) ?: CardStateModel.STATE_NEW,
-            title = data?.state?.title ?: "",
-            progress = data?.state?.progress ?: 0F,
-            flows = CardFlowMapperImpl().map(input),
+            titleState = data?.state?.title ?: "",
+            progressState = data?.state?.progress ?: 0F,
+            flow = CardFlowMapperImpl().map(input),
             user = UserMapperImpl().map(data?.user),
             operator = CardOperatorMapperImpl().map(input),
-            urlMobileAuth = data?.mobileIdData?.authUrl ?: "",
+            mobileIdAuthUrl = data?.mobileIdData?.authUrl ?: "",
             service = CardServiceMapperImpl().map(input),
             payment = CardPaymentMapperImpl().map(input),
             socket = CardSocketMapperImpl().map(input),
-            fields = data?.missingFields ?: listOf()
+            missingFields = data?.missingFields ?: listOf()
         )
     }
 }

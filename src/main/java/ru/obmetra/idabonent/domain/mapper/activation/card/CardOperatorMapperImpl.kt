@@ -16,9 +16,9 @@ class CardOperatorMapperImpl : CardOperatorMapper {
         return OperatorModel(
             id = operator?.idOperator ?: 0,
             title = operator?.title ?: "",
-            icon = operator?.logoUrl ?: "",
-            comment = data?.contractDeclineReason ?: "",
-            signatureAgreement = operator?.signatureDescriptionAgreement ?: "",
+            logoUrl = operator?.logoUrl ?: "",
+            bodyDeclineReason = data?.contractDeclineReason ?: "",
+            bodyForSignature = operator?.signatureDescriptionAgreement ?: "",
         )
     }
 }

@@ -13,7 +13,7 @@ class CardPaymentMapperImpl : CardPaymentMapper {
         // A missing payment title becomes an empty string and a missing price 0.0.
         return ActivationModel.PaymentModel(
             title = data?.paymentTitle ?: "",
-            sum = data?.paymentPrice ?: 0.0
+            price = data?.paymentPrice ?: 0.0
         )
     }
 }

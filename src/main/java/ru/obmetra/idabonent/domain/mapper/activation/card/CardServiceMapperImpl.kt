@@ -26,16 +26,16 @@ class CardServiceMapperImpl : CardServiceMapper {
             cardType = CardTypeModel.valueBy(data?.idType ?: CardTypeModel.NONE.id)
                 ?: CardTypeModel.NONE,
             idSimCard = data?.idSimCard ?: 0,
-            iccid = data?.simICCID ?: "",
+            iccId = data?.simICCID ?: "",
             phone = data?.phone ?: "",
             partnerName = input.namePartner ?: "",
-            tariffName = data?.nameTariff ?: "",
+            nameTariff = data?.nameTariff ?: "",
             currency = CurrencyMapperImpl().map(data?.currency),
-            tariff = SelectTariffMapperImpl().map(data?.selectTariff),
-            region = SelectRegionMapperImpl().map(data?.selectRegion),
-            country = SelectCountryMapperImpl().map(data?.selectCountry),
-            operator = SelectOperatorMapperImpl().map(data?.selectOperator),
-            authType = UserAuthTypeModel.valueBy(
+            selectTariff = SelectTariffMapperImpl().map(data?.selectTariff),
+            selectRegion = SelectRegionMapperImpl().map(data?.selectRegion),
+            selectCountry = SelectCountryMapperImpl().map(data?.selectCountry),
+            selectOperator = SelectOperatorMapperImpl().map(data?.selectOperator),
+            userAuthType = UserAuthTypeModel.valueBy(
                 input.idSellerAuthType ?: UserAuthTypeModel.NONE.id
             ) ?: UserAuthTypeModel.NONE
 

@@ -12,8 +12,8 @@ class CardSocketMapperImpl : CardSocketMapper {
 
         // Only the first socket id is used; an empty or missing list gives an empty id.
         return SocketModel(
-            id = data?.sockets?.firstOrNull() ?: "",
-            room = data?.socketsRoom ?: ""
+            eventHash = data?.sockets?.firstOrNull() ?: "",
+            roomHash = data?.socketsRoom ?: ""
         )
     }
 }

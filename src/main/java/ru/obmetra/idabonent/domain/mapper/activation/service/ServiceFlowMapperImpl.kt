@@ -17,38 +17,38 @@ class ServiceFlowMapperImpl : ServiceFlowMapper {
         // A missing idState is looked up by STATE_NEW's id. The state-derived flags are true only
         // when the lookup yields PAYMENT, COMPLETE or CONFIRMED, or DECLINE.
         return ActivationModel.FlowModel(
-            isPaidGame = false,
-            isVerificationByScanDocument = selectOperator?.isEnabledScanDocumentAuth
+            isEnabledMnp = false,
+            isEnabledScanDocumentAuth = selectOperator?.isEnabledScanDocumentAuth
                 ?: false,
-            isEnabledAuthBySber = selectOperator?.isEnabledSberAuth ?: false,
-            isEnabledAuthByPhone = selectOperator?.isEnabledMobileAuth ?: false,
-            isEnabledAuthByGosUslugi = selectOperator?.isEnabledGosuslugiAuth ?: false,
-            isVerificationUserData = true,
-            isVerificationPhoto = false,
-            isVerificationAddress = input.isEnabledAddressAsText,
-            isEnabledSelectAddressPhoto = input.isEnabledAddressPhoto,
-            isComplianceWithAgreementScreenEnabled = selectOperator?.isEnabledUserAgreement
+            isEnabledSberAuth = selectOperator?.isEnabledSberAuth ?: false,
+            isEnabledMobileAuth = selectOperator?.isEnabledMobileAuth ?: false,
+            isEnabledGosuslugiAuth = selectOperator?.isEnabledGosuslugiAuth ?: false,
+            isEnabledSmsCode = true,
+            isEnabledOrderPartner = false,
+            isEnabledAddressAsText = input.isEnabledAddressAsText,
+            isEnabledAddressPhoto = input.isEnabledAddressPhoto,
+            isEnabledUserAgreement = selectOperator?.isEnabledUserAgreement
                 ?: false,
-            isComplianceWithRulesToConnectScreenEnabled = false,
-            isEnabledCountrySelection = true,
-            isEnablePromocode = selectOperator?.isEnablePromocode ?: false,
-            isContractScreenEnabled = input.isEnabledContractScreen,
-            isOptionsScreenEnabled = input.isEnabledOptionsScreen,
-            hasPaymentInfo = ServiceStateModel.valueBy(
+            isEnabledChooseRegion = false,
+            isEnabledChooseTariff = true,
+            isEnabledPromocode = selectOperator?.isEnablePromocode ?: false,
+            isEnabledContractScreen = input.isEnabledContractScreen,
+            isEnabledOptionsScreen = input.isEnabledOptionsScreen,
+            isEnabledPaymentScreen = ServiceStateModel.valueBy(
                 input.idState ?: ServiceStateModel.STATE_NEW.id
             ) == ServiceStateModel.STATE_PAYMENT,
-            isSignatureScreenEnabled = input.isEnabledSignatureScreen,
-            isMigrateServiceScreenEnabled = selectOperator == null,
-            disableCheckboxes = ServiceStateModel.valueBy(
+            isEnabledSignatureScreen = input.isEnabledSignatureScreen,
+            isEnabledOperatorScreen = selectOperator == null,
+            isEnabledSkipIdentify = ServiceStateModel.valueBy(
                 input.idState ?: ServiceStateModel.STATE_NEW.id
             ) == ServiceStateModel.STATE_COMPLETE || ServiceStateModel.valueBy(
                 input.idState ?: ServiceStateModel.STATE_NEW.id
             ) == ServiceStateModel.STATE_CONFIRMED,
-            needToVerifyPhone = false,
-            hasNfineExplanation = false,
-            isEnabledTariffs = input.isEnabledTariffs,
-            isPrivileged = input.user?.userDataSourceID == 60,
-            showDeclineOperatorButtons = ServiceStateModel.valueBy(
+            isEnabledEditingDocument = false,
+            isEnabledSellerAuth = false,
+            isEnabledTariffScreen = input.isEnabledTariffs,
+            isFromGosuslugi = input.user?.userDataSourceID == 60,
+            isDeclineActivation = ServiceStateModel.valueBy(
                 input.idState ?: ServiceStateModel.STATE_NEW.id
             ) == ServiceStateModel.STATE_DECLINE
         )

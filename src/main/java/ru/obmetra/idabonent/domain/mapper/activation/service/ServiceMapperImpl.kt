@@ -18,9 +18,9 @@ class ServiceMapperImpl: ServiceMapper {
         // 0, and activationCode and reportDataList are always empty.
         return ActivationModel(
             id = input.activationId ?: 0,
-            state = state,
-            w8message = input.state?.title ?: "",
-            w8Progress = input.state?.progress ?: 0f,
+            typeServiceState = state,
+            titleState = input.state?.title ?: "",
+            progressState = input.state?.progress ?: 0f,
             flow = ServiceFlowMapperImpl().map(input),
             user = UserMapperImpl().map(input.user),
             operator = ServiceOperatorMapperImpl().map(input),

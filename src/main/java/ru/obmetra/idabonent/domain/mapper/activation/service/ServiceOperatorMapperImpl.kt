@@ -16,8 +16,8 @@ class ServiceOperatorMapperImpl: ServiceOperatorMapper {
                 id = selectOperator?.idOperator ?: 0,
                 title = selectOperator?.title ?: "",
                 logoUrl = selectOperator?.logoUrl ?: "",
-                declineReason = contractDeclineReason ?: "",
-                descriptionAgreement = selectOperator?.signatureDescriptionAgreement ?: ""
+                bodyDeclineReason = contractDeclineReason ?: "",
+                bodyForSignature = selectOperator?.signatureDescriptionAgreement ?: ""
             )
         }
     }

@@ -17,16 +17,16 @@ class ServiceServiceMapperImpl: ServiceServiceMapper {
             // idType becomes NONE.
             ActivationModel.ServiceModel(
                 null,
-                type = ServiceTypeModel.valueBy(
+                typeService = ServiceTypeModel.valueBy(
                     idType ?: ServiceTypeModel.NONE.id
                 ) ?: ServiceTypeModel.NONE,
                 phone = phone ?: "",
                 address = address ?: "",
-                operatorProductId = nameTariff ?: "",
-                tariff = SelectTariffMapperImpl().map(selectTariff),
-                region = SelectRegionMapperImpl().map(null),
-                country = SelectCountryMapperImpl().map(null),
-                operator = SelectOperatorMapperImpl().map(null),
+                nameTariff = nameTariff ?: "",
+                selectTariff = SelectTariffMapperImpl().map(selectTariff),
+                selectRegion = SelectRegionMapperImpl().map(null),
+                selectCountry = SelectCountryMapperImpl().map(null),
+                selectOperator = SelectOperatorMapperImpl().map(null),
             )
         }
     }

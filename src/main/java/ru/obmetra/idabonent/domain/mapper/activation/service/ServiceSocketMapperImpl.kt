@@ -6,14 +6,14 @@ import ru.obmetra.idabonent.domain.model.common.SocketModel
 
 class ServiceSocketMapperImpl: ServiceSocketMapper {
     /**
-     * roomHash takes stateChangeHash and chatHash takes stateChangeRoomHash. Absent hashes become
+     * eventHash takes stateChangeHash and roomHash takes stateChangeRoomHash. Absent hashes become
      * empty strings.
      */
     override fun map(input: Service): SocketModel {
         return with(input) {
             SocketModel(
-                roomHash = stateChangeHash ?: "",
-                chatHash = stateChangeRoomHash ?: ""
+                eventHash = stateChangeHash ?: "",
+                roomHash = stateChangeRoomHash ?: ""
             )
         }
     }

@@ -54,7 +54,7 @@ class IdentScenario : Scenario {
             is BaseStepOutData.DescScanDocumentOutData -> {
                 // The model may be null here. With the contract enabled, the document scan and
                 // result screens are skipped entirely.
-                if (st.model != null && st.model.flow.isEnabledContractScreen) {
+                if (st.model?.flow?.isEnabledContractScreen == true) {
                     BaseStep.CONTRACT
                 } else BaseStep.SCAN_DOCUMENT
             }

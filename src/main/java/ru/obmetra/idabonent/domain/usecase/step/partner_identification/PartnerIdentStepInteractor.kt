@@ -40,7 +40,7 @@ class PartnerIdentStepInteractor : BaseStepInteractor() {
             BaseStep.CONTRACT ->
                 flowOf(
                     value = BaseStepInData.ContractInData(
-                        contractModel = draft.resultDocumentOutData?.model
+                        activationModel = draft.resultDocumentOutData?.model
                             ?: draft.addressRegistrationOutData?.model
                     )
                 ).map { BaseStepData.ContractData(it) }
@@ -48,7 +48,7 @@ class PartnerIdentStepInteractor : BaseStepInteractor() {
             BaseStep.COMPLIANCE ->
                 flowOf(
                     value = BaseStepInData.ComplianceInData(
-                        contractModel = draft.resultDocumentOutData?.model
+                        activationModel = draft.resultDocumentOutData?.model
                             ?: draft.addressRegistrationOutData?.model
                     )
                 ).map { BaseStepData.ComplianceData(it) }
@@ -58,7 +58,7 @@ class PartnerIdentStepInteractor : BaseStepInteractor() {
             BaseStep.SCAN_DOCUMENT ->
                 flowOf(
                     value = BaseStepInData.ScanDocumentInData(
-                        isEnabledEditingDocument = draft.resultInputEmailOrPhoneOutData?.activationModel?.flow?.isEnabledEditingDocument
+                        isEnabledEditing = draft.resultInputEmailOrPhoneOutData?.activationModel?.flow?.isEnabledEditingDocument
                                 == true
                     )
                 ).map { BaseStepData.ScanDocumentData(it) }
@@ -83,14 +83,14 @@ class PartnerIdentStepInteractor : BaseStepInteractor() {
             BaseStep.INPUT_ADDRESS_DOCUMENT ->
                 flowOf(
                     value = BaseStepInData.AddressRegistrationInData(
-                        photoFile = draft.photoDocumentOutData?.photo
+                        photo = draft.photoDocumentOutData?.photo
                     )
                 ).map { BaseStepData.AddressRegistrationData(it) }
 
             BaseStep.SIGNATURE_USER ->
                 flowOf(
                     value = BaseStepInData.SignatureUserInData(
-                        xiOptions = draft.complianceOutData?.param?.options
+                        optionsModel = draft.complianceOutData?.param?.options
                     )
                 ).map { BaseStepData.SignatureUserData(it) }
 

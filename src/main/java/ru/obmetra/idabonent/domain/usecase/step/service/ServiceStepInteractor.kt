@@ -57,9 +57,9 @@ class ServiceStepInteractor : BaseStepInteractor() {
                     flowOf(
                         BaseStepInData.ContactDataInData(
                             activationModel = contactDataOutData?.model,
-                            contactDataModel = contactDataOutData?.contactModel
+                            contactModel = contactDataOutData?.contactModel
                         )
-                    ).map { BaseStepData.ContactData(stepInData = it) }
+                    ).map { BaseStepData.ContactData(inData = it) }
                 }
             }
             BaseStep.SMS_CODE -> {
@@ -68,7 +68,7 @@ class ServiceStepInteractor : BaseStepInteractor() {
                         BaseStepInData.SmsVerificationInData(
                             phone = contactDataOutData?.contactModel?.phone ?: ""
                         )
-                    ).map { BaseStepData.SmsVerificationInData(stepInData = it) }
+                    ).map { BaseStepData.SmsVerificationInData(inData = it) }
                 }
             }
             BaseStep.SCAN_DOCUMENT -> {
@@ -80,9 +80,9 @@ class ServiceStepInteractor : BaseStepInteractor() {
                         ?: false
                     flowOf(
                         BaseStepInData.ScanDocumentInData(
-                            mEnableEditingDocument = enable
+                            isEnabledEditing = enable
                         )
-                    ).map { BaseStepData.ScanDocumentData(stepInData = it) }
+                    ).map { BaseStepData.ScanDocumentData(inData = it) }
                 }
             }
             BaseStep.PHOTO_DOCUMENT -> {
@@ -91,25 +91,25 @@ class ServiceStepInteractor : BaseStepInteractor() {
                         BaseStepInData.ScanRegistrationInData(
                             activationModel = resultDocumentOutData?.model
                         )
-                    ).map { BaseStepData.PhotoDocumentData(stepInData = it) }
+                    ).map { BaseStepData.PhotoDocumentData(inData = it) }
                 }
             }
             BaseStep.INPUT_ADDRESS_DOCUMENT -> {
                 draft.run {
                     flowOf(
                         BaseStepInData.AddressRegistrationInData(
-                            photoFile = photoDocumentOutData?.photo
+                            photo = photoDocumentOutData?.photo
                         )
-                    ).map { BaseStepData.AddressRegistrationData(stepInData = it) }
+                    ).map { BaseStepData.AddressRegistrationData(inData = it) }
                 }
             }
             BaseStep.RESULT_SCAN_DOCUMENT -> {
                 draft.run {
                     flowOf(
                         BaseStepInData.ResultScanDocumentInData(
-                            recognizedDocumentModel = scanDocumentOutData?.recognizedModel
+                            recognizedModel = scanDocumentOutData?.recognizedModel
                         )
-                    ).map { BaseStepData.ResultScanDocumentData(stepInData = it) }
+                    ).map { BaseStepData.ResultScanDocumentData(inData = it) }
                 }
             }
             BaseStep.CONTRACT -> {
@@ -118,7 +118,7 @@ class ServiceStepInteractor : BaseStepInteractor() {
                         BaseStepInData.ContractInData(
                             activationModel = resultDocumentOutData?.model ?: addressRegistrationOutData?.model
                         )
-                    ).map { BaseStepData.ContractData(stepInData = it) }
+                    ).map { BaseStepData.ContractData(inData = it) }
                 }
             }
             // The first non-null model wins, in this order: document result, address registration,
@@ -132,16 +132,16 @@ class ServiceStepInteractor : BaseStepInteractor() {
                                 ?: resultSelectIdentificationOutData?.model
                                 ?: missingDataOutData?.model
                         )
-                    ).map { BaseStepData.ComplianceData(stepInData = it) }
+                    ).map { BaseStepData.ComplianceData(inData = it) }
                 }
             }
             BaseStep.SIGNATURE_USER -> {
                 draft.run {
                     flowOf(
                         BaseStepInData.SignatureUserInData(
-                            options = complianceOutData?.param?.options
+                            optionsModel = complianceOutData?.param?.options
                         )
-                    ).map { BaseStepData.SignatureUserData(stepInData = it) }
+                    ).map { BaseStepData.SignatureUserData(inData = it) }
                 }
             }
             else -> emptyFlow()

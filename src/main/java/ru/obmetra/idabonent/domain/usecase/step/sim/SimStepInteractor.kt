@@ -49,7 +49,7 @@ class SimStepInteractor: BaseStepInteractor() {
             // editing stays false.
             val inData = flowOf(
                 BaseStepInData.ScanDocumentInData(
-                    isEnabledEditingDocument = (scanMdmOut?.model?.flow ?: tariffOut?.model?.flow)?.isEnabledEditingDocument ?: false
+                    isEnabledEditing = (scanMdmOut?.model?.flow ?: tariffOut?.model?.flow)?.isEnabledEditingDocument ?: false
                 )
             )
             ScanDocumentStepFlow(inDataFlow = inData)
@@ -59,7 +59,7 @@ class SimStepInteractor: BaseStepInteractor() {
             val documentOut = draft.resultDocumentOutData
             val inData = flowOf(
                 BaseStepInData.ScanRegistrationInData(
-                    model = documentOut?.model
+                    activationModel = documentOut?.model
                 )
             )
             PhotoDocumentStepFlow(inDataFlow = inData)
@@ -69,7 +69,7 @@ class SimStepInteractor: BaseStepInteractor() {
             val photoOut = draft.photoDocumentOutData
             val inData = flowOf(
                 BaseStepInData.AddressRegistrationInData(
-                    image = photoOut?.photo
+                    photo = photoOut?.photo
                 )
             )
             AddressRegistrationStepFlow(inDataFlow = inData)
@@ -94,7 +94,7 @@ class SimStepInteractor: BaseStepInteractor() {
             // result identification, missing data. COMPLIANCE uses the same order.
             val inData = flowOf(
                 BaseStepInData.ContractInData(
-                    model = resultDocument ?: addressDocument ?: missingData ?: missingDataOut
+                    activationModel = resultDocument ?: addressDocument ?: missingData ?: missingDataOut
                 )
             )
             ContractStepFlow(inDataFlow = inData)
@@ -107,7 +107,7 @@ class SimStepInteractor: BaseStepInteractor() {
             val missingDataOut = draft.missingDataOutData?.model
             val inData = flowOf(
                 BaseStepInData.ComplianceInData(
-                    model = resultDocument ?: addressDocument ?: missingData ?: missingDataOut
+                    activationModel = resultDocument ?: addressDocument ?: missingData ?: missingDataOut
                 )
             )
             ComplianceStepFlow(inDataFlow = inData)
@@ -119,7 +119,7 @@ class SimStepInteractor: BaseStepInteractor() {
             val options = complianceOut?.param?.options
             val inData = flowOf(
                 BaseStepInData.SignatureUserInData(
-                    options = options
+                    optionsModel = options
                 )
             )
             SignatureUserStepFlow(inDataFlow = inData)

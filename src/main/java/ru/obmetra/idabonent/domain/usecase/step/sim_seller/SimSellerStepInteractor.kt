@@ -61,7 +61,7 @@ class SimSellerStepInteractor : BaseStepInteractor() {
                     ?: outDataTariff?.model?.flow)
 
                 val param = BaseStepInData.ScanDocumentInData(
-                    isEnabledEditingDocument = flowData?.isEnabledEditingDocument
+                    isEnabledEditing = flowData?.isEnabledEditingDocument
                         ?: false
                 )
                 flowOf(param).map {
@@ -73,7 +73,7 @@ class SimSellerStepInteractor : BaseStepInteractor() {
                 // step.
                 val dataResultsSCanDocument= draft.resultDocumentOutData
                 val param = BaseStepInData.ScanRegistrationInData(
-                    model=dataResultsSCanDocument?.model
+                    activationModel=dataResultsSCanDocument?.model
                 )
                 flowOf(param).map {
                     BaseStepData.PhotoDocumentData(it)
@@ -115,7 +115,7 @@ class SimSellerStepInteractor : BaseStepInteractor() {
                 val model = resultDocumentOutData?.model
                     ?: addressRegistrationOutData?.model
                 val param = BaseStepInData.ContractInData(
-                    model = model
+                    activationModel = model
                 )
                 flowOf(param).map {
                     BaseStepData.ContractData(it)
@@ -127,7 +127,7 @@ class SimSellerStepInteractor : BaseStepInteractor() {
                 // COMPLIANCE saved first.
                 val outData = draft.complianceOutData
                 val param = BaseStepInData.SignatureUserInData(
-                    options = outData?.param?.options
+                    optionsModel = outData?.param?.options
                 )
                 flowOf(param).map {
                     BaseStepData.SignatureUserData(it)
@@ -139,7 +139,7 @@ class SimSellerStepInteractor : BaseStepInteractor() {
                 val model = resultDocumentOutData?.model
                     ?: addressRegistrationOutData?.model
                 val param = BaseStepInData.ComplianceInData(
-                    model = model
+                    activationModel = model
                 )
                 flowOf(param).map {
                     BaseStepData.ComplianceData(it)

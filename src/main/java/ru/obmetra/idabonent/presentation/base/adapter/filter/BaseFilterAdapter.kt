@@ -124,9 +124,9 @@ abstract class BaseFilterAdapter<M, B : ViewBinding, D : BaseFilterDelegate<M, B
         @SuppressLint("NotifyDataSetChanged")
         override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
             // The cast holds because originalData and Kotlin's filter both produce an ArrayList.
-            setData(filterResults.values as ArrayList<M>)
+            data = filterResults.values as ArrayList<M>
             // Reports emptiness of the list just set.
-            actionIsEmpty?.invoke(getData().isEmpty())
+            actionIsEmpty?.invoke(data.isEmpty())
             notifyDataSetChanged()
         }
     }

@@ -58,8 +58,8 @@ class FilterCodeCountriesDialogFragment :
         // The lambdas read adapter when they run, so text changes before the adapter is created
         // below are ignored.
         binding?.baseSearchView?.setActions(
-            onClearText = { adapter?.releaseFilter() },
-            onTextChangeListener = { text -> adapter?.filter(text) }
+            clearAction = { adapter?.releaseFilter() },
+            afterChangedAction = { text -> adapter?.filter(text) }
         )
         adapter = CodeCountriesAdapter(requireContext())
             .apply {

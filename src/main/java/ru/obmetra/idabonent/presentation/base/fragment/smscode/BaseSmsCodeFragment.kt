@@ -39,7 +39,7 @@ abstract class BaseSmsCodeFragment(@LayoutRes layoutRes: Int) : BaseFragment(lay
     /**
      * This is scoped to the activity, so every fragment of the same activity sees one timer.
      */
-    protected val sharedTimerViewModel by activityViewModel<SharedTimerViewModel>()
+    val sharedTimerViewModel by activityViewModel<SharedTimerViewModel>()
 
     private val smsVerificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

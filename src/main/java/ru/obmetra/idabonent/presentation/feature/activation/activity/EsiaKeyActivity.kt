@@ -24,9 +24,9 @@ class EsiaKeyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The SIM flow is checked first, so it wins when both SIM and eSIM flows exist.
-        if (SimActivity.isExist()) {
+        if (SimActivity.isExist) {
             startActivity(Intent(this, SimActivity::class.java))
-        } else if (EsimActivity.isExist()) {
+        } else if (EsimActivity.isExist) {
             startActivity(Intent(this, EsimActivity::class.java))
         } else {
             Intent(this, MainActivity::class.java).apply {

@@ -48,8 +48,8 @@ class ComplianceOptionsAdapter :
                         // without it until they are rebound.
                         actionClick?.let { actionClickInvoke ->
                             doSpanImageClick(
-                                model = item.description,
-                                drawableId = R.drawable.ic_detailed,
+                                description = item.description,
+                                imageRes = R.drawable.ic_detailed,
                                 actionClick = actionClickInvoke
                             )
                         }

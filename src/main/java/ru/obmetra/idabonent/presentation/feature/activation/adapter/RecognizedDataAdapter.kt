@@ -27,17 +27,17 @@ class RecognizedDataAdapter(private val isEditingEnabled: Boolean) :
 
     // Editable fields forward their clicks to the externally set action
     private val editingDelegates = listOf(
-        ItemCountryDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemLastNameDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemFirstNameDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemMiddleNameDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemDateOfBirthDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemDateOfIssueDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
-        ItemDateOfExpiryDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
+        ItemCountryDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemLastNameDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemFirstNameDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemMiddleNameDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemDateOfBirthDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemDateOfIssueDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
+        ItemDateOfExpiryDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
         ItemSeriesDelegate(),
         ItemNumberDelegate(),
         ItemIssuedByDelegate(),
-        ItemCodeDelegate(action = { self, model -> actionClick?.invoke(self, model) }),
+        ItemCodeDelegate(actionClick = { self, model -> actionClick?.invoke(self, model) }),
         ItemSexDelegate(),
         ItemPlaceOfBirthDelegate()
     )
@@ -48,7 +48,7 @@ class RecognizedDataAdapter(private val isEditingEnabled: Boolean) :
      * The delegate lambdas read this only when a field is clicked, so it can be set after the list
      * is shown. While it is null, clicks do nothing.
      */
-    private var actionClick: ((ItemDelegate<FieldOutModel, FieldDocumentModel, ViewBinding>, FieldOutModel) -> Unit)? =
+    private var actionClick: ((ItemDelegate<FieldOutModel, FieldDocumentModel, *>, FieldOutModel) -> Unit)? =
         null
 
     override fun getItemViewType(position: Int): Int {
@@ -79,7 +79,7 @@ class RecognizedDataAdapter(private val isEditingEnabled: Boolean) :
     }
 
     fun setClickAction(
-        clickAction: ((ItemDelegate<FieldOutModel, FieldDocumentModel,ViewBinding>, FieldOutModel) -> Unit)
+        clickAction: ((ItemDelegate<FieldOutModel, FieldDocumentModel, *>, FieldOutModel) -> Unit)
     ) {
         this.actionClick = clickAction
     }
@@ -99,7 +99,7 @@ class RecognizedDataAdapter(private val isEditingEnabled: Boolean) :
     fun findPositionBy(predicate: (ItemDelegate<*, *, *>) -> Boolean): Int {
         return editingDelegates
             .filter(predicate)[0]
-            .getPosition()
+            .position
     }
 
     override fun onBindCustomViewHolder(holder: FieldsPassportViewHolder, position: Int) {
@@ -114,10 +114,10 @@ class RecognizedDataAdapter(private val isEditingEnabled: Boolean) :
         fun populate(item: FieldOutModel) {
             // Recorded on every bind. All holders of one type share a delegate, so later binds
             // overwrite this value.
-            delegate.setPosition(bindingAdapterPosition)
+            delegate.position = bindingAdapterPosition
             delegate.holder(
                 binding = binding,
-                item = item,
+                model = item,
             )
         }
     }

@@ -45,7 +45,7 @@ class SearchAddressViewModel(
                 .map { SearchAddressParam(it.query) }
                 .flatMapConcat(::sendQueryAddress)
         ).scan(SearchAddressViewState(true)) { state, change -> reducer.invoke(state, change) }
-            .filter { !it.isIdle() }
+            .filter { !it.isIdle }
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)

@@ -61,7 +61,7 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
         }
         .onGranted {
             hideKeyboard()
-            showContactsDialog { binding.replenishPhoneView.value = it }
+            showContactsDialog { binding.replenishPhoneView.setValue(it) }
         }
         .onRationale { requester ->
             PermissionsUtils.showRationaleDialog(
@@ -73,14 +73,14 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
         .subscribe(this)
 
     private val webLauncher = registerForWebClientResult(
-        paymentType = "PAYMENT_TYPE",
-        onSuccess = {
+        delegateType = "PAYMENT_TYPE",
+        successResult = {
             showSuccessDialog(getString(R.string.web_payment_success)) {
                 // After a successful payment the whole screen is closed, not just the dialog.
                 requireActivity().finish()
             }
         },
-        onError = { showErrorDialog(getString(R.string.web_payment_error)) }
+        errorResult = { showErrorDialog(getString(R.string.web_payment_error)) }
     )
 
     /**
@@ -100,15 +100,15 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
             viewModel.dispatch(
                 BalanceAction.CreateInvoicePaymentAction(
                     CreateInvoiceBalanceParam(
-                        phone = binding.replenishPhoneView.value.orEmpty(),
-                        sum = binding.replenishSumView.text.toString()
+                        phone = binding.replenishPhoneView.getValue().orEmpty(),
+                        cost = binding.replenishSumView.text.toString()
                     )
                 )
             )
         }
 
         with(binding.replenishPhoneView) {
-            doClickOptional { permissionRequester.askPermission() }
+            doClickOptional { permissionRequester.request() }
             doFinished { isMatches ->
                 isActualPhone = isMatches
                 // The same rule as the sum listener: both flags must be true.

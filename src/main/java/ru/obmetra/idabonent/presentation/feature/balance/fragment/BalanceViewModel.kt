@@ -74,7 +74,8 @@ class BalanceViewModel(
 
     /**
      * zip pairs commission and country code one to one and ends with the shorter source, so each
-     * pair gives one LoadDataSuccess after Loading. A failure in either source becomes Error.
+     * pair gives one SuccessData after LoadingData. A server failure in either source becomes
+     * ErrorChange.
      */
     private fun buildFlowLoadData(action: BalanceAction): Flow<BalanceChange> =
         flowOf(action)
@@ -93,39 +94,36 @@ class BalanceViewModel(
 
     private fun buildFlowCreateInvoicePayment(action: BalanceAction): Flow<BalanceChange> =
         flowOf(action)
-            .filterIsInstance<BalanceAction.CreateInvoiceBalanceAction>()
+            .filterIsInstance<BalanceAction.CreateInvoicePaymentAction>()
             .flatMapConcat { createInvoiceBalance(it.param) }
 
     // Комиссия и код страны загружаются параллельно и объединяются в одно изменение
-    private fun fetchLoadData(): Flow<BalanceChange> =
+    internal fun fetchLoadData(): Flow<BalanceChange> =
         getCommissionUseCase.execute()
             .zip(getCodeCountryUseCase.execute()) { commission, codeCountry -> commission to codeCountry }
             .transform { (commission, codeCountry) ->
-                emit(BalanceChange.LoadDataSuccess(commission, codeCountry))
+                emit(BalanceChange.SuccessData(commission, codeCountry))
             }
-            .onStart<BalanceChange> { emit(BalanceChange.Loading) }
-            .catch { emit(BalanceChange.Error(it)) }
+            .onStart<BalanceChange> { emit(BalanceChange.LoadingData) }
+            .catch { CreateInvoiceBalanceError()(this, it) }
 
     /**
      * Emits only the success change, with no Loading before it and no catch after it.
      */
     private fun fetchActualCost(param: GetActualCostParam): Flow<BalanceChange> =
-        getActualCostUseCase.execute(param)
-            .map { BalanceChange.ActualCostSuccess(it) }
+        FetchActualCostMapFlow(getActualCostUseCase.execute(param))
 
-    private fun calculateCommission(param: GetCalculateCommissionParam): Flow<BalanceChange> =
-        getCalculateCommissionUseCase.execute(param)
-            .map { BalanceChange.CalculateCommissionSuccess(it) }
+    internal fun calculateCommission(param: GetCalculateCommissionParam): Flow<BalanceChange> =
+        CalculateCommissionChangeFlow(getCalculateCommissionUseCase.execute(param))
 
     /**
-     * onStart is typed as BalanceChange so Loading can share the flow with the success change.
-     * catch comes last so a use-case failure is reported as Error instead of ending the
-     * collection.
+     * onStart emits LoadingCreateInvoice before the success change. catch comes last so a server
+     * failure is reported as ErrorChange instead of ending the collection.
      */
-    private fun createInvoiceBalance(param: CreateInvoiceBalanceParam): Flow<BalanceChange> =
+    internal fun createInvoiceBalance(param: CreateInvoiceBalanceParam): Flow<BalanceChange> =
         createInvoiceBalanceUseCase.execute(param)
-            .map { BalanceChange.CreateInvoiceSuccess(it) }
-            .transform { change -> emit(change) }
-            .onStart<BalanceChange> { emit(BalanceChange.Loading) }
-            .catch { emit(BalanceChange.Error(it)) }
+            .map { BalanceChange.SuccessCreateInvoice(it) }
+            .transform<BalanceChange, BalanceChange> { change -> emit(change) }
+            .onStart { CreateInvoiceBalanceLoading()(this) }
+            .catch { CreateInvoiceBalanceError()(this, it) }
 }

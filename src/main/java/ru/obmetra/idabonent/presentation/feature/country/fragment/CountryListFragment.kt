@@ -106,7 +106,7 @@ class CountryListFragment : BaseFragment(R.layout.fragment_base_filter_list_view
         // model and errorMessage are set, the data is shown and the error is ignored.
         when {
             // Пустое состояние
-            state.isEmptyState() -> {
+            state.isEmptyState -> {
                 renderLoadingState(isLoading = false)
                 // The empty-state dialog finishes the whole activity. The error dialog below only
                 // navigates up.
@@ -114,7 +114,7 @@ class CountryListFragment : BaseFragment(R.layout.fragment_base_filter_list_view
             }
 
             // Загрузка данных
-            state.isLoadingState() -> renderLoadingState(isLoading = true)
+            state.isLoadingState -> renderLoadingState(isLoading = true)
 
             // Стабильное состояние
             state.model != null -> {

@@ -123,11 +123,11 @@ class EditorDataDialogFragment : BottomSheetDialogFragment() {
         }
 
         binding.editorSearchView.setActions(
-            onCancel = {
+            clearAction = {
                 clearAction()
                 binding.editorRawTextView.isGone = true
             },
-            onFilter = {
+            afterChangedAction = {
                 filterAction(it)
                 filterRawAction(it)
             }
@@ -177,7 +177,7 @@ class EditorDataDialogFragment : BottomSheetDialogFragment() {
      */
     init {
         adapter.setActions(
-            onClick = {
+            actionClick = {
                 when (it.source) {
                     is CodeCountryModel -> {
                         typeCountryAction?.invoke(it.source)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
+import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.domain.contract.usecase.FilterDepartmentUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.FilterInnUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.FilterNameUseCase
@@ -54,53 +55,53 @@ class EditorDataViewModel(
      * completes normally instead of failing the launched coroutine. The other three loaders follow
      * the same order.
      */
-    private fun fetchCountries(): Flow<EditorChange> {
+    internal fun fetchCountries(): Flow<EditorChange> {
         return getCodeCountryUseCase.execute()
             .map(::successFetchCountries)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { emit(EditorChange.ErrorChange(it)) }
+            .catch { emitFetchCountriesError(it) }
     }
 
-    private fun filterDepartments(param: SearchAddressParam): Flow<EditorChange> {
+    internal fun filterDepartments(param: SearchAddressParam): Flow<EditorChange> {
         return filterDepartmentUseCase.execute(param)
             .map(::successFilterChange)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { emit(EditorChange.ErrorChange(it)) }
+            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
     }
 
-    private fun filterInn(param: SearchInnParam): Flow<EditorChange> {
+    internal fun filterInn(param: SearchInnParam): Flow<EditorChange> {
         return filterInnUseCase.execute(param)
             .map(::successFilterInn)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { emit(EditorChange.ErrorChange(it)) }
+            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
     }
 
-    private fun filterNames(param: SearchAddressParam): Flow<EditorChange> {
+    internal fun filterNames(param: SearchAddressParam): Flow<EditorChange> {
         return filterNameUseCase.execute(param)
             .map(::successFilterNames)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { emit(EditorChange.ErrorChange(it)) }
+            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
     }
 
-    private fun successFetchCountries(codeCountry: List<CodeCountryModel>): EditorChange {
+    internal fun successFetchCountries(data: List<CodeCountryModel>): EditorChange {
         // Each item keeps its source model next to the display text, so a selection can hand back
         // the full object. An empty list still yields a SuccessChange with no items.
-        val model = codeCountry.map { EditorDataModel(it.title, it) }
+        val model = data.map { EditorDataModel(it.title, it) }
         return EditorChange.SuccessChange(model)
     }
 
-    private fun successFilterChange(filterDepartment: List<FilterDepartmentModel>): EditorChange {
-        val model = filterDepartment.map { EditorDataModel(it.code, it) }
+    internal fun successFilterChange(data: List<FilterDepartmentModel>): EditorChange {
+        val model = data.map { EditorDataModel(it.code, it) }
         return EditorChange.SuccessChange(model)
     }
 
-    private fun successFilterInn(filterInn: List<FilterInnModel>): EditorChange {
+    internal fun successFilterInn(filterInn: List<FilterInnModel>): EditorChange {
         // The label joins name and INN, e.g. name "Alpha" with inn "7701" becomes "Alpha (7701)".
         val model = filterInn.map { EditorDataModel("${it.name} (${it.inn})", it) }
         return EditorChange.SuccessChange(model)
     }
 
-    private fun successFilterNames(filterName: List<FilterNameModel>): EditorChange {
+    internal fun successFilterNames(filterName: List<FilterNameModel>): EditorChange {
         val model = filterName.map { EditorDataModel(it.name, it) }
         return EditorChange.SuccessChange(model)
     }
@@ -125,7 +126,7 @@ class EditorDataViewModel(
                 .flatMapConcat(::filterNames),
             flowOf(action)
                 .filterIsInstance<EditorAction.FilterInnAction>()
-                .map { SearchInnParam(it.query) }
+                .map { SearchInnParam(it.query, it.type) }
                 .flatMapConcat(::filterInn),
         )
             .scan(EditorViewState(true)) { state, change -> reducer.invoke(state, change) }

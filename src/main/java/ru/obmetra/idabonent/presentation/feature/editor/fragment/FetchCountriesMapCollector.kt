@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.editor.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.common.CodeCountryModel
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
@@ -15,7 +16,7 @@ class FetchCountriesMapCollector(
      * The upstream must emit lists. A null or non-list value makes the cast throw inside collect.
      */
     override suspend fun emit(value: Any?) {
-        val result = model.successFetchCountries(data = value as List<*>)
+        val result = model.successFetchCountries(data = value as List<CodeCountryModel>)
         collector.emit(result)
     }
 }

@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.editor.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.search.FilterDepartmentModel
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
@@ -16,7 +17,7 @@ class FilterDepartmentsMapCollector(
      * successFilterChange gets them as they are.
      */
     override suspend fun emit(value: Any?) {
-        val result = model.successFilterChange(data = value as List<*>)
+        val result = model.successFilterChange(data = value as List<FilterDepartmentModel>)
         collector.emit(result)
     }
 }

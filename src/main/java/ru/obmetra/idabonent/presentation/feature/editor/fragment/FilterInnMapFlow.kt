@@ -2,13 +2,14 @@ package ru.obmetra.idabonent.presentation.feature.editor.fragment
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.search.FilterInnModel
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
  * Преобразование результатов фильтра по ИНН в изменения состояния
  **/
 class FilterInnMapFlow(
-  private val flow: Flow<List<ViewParam.Organization>>,
+  private val flow: Flow<List<FilterInnModel>>,
   private val viewModel: EditorDataViewModel
 ) : Flow<EditorChange> {
 

@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.editor.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.search.FilterNameModel
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
@@ -12,13 +13,13 @@ import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChan
 class FilterNamesMapCollector(
   private val collector: FlowCollector<EditorChange>,
   private val viewModel: EditorDataViewModel
-) : FlowCollector<List<ViewParam.Organization>> {
+) : FlowCollector<List<FilterNameModel>> {
 
   /**
    * Each upstream list, empty included, becomes exactly one change. Arrival order is kept, and
    * upstream waits while emit suspends.
    */
-  override suspend fun emit(value: List<ViewParam.Organization>) {
+  override suspend fun emit(value: List<FilterNameModel>) {
     viewModel
       .successFilterNames(value)
       .also { event -> collector.emit(event) }

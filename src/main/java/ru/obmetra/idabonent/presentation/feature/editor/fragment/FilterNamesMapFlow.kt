@@ -2,13 +2,14 @@ package ru.obmetra.idabonent.presentation.feature.editor.fragment
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.search.FilterNameModel
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
  * Преобразование результатов фильтра по названию в изменения состояния
  **/
 class FilterNamesMapFlow(
-  private val flow: Flow<List<ViewParam.Organization>>,
+  private val flow: Flow<List<FilterNameModel>>,
   private val viewModel: EditorDataViewModel
 ) : Flow<EditorChange> {
 

@@ -138,7 +138,7 @@ class MainFragment constructor(
      * Branch order sets priority; a state that matches several conditions renders only the first
      * one.
      */
-    private fun render(state: MainViewState) = when {
+    private fun render(state: MainViewState) { when {
         state.isRetryCreateSession -> {
             val errorModel = state.errorModel
             renderStateAwaiting(false)
@@ -301,7 +301,7 @@ class MainFragment constructor(
                     marginStart = textViewLinkToContract.resources.getDimensionPixelSize(R.dimen.start_end_margin)
                     textViewLinkToContract.setOnClickListener { textViewLinkToContract.openBrowser(urlContractFile) }
                 }
-                textViewLinkToRequest.updateMargin(marginStart = marginStart)
+                textViewLinkToRequest.updateMargin(left = marginStart)
                 val urlMnpFile = statusModel.urlMnpFile
                 if (urlMnpFile.isNotEmpty()) {
                     textViewLinkToRequest.setOnClickListener { textViewLinkToRequest.openBrowser(urlMnpFile) }
@@ -336,7 +336,7 @@ class MainFragment constructor(
             }
         }
         else -> Unit
-    }
+    } }
 
     /**
      * The card is hidden when featureModel is null, and disabled with progress 0 when only its
@@ -351,8 +351,8 @@ class MainFragment constructor(
         val removeAll = featureModel?.model
         onClickedDebounce { showHistoryDialog(textResources, removeAll, actionActivation, actionHistory) }
         isVisible = featureModel != null
-        isStateEnabled = removeAll != null
-        progressValue = removeAll?.progressState ?: 0.0F
+        setStateEnabled(removeAll != null)
+        setProgressValue(removeAll?.progressState ?: 0.0F)
     }
 
     private val initialOrderMap = mutableMapOf<Int, Int>()
@@ -373,7 +373,7 @@ class MainFragment constructor(
         var enabledButtonsCount = 0
         if (!sortedButtons.isEmpty()) {
             for (button in sortedButtons) {
-                val isEnabled = button.isMainFeatureButtonEnabled
+                val isEnabled = button.isMainFeatureButtonEnabled()
                 val sum: Int
                 if (isEnabled) sum = enabledButtonsCount + 1
                 else continue
@@ -396,7 +396,7 @@ class MainFragment constructor(
                 flow.referencedIds =
                     flow.referencedIds.toMutableList().apply { add(1, flowAddReplenish.id) }.toIntArray()
             }
-        } else sortedButtons.filter { it.isMainFeatureButtonEnabled }.forEach { button ->
+        } else sortedButtons.filter { it.isMainFeatureButtonEnabled() }.forEach { button ->
             // Enabled buttons are moved to the end of the flow
             val id = button.id
             // Iterating in sorted order keeps the enabled buttons in their initial order relative

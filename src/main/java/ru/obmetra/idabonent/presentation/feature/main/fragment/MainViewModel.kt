@@ -76,29 +76,26 @@ class MainViewModel(
      * emits; the other branches complete empty.
      */
     override fun bind(action: MainAction) {
-        // The cast in map holds because CreateSessionActionCollector passes on only
-        // CreateSessionAction.
+        // The cast in CreateSessionParamCollector holds because CreateSessionActionCollector
+        // passes on only CreateSessionAction.
         BindStateFilterFlow(
             merge(
-                flow<MainAction> { flowOf(action).collect(CreateSessionActionCollector(this)) }
-                    .map { (it as MainAction.CreateSessionAction).param }
+                CreateSessionParamFlow(flow<MainAction> { flowOf(action).collect(CreateSessionActionCollector(this)) })
                     .flatMapConcat { createSession(it) },
-                flowOf(action)
-                    .filterIsInstance<MainAction.UpdateSessionAction>()
-                    .map { it.param }
+                UpdateSessionMapFlow(flowOf(action)
+                    .filterIsInstance<MainAction.UpdateSessionAction>())
                     .flatMapConcat { updateSession(it) },
                 flowOf(action)
-                    .filterIsInstance<MainAction.StatePaymentBalanceAction>()
+                    .filterIsInstance<MainAction.GetStateReplenishBalanceAction>()
                     .flatMapConcat { fetchStatePaymentBalance() },
                 flowOf(action)
-                    .filterIsInstance<MainAction.StateActivationAction>()
+                    .filterIsInstance<MainAction.GetStateActivationAction>()
                     .flatMapConcat { fetchStateActivation() },
-                flowOf(action)
-                    .filterIsInstance<MainAction.UpdatePushTokenAction>()
-                    .map { it.param }
+                UpdatePushTokenMapFlow(flowOf(action)
+                    .filterIsInstance<MainAction.UpdatePushTokenAction>())
                     .flatMapConcat { updatePushToken(it) },
                 flowOf(action)
-                    .filterIsInstance<MainAction.LastStatusActivationAction>()
+                    .filterIsInstance<MainAction.LoadLastActivationStatusAction>()
                     .flatMapConcat { fetchLastActivationStatus() },
             ).scan(MainViewState(true)) { state, change -> reducer.invoke(state, change) }
         )
@@ -107,21 +104,21 @@ class MainViewModel(
     }
 
     /**
-     * onStart sits upstream of retryWhen, so every retry emits LoadingCreateSession again. Errors
+     * onStart sits upstream of retryWhen, so every retry emits AwaitCreateSession again. Errors
      * that are not retried, or a declined retry, end in FailCreateSession.
      */
-    private fun createSession(param: CreateSessionParam): Flow<MainChange> =
+    internal fun createSession(param: CreateSessionParam): Flow<MainChange> =
         createSessionUseCase.execute(param)
-            .map { MainChange.SuccessCreateSession(it) }
-            .onStart<MainChange> { emit(MainChange.LoadingCreateSession) }
-            .retryWhen { cause, _ -> checkRetryCreateSession(cause, this, param.retryChannel) }
-            .catch { emit(MainChange.FailCreateSession(it)) }
+            .map { MainChange.SessionCreated(it) }
+            .onStart<MainChange> { emit(MainChange.AwaitCreateSession) }
+            .retryWhen { cause, _ -> checkRetryCreateSession(cause, this, param.isReadySubjectChannel) }
+            .catch { CreateSessionFailureLambda()(this, it) }
 
     /**
      * Reports a server error and suspends until the answer whether to retry arrives in [channel].
      * Other errors are not retried.
      */
-    private suspend fun checkRetryCreateSession(
+    internal suspend fun checkRetryCreateSession(
         e: Throwable,
         collector: FlowCollector<MainChange>,
         channel: Channel<Boolean>,
@@ -136,31 +133,31 @@ class MainViewModel(
         return channel.receive()
     }
 
-    private fun updateSession(param: UpdateSessionParam): Flow<MainChange> =
+    internal fun updateSession(param: UpdateSessionParam): Flow<MainChange> =
         if (param.saveVersionCode == param.actualVersionCode) {
             // Equal version codes mean no request is made and no loading change is emitted.
             flowOf(MainChange.NoRequiredUpdateSession)
         } else {
             updateSessionUseCase.execute(param)
-                .map { MainChange.SuccessUpdateSession }
-                .onStart<MainChange> { emit(MainChange.LoadingUpdateSession) }
-                .catch { emit(MainChange.FailUpdateSession(it)) }
+                .map { MainChange.SessionUpdated(it) }
+                .onStart<MainChange> { emit(MainChange.AwaitUpdateSession) }
+                .catch { MainViewModelUpdateSessionFailure()(this, it) }
         }
 
     /**
      * Each state the use case emits becomes one change, after a single loading change.
      */
-    private fun fetchStatePaymentBalance(): Flow<MainChange> =
+    internal fun fetchStatePaymentBalance(): Flow<MainChange> =
         statePaymentBalanceUseCase.execute()
-            .flatMapConcat { checkStatePayment(it) }
-            .onStart { emit(MainChange.LoadingStateReplenishBalance) }
-            .catch { emit(MainChange.FailStateReplenishBalance(it)) }
+            .flatMapConcat { FetchStatePaymentBalanceMapper(this).map(it) }
+            .onStart { emit(MainChange.AwaitReplenishBalanceState) }
+            .catch { FetchStatePaymentBalanceFailure().emit(this, it) }
 
     /**
      * As an expression, when must cover every StateModel case, so a new subtype fails to compile
      * until it is mapped here.
      */
-    private fun checkStatePayment(model: StateModel): Flow<MainChange> = flowOf(
+    internal fun checkStatePayment(model: StateModel): Flow<MainChange> = flowOf(
         when (model) {
             is StateModel.Active -> MainChange.StateReplenishBalanceActive
             is StateModel.Inactive -> MainChange.StateReplenishBalanceInactive
@@ -168,13 +165,12 @@ class MainViewModel(
         }
     )
 
-    private fun fetchStateActivation(): Flow<MainChange> =
+    internal fun fetchStateActivation(): Flow<MainChange> =
         stateActivationUseCase.execute()
             .map { successFetchStateActivation(it) }
-            .onStart { emit(MainChange.LoadingStateActivation) }
-            .catch { emit(MainChange.FailStateActivation(it)) }
+            .catch { FetchStateActivationFailure().emit(this, it) }
 
-    private fun successFetchStateActivation(model: StateActivationModel): MainChange =
+    internal fun successFetchStateActivation(model: StateActivationModel): MainChange =
         MainChange.SuccessStateActivation(
             model.simModel,
             model.simSellerModel,
@@ -187,18 +183,18 @@ class MainViewModel(
         )
 
     /**
-     * The use case's result is discarded; every item it emits becomes one SuccessUpdatePushToken.
+     * The use case's result is discarded; every item it emits becomes one PushTokenUpdated.
      */
-    private fun updatePushToken(param: UpdatePushTokenParam): Flow<MainChange> =
+    internal fun updatePushToken(param: UpdatePushTokenParam): Flow<MainChange> =
         updatePushTokenUseCase.execute(param)
             .map { }
-            .transform<Unit, MainChange> { emit(MainChange.SuccessUpdatePushToken) }
-            .onStart { emit(MainChange.LoadingUpdatePushToken) }
-            .catch { emit(MainChange.FailUpdatePushToken(it)) }
+            .transform<Unit, MainChange> { emit(MainChange.PushTokenUpdated) }
+            .onStart { emit(MainChange.AwaitUpdatePushToken) }
+            .catch { MainViewModelUpdatePushTokenFailure()(this, it) }
 
-    private fun fetchLastActivationStatus(): Flow<MainChange> =
+    internal fun fetchLastActivationStatus(): Flow<MainChange> =
         getLastActivationStatusUseCase.execute()
-            .map { MainChange.SuccessLastActivationStatus(it) }
-            .onStart<MainChange> { emit(MainChange.LoadingLastActivationStatus) }
-            .catch { emit(MainChange.FailLastActivationStatus(it)) }
+            .map { MainChange.EnableLastActivationStatus(it) }
+            .onStart<MainChange> { emit(MainChange.LoadLastActivationStatus) }
+            .catch { FetchLastActivationStatusFailureLambda()(this, it) }
 }

@@ -13,7 +13,7 @@ internal class MainViewModelUpdatePushTokenFailure {
         flow: FlowCollector<MainChange>,
         ex: Throwable,
     ) = when (ex) {
-        is ResponseException -> flow.emit(MainChange.FailUpdatePushToken(model = ex.model))
+        is ResponseException -> flow.emit(MainChange.FailUpdatePushToken(errorModel = ex.model))
         else -> Unit
     }
 }

@@ -10,7 +10,7 @@ internal class MainViewModelUpdateSessionFailure {
      * nothing.
      */
     suspend operator fun invoke(flow: FlowCollector<MainChange>, ex: Throwable) = when (ex) {
-        is ResponseException -> flow.emit(MainChange.FailUpdateSession(model = ex.model))
+        is ResponseException -> flow.emit(MainChange.FailUpdateSession(errorModel = ex.model))
         else                 -> Unit
     }
 }

@@ -44,13 +44,13 @@ class OperatorListFragment : BaseFragment(R.layout.fragment_base_filter_list_vie
      * and loading hides any model or error carried in the same state.
      */
     private fun render(state: OperatorListViewState) = when {
-        state.isEmptyState() -> {
+        state.isEmptyState -> {
             renderLoadingState(false)
             requireActivity().showInformDialog(R.string.operator_empty_operators) {
                 requireActivity().finish()
             }
         }
-        state.isLoadingState() -> renderLoadingState(true)
+        state.isLoadingState -> renderLoadingState(true)
         state.model != null -> {
             renderLoadingState(false)
             // Clearing first keeps the list from gaining duplicates, since every resume reloads
@@ -84,7 +84,7 @@ class OperatorListFragment : BaseFragment(R.layout.fragment_base_filter_list_vie
 
         // Returns the chosen operator to the calling activity
         adapter = OperatorAdapter(args.idCurrentOperator).apply {
-            actionClick = {
+            setActionClick {
                 Intent().apply {
                     // The caller must read the chosen operator under this same key.
                     putExtra("EXTRA_RESULT_OPERATOR", it)
@@ -103,8 +103,8 @@ class OperatorListFragment : BaseFragment(R.layout.fragment_base_filter_list_vie
         }
 
         binding.baseSearchView.setActions(
-            searchCancelActionCallback = { adapter.releaseFilter() },
-            searchCallback = adapter::filter
+            clearAction = { adapter.releaseFilter() },
+            afterChangedAction = adapter::filter
         )
 
         // Observation starts only after the adapter is assigned, because render writes into it.

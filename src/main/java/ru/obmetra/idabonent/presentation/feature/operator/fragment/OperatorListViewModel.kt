@@ -67,7 +67,7 @@ class OperatorListViewModel(private val getOperatorListUseCase: GetOperatorListU
             .catch { throwable ->
                 when (throwable) {
                     is ResponseException -> {
-                        emit(OperatorListChange.ErrorChange(throwable.model.getDisplayErrorMessage()))
+                        emit(OperatorListChange.ErrorChange(throwable.model.displayErrorMessage))
                     }
                 }
             }

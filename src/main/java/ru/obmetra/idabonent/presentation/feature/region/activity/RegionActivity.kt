@@ -12,6 +12,7 @@ import org.koin.core.error.NoScopeDefFoundException
 import org.koin.core.qualifier.named
 
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.domain.model.tariff.SelectRegionModel
 import ru.obmetra.idabonent.presentation.base.activity.BaseActivity
 
 class RegionActivity : BaseActivity(R.layout.activity_region_host_view) {
@@ -49,6 +50,12 @@ class RegionActivity : BaseActivity(R.layout.activity_region_host_view) {
     companion object {
 
         const val EXTRA_RESULT = "EXTRA_RESULT_REGION"
+
+        /**
+         * Reads the chosen region from the result extras put under EXTRA_RESULT; null when absent.
+         */
+        @Suppress("DEPRECATION")
+        fun bundleToResult(bundle: Bundle): SelectRegionModel? = bundle.getParcelable(EXTRA_RESULT)
 
         fun intentForResult(
             context: Context,

@@ -77,8 +77,8 @@ class RegionListFragment : BaseFragment(R.layout.fragment_base_filter_list_view)
                 adapter = this@RegionListFragment.adapter
             }
             baseSearchView.setActions(
-                cancelClick = { adapter.releaseFilter() },
-                searchText = { text -> adapter.filter(text) }
+                clearAction = { adapter.releaseFilter() },
+                afterChangedAction = { text -> adapter.filter(text) }
             )
         }
         viewModel.observableState.observe(viewLifecycleOwner) { state ->
@@ -102,14 +102,14 @@ class RegionListFragment : BaseFragment(R.layout.fragment_base_filter_list_view)
                 renderLoadingState(isLoading = false)
                 // With no regions to pick from, dismissing the dialog closes the whole screen.
                 requireActivity().showInformDialog(
-                    message = R.string.tariffs_empty_regions,
-                    onDismiss = { requireActivity().finish() }
+                    messageResId = R.string.tariffs_empty_regions,
+                    actionClick = { requireActivity().finish() }
                 )
             }
             state.errorMessage != null -> {
                 renderLoadingState(isLoading = false)
                 val message = state.errorMessage!!
-                showErrorDialog(message, onDismiss = { navigateUpSafe() })
+                showErrorDialog(message, actionClick = { navigateUpSafe() })
             }
         }
     }

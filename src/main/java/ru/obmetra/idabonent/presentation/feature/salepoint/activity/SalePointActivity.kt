@@ -37,21 +37,21 @@ class SalePointActivity : BaseActivity(R.layout.activity_sale_point_host_view) {
         // The first matching check wins, so a state that passes several checks opens the earliest
         // listed screen.
         when {
-            state.isStepPointListScreenState() ->
+            state.isStepPointListScreenState ->
                 navAction(R.id.step_point_list_screen)
-            state.isStepPointDetailScreenState() ->
+            state.isStepPointDetailScreenState ->
                 navAction(R.id.step_point_detail_screen)
-            state.isStepPointVerificationState() ->
+            state.isStepPointVerificationState ->
                 navAction(R.id.step_point_verify_sms_code_screen)
-            state.isStepPointAddingScreenState() ->
+            state.isStepPointAddingScreenState ->
                 navAction(R.id.step_point_adding_screen)
-            state.isStepPointScheduleScreenState() ->
+            state.isStepPointScheduleScreenState ->
                 navAction(R.id.step_point_schedule_screen)
-            state.isStepPointScanScreenState() ->
+            state.isStepPointScanScreenState ->
                 navAction(R.id.step_point_scan_screen)
-            state.isStepPointShipmentScreenState() ->
+            state.isStepPointShipmentScreenState ->
                 navAction(R.id.step_point_shipment_screen)
-            state.isStepPointFinishScreenState() ->
+            state.isStepPointFinishScreenState ->
                 navAction(R.id.step_point_finish_screen)
             else ->
                 showErrorDialog(

@@ -33,7 +33,7 @@ object SalePointUtils {
 
       // Недельный список
       val calendar = Calendar.getInstance()
-      val daysList = fetchWeekDays(calendar)
+      val daysList = calendar.fetchWeekDays()
 
       daysList.forEach { day ->
         val model = fetchScheduleModel(defaultStartTime, defaultEndTime, day)
@@ -56,7 +56,7 @@ object SalePointUtils {
 
       // Недельный список
       val calendar = Calendar.getInstance()
-      val daysList = fetchWeekDays(calendar)
+      val daysList = calendar.fetchWeekDays()
 
       daysList.forEach { day ->
         val model = fetchScheduleModel(defaultStartTime, defaultEndTime, day)
@@ -107,8 +107,8 @@ object SalePointUtils {
     val time = calendar.time
 
     return ScheduleFieldModel(
-      type = dateEFormat(time),
-      name = dateEEEEFormat(time, Locale.ENGLISH),
+      type = time.dateEFormat(),
+      name = time.dateEEEEFormat(Locale.ENGLISH),
       startTime = startTime,
       endTime = endTime
     )
@@ -134,51 +134,51 @@ object SalePointUtils {
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_representer_name),
-        dataType = PointFieldModel.TypeDataModel.NAME
+        type = PointFieldModel.TypeDataModel.NAME
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_representer_phone),
-        dataType = PointFieldModel.TypeDataModel.PHONE
+        type = PointFieldModel.TypeDataModel.PHONE
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_representer_email),
-        dataType = PointFieldModel.TypeDataModel.EMAIL
+        type = PointFieldModel.TypeDataModel.EMAIL
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_name),
-        dataType = PointFieldModel.TypeDataModel.NAME_POINT
+        type = PointFieldModel.TypeDataModel.NAME_POINT
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_address),
-        dataType = PointFieldModel.TypeDataModel.ADDRESS_POINT
+        type = PointFieldModel.TypeDataModel.ADDRESS_POINT
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_schedule_title),
-        dataType = PointFieldModel.TypeDataModel.SCHEDULE_POINT,
-        dataSchedule = buildScheduleModel().filter { it.isWork }.toMutableList()
+        type = PointFieldModel.TypeDataModel.SCHEDULE_POINT,
+        schedule = buildScheduleModel().filter { it.isWork }.toMutableList()
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_image),
-        dataType = PointFieldModel.TypeDataModel.IMAGE_POINT,
-        isError = false
+        type = PointFieldModel.TypeDataModel.IMAGE_POINT,
+        isRequired = false
       )
     )
 
@@ -193,7 +193,7 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_representer_phone),
         model.phone,
-        dataType = PointFieldModel.TypeDataModel.PHONE,
+        type = PointFieldModel.TypeDataModel.PHONE,
       )
     )
 
@@ -201,7 +201,7 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_representer_email),
         model.email,
-        dataType = PointFieldModel.TypeDataModel.EMAIL,
+        type = PointFieldModel.TypeDataModel.EMAIL,
       )
     )
 
@@ -209,7 +209,7 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_name),
         model.title,
-        dataType = PointFieldModel.TypeDataModel.NAME_POINT,
+        type = PointFieldModel.TypeDataModel.NAME_POINT,
       )
     )
 
@@ -217,7 +217,7 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_code),
         model.code,
-        dataType = PointFieldModel.TypeDataModel.CODE_POINT,
+        type = PointFieldModel.TypeDataModel.CODE_POINT,
       )
     )
 
@@ -225,15 +225,15 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_address),
         model.address,
-        dataType = PointFieldModel.TypeDataModel.ADDRESS_POINT
+        type = PointFieldModel.TypeDataModel.ADDRESS_POINT
       )
     )
 
     dataList.add(
       PointFieldModel(
         context.getString(R.string.point_schedule_title),
-        dataType = PointFieldModel.TypeDataModel.SCHEDULE_POINT,
-        dataSchedule = buildScheduleModel(model.schedule).filter { it.isWork }.toMutableList()
+        type = PointFieldModel.TypeDataModel.SCHEDULE_POINT,
+        schedule = buildScheduleModel(model.schedule).filter { it.isWork }.toMutableList()
       )
     )
 
@@ -241,8 +241,8 @@ object SalePointUtils {
       PointFieldModel(
         context.getString(R.string.point_status),
         model.nameState,
-        dataType = PointFieldModel.TypeDataModel.STATUS_POINT,
-        emailState = model.typeState.id
+        type = PointFieldModel.TypeDataModel.STATUS_POINT,
+        status = model.typeState.id
       )
     )
 

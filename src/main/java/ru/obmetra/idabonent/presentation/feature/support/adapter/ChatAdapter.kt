@@ -48,8 +48,8 @@ class ChatAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            getItem(position).isOfficerMessage() -> TYPE_MESSAGE_OFFICER
-            getItem(position).isSystemMessage() -> TYPE_MESSAGE_SYSTEM
+            getItem(position).isOfficerMessage -> TYPE_MESSAGE_OFFICER
+            getItem(position).isSystemMessage -> TYPE_MESSAGE_SYSTEM
             else -> TYPE_MESSAGE_USER
         }
     }
@@ -130,7 +130,7 @@ class ChatAdapter(
         val chatDiffUtil = ChatItemDiffList(data, list)
         val diffResults = DiffUtil.calculateDiff(chatDiffUtil)
 
-        data = list
+        data = list.toMutableList()
         diffResults.dispatchUpdatesTo(this)
     }
 

@@ -8,6 +8,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.error.NoScopeDefFoundException
 import org.koin.core.qualifier.named
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
 import ru.obmetra.idabonent.presentation.base.activity.BaseActivity
 
 /**
@@ -49,6 +50,12 @@ class TariffActivity : BaseActivity(R.layout.activity_tariff_host_view) {
 
     companion object {
         const val EXTRA_RESULT = "EXTRA_RESULT_TARIFF"
+
+        /**
+         * Reads the chosen tariff from the result extras put under EXTRA_RESULT; null when absent.
+         */
+        @Suppress("DEPRECATION")
+        fun bundleToResult(bundle: Bundle): SelectTariffModel? = bundle.getParcelable(EXTRA_RESULT)
 
         fun intentForResult(
             context: Context,

@@ -11,6 +11,7 @@ import kotlinx.coroutines.FlowPreview
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.databinding.FragmentWebViewBinding
 import ru.obmetra.idabonent.presentation.base.fragment.BaseFragment
+import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivityArgs
 import ru.obmetra.idabonent.presentation.utils.extensions.asBase
 import ru.obmetra.idabonent.presentation.utils.extensions.marginBottomSystemWindowInsets
 import ru.obmetra.idabonent.presentation.utils.extensions.marginTopSystemWindowInsets
@@ -28,7 +29,7 @@ class WebFragment : BaseFragment(R.layout.fragment_web_view) {
      */
     private val args by lazy {
         val intent = requireActivity().intent.extras!!
-        WebFragmentArgs.fromBundle(intent)
+        WebActivityArgs.fromBundle(intent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,10 +21,10 @@ internal fun getResultFromTextService(
                     rect = pointsToRect(it.Quadrangle?.asIterable()),
                     isBold = false,
                     isItalic = false,
-                    isSerif = false,
-                    isSmallCap = false,
-                    isSpaceChar = false,
-                    isTabChar = false,
+                    isUncertain = false,
+                    isSmallcaps = false,
+                    isStrikethrough = false,
+                    isSuperscript = false,
                     isUnderlined = false
                 )
             }?.toTypedArray(),

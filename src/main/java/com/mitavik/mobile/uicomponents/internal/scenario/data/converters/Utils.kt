@@ -85,6 +85,9 @@ internal fun getImageResult(
  */
 internal fun normalizeAngle(orientation: Int) = (orientation + 360) % 360
 
+@JvmName("normalizeAngleOf")
+internal fun Int.normalizeAngle() = normalizeAngle(this)
+
 /**
  * Uses reflection. Any public method with two parameters, a String first, and a primitive boolean
  * return counts as a match.
@@ -114,8 +117,8 @@ internal fun pointsToRect(points: Iterable<Point>?): Rect? {
 /**
  * Corners run bottom-left, top-left, top-right, bottom-right.
  */
-internal fun Rect.rectToQuadrangle(): Array<Point> {
-    return arrayOf(
+internal fun rectToQuadrangle(rect: Rect): Array<Point> = with(rect) {
+    arrayOf(
         Point(left, bottom),
         Point(left, top),
         Point(right, top),

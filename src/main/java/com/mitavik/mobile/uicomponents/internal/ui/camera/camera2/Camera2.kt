@@ -341,7 +341,7 @@ internal class Camera2(
             } else {
                 // Opening is deferred until the texture exists. onSurfaceTextureAvailable then
                 // calls openCameraInternal.
-                it.surfaceTextureListener = surfaceTextureListener
+                it.setSurfaceTextureListener(surfaceTextureListener)
             }
         }
     }
@@ -620,7 +620,7 @@ internal class Camera2(
             captureSession?.capture(builder.build(), callback, backgroundHandler)
             builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
             setFocusAndExposure(builder)
-            builder.tag = FOCUS_TAG
+            builder.setTag(FOCUS_TAG)
             captureSession?.capture(builder.build(), callback, backgroundHandler)
         }
     }
@@ -828,7 +828,7 @@ internal class Camera2(
         val orientation = normalizeAngle(ORIENTATIONS.get(rotation) + fix + 270)
         val (previewWidth, previewHeight) = cameraPreviewInfo
         cameraPreviewInfo = cameraPreviewInfo.copy(previewWidth, previewHeight, orientation)
-        captureSessionCamera2.setOrientation(orientation)
+        captureSessionCamera2.orientation = orientation
     }
 
     fun windowManager() = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

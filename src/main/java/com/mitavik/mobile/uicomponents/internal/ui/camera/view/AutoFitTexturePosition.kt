@@ -9,4 +9,4 @@ import android.util.Size
  * @param textureViewSize Size of preview screen in pixels
  * @param textureViewTopLeftPosition Real position of preview on the TextureView
  */
-internal class AutoFitTexturePosition(val textureViewSize: Size, val textureViewTopLeftPosition: Point)
+class AutoFitTexturePosition(val textureViewSize: Size, val textureViewTopLeftPosition: Point)

@@ -24,7 +24,7 @@ import com.mitavik.mobile.uicomponents.internal.utils.toImmutablePoint
  * Base for preview crop screens. The image and boundaries live in storage, so a new presenter can
  * resume the previous state.
  */
-internal abstract class PreviewCropPresenter(
+abstract class PreviewCropPresenter(
     val view: PreviewImageCropView,
     val storage: PreviewCropStorage,
     private val engine: Engine

@@ -8,7 +8,7 @@ import com.mitavik.mobile.uicomponents.internal.utils.ImmutablePoint
  * Screen state shared across presenter instances. Orientation is in degrees, advanced by 90 per
  * rotation.
  */
-internal interface PreviewCropStorage {
+interface PreviewCropStorage {
     var engine: Engine
     var image: Bitmap
     var originalBoundary: List<ImmutablePoint>?

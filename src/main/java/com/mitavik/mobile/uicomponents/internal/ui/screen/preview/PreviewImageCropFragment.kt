@@ -60,7 +60,7 @@ class PreviewImageCropFragment : Fragment(),
     when (view.id) {
       R.id.uic_crop_cancel -> presenter.onCancelClick()
       // Passes null when the crop view has no edges.
-      R.id.uic_crop_accept -> presenter.onAcceptClick(cropImageView.cropEdges?.points)
+      R.id.uic_crop_accept -> presenter.onAcceptClick(cropImageView.cropEdges?.getPoints())
       R.id.uic_auto_crop -> presenter.onAutoCropClick()
       R.id.uic_crop_full -> presenter.onFullCropClick()
       // The rotate icon and the angle label both turn by 90; the presenter returns the resulting

@@ -45,7 +45,7 @@ internal abstract class AsyncQueue {
                                 val nextMessage = Message.obtain()
                                 nextMessage.what = 0
                                 queue.post(nextMessage)
-                                val runnable = queue.onDrawMessage()
+                                val runnable = DrawMessageAction(queue)
                                 queue.lockAndDoAction(runnable)
                             }
                             1 -> {

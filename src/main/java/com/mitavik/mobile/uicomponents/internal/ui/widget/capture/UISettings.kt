@@ -8,15 +8,14 @@ import com.mitavik.mobile.uicomponents.internal.ui.camera.view.AutoFitTexturePos
  * Every setter reports through Listener with this same instance, so the listener reads the current
  * values from it.
  */
-internal class UISettings(val xmlUISettings: XmlUISettings) : CaptureView.UISettings {
+class UISettings(val xmlUISettings: XmlUISettings) : CaptureView.UISettings {
 
     private var insets: WindowInsets? = null
 
-    override val theme: CaptureView.UISettings.Theme = CaptureView.UISettings.Theme.DARK
-
-    override fun setTheme(theme: CaptureView.UISettings.Theme) {
-        // not implemented in widget view
-    }
+    override var theme: CaptureView.UISettings.Theme = CaptureView.UISettings.Theme.DARK
+        set(theme) {
+            // not implemented in widget view
+        }
 
     override var customColor: Int? = null
         set(value) {
@@ -71,7 +70,7 @@ internal class UISettings(val xmlUISettings: XmlUISettings) : CaptureView.UISett
     }
 
     // Hands out a copy so callers can't change the stored insets
-    fun getWindowInsets(): WindowInsets? {
+    val windowInsets: WindowInsets? get() {
         // Null until setWindowInsets is called.
         val localInsets = insets?: return null
         return WindowInsets(localInsets)

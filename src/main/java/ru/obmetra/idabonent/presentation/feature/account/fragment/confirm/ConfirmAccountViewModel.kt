@@ -55,7 +55,7 @@ class ConfirmAccountViewModel(
                 // Only ResponseException becomes an error change. Any other failure ends the flow
                 // after the loading change with no further emission.
                 if (it is ResponseException) {
-                    emit(ConfirmAccountChange.ErrorChange(it.model.getDisplayErrorMessage()))
+                    emit(ConfirmAccountChange.ErrorChange(it.model.displayErrorMessage))
                 }
             }
 
@@ -67,7 +67,7 @@ class ConfirmAccountViewModel(
             .catch {
                 // Same as the confirm branch: only ResponseException yields an ErrorChange.
                 if (it is ResponseException) {
-                    emit(ConfirmAccountChange.ErrorChange(it.model.getDisplayErrorMessage()))
+                    emit(ConfirmAccountChange.ErrorChange(it.model.displayErrorMessage))
                 }
             }
 

@@ -111,7 +111,7 @@ class ConfirmResolutionAccountFragment : BaseDialogFragment() {
 
     // Shows this dialog under TAG
     fun show(manager: FragmentManager) {
-        showSafe(fragmentManager = manager, tag = TAG)
+        showSafe(manager = manager, tag = TAG)
     }
 
 }

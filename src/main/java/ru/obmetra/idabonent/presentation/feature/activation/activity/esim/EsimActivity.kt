@@ -72,7 +72,7 @@ class EsimActivity : ActivationActivity<EsimViewModel>(R.layout.activity_activat
             // back from the tariff step goes to whatever precedes SMS code. If that screen is not
             // on the back stack, popBackStack returns false and plain up navigation is used
             // instead.
-            if (!getNavController().popBackStack(R.id.step_sms_code_screen, true)) {
+            if (!navController.popBackStack(R.id.step_sms_code_screen, true)) {
                 obtainNavigateUp()
             } else {
                 true
@@ -88,52 +88,52 @@ class EsimActivity : ActivationActivity<EsimViewModel>(R.layout.activity_activat
     override fun onNavigateFragment(state: ActivationViewState) {
         // Branches are checked in order, and only the first matching state navigates.
         when {
-            state.isStepEmailOrPhoneScreenState() ->
-                getNavAction().invoke(R.id.step_email_or_phone_screen)
-            state.isStepOperatorScreenState() ->
-                getNavAction().invoke(R.id.step_operator_screen)
-            state.isStepSmsCodeScreenState() ->
-                getNavAction().invoke(R.id.step_sms_code_screen)
-            state.isStepOrderCodeScreenState() ->
-                getNavAction().invoke(R.id.step_order_code_screen)
-            state.isStepPromocodeScreenState() ->
-                getNavAction().invoke(R.id.step_promocode_screen)
-            state.isStepTariffScreenState() ->
-                getNavAction().invoke(R.id.step_tariff_screen)
-            state.isStepAgreementScreenState() ->
-                getNavAction().invoke(R.id.step_user_agreement_screen)
-            state.isStepSelectIdentificationState() ->
-                getNavAction().invoke(R.id.step_select_identification_screen)
-            state.isStepMissingDataState() ->
-                getNavAction().invoke(R.id.step_missing_data_screen)
-            state.isStepScanFaceScreenState() ->
-                getNavAction().invoke(R.id.step_scan_face_screen)
-            state.isStepDescDocumentScreenState() ->
-                getNavAction().invoke(R.id.step_desc_document_screen)
-            state.isStepScanDocumentScreenState() ->
-                getNavAction().invoke(R.id.step_scan_document_screen)
-            state.isStepResultScanDocumentScreenState() ->
-                getNavAction().invoke(R.id.step_result_document_screen)
-            state.isStepDescRegistrationScreenState() ->
-                getNavAction().invoke(R.id.step_desc_registration_screen)
-            state.isStepScanRegistrationScreenState() ->
-                getNavAction().invoke(R.id.step_scan_registration_screen)
-            state.isStepAddressRegistrationScreenState() ->
-                getNavAction().invoke(R.id.step_address_registration_screen)
-            state.isStepContractScreenState() ->
-                getNavAction().invoke(R.id.step_contract_screen)
-            state.isStepComplianceScreenState() ->
-                getNavAction().invoke(R.id.step_compliance_screen)
-            state.isStepSignatureScreenState() ->
-                getNavAction().invoke(R.id.step_user_signature_screen)
-            state.isStepGosKeySignatureScreenState() ->
-                getNavAction().invoke(R.id.step_goskey_signature_screen)
-            state.isStepGosKeyPrepareDocsScreenState() ->
-                getNavAction().invoke(R.id.step_goskey_prepare_docs_screen)
-            state.isStepPaymentScreenState() ->
-                getNavAction().invoke(R.id.step_payment_screen)
-            state.isStepAcceptActivationScreenState() ->
-                getNavAction().invoke(R.id.step_accept_activation_screen)
+            state.isStepEmailOrPhoneScreenState ->
+                navAction.invoke(R.id.step_email_or_phone_screen)
+            state.isStepOperatorScreenState ->
+                navAction.invoke(R.id.step_operator_screen)
+            state.isStepSmsCodeScreenState ->
+                navAction.invoke(R.id.step_sms_code_screen)
+            state.isStepOrderCodeScreenState ->
+                navAction.invoke(R.id.step_order_code_screen)
+            state.isStepPromocodeScreenState ->
+                navAction.invoke(R.id.step_promocode_screen)
+            state.isStepTariffScreenState ->
+                navAction.invoke(R.id.step_tariff_screen)
+            state.isStepAgreementScreenState ->
+                navAction.invoke(R.id.step_user_agreement_screen)
+            state.isStepSelectIdentificationState ->
+                navAction.invoke(R.id.step_select_identification_screen)
+            state.isStepMissingDataState ->
+                navAction.invoke(R.id.step_missing_data_screen)
+            state.isStepScanFaceScreenState ->
+                navAction.invoke(R.id.step_scan_face_screen)
+            state.isStepDescDocumentScreenState ->
+                navAction.invoke(R.id.step_desc_document_screen)
+            state.isStepScanDocumentScreenState ->
+                navAction.invoke(R.id.step_scan_document_screen)
+            state.isStepResultScanDocumentScreenState ->
+                navAction.invoke(R.id.step_result_document_screen)
+            state.isStepDescRegistrationScreenState ->
+                navAction.invoke(R.id.step_desc_registration_screen)
+            state.isStepScanRegistrationScreenState ->
+                navAction.invoke(R.id.step_scan_registration_screen)
+            state.isStepAddressRegistrationScreenState ->
+                navAction.invoke(R.id.step_address_registration_screen)
+            state.isStepContractScreenState ->
+                navAction.invoke(R.id.step_contract_screen)
+            state.isStepComplianceScreenState ->
+                navAction.invoke(R.id.step_compliance_screen)
+            state.isStepSignatureScreenState ->
+                navAction.invoke(R.id.step_user_signature_screen)
+            state.isStepGosKeySignatureScreenState ->
+                navAction.invoke(R.id.step_goskey_signature_screen)
+            state.isStepGosKeyPrepareDocsScreenState ->
+                navAction.invoke(R.id.step_goskey_prepare_docs_screen)
+            state.isStepPaymentScreenState ->
+                navAction.invoke(R.id.step_payment_screen)
+            state.isStepAcceptActivationScreenState ->
+                navAction.invoke(R.id.step_accept_activation_screen)
             else -> {
                 // A state with no branch above shows an error dialog, and its action finishes the
                 // activity.
@@ -141,7 +141,7 @@ class EsimActivity : ActivationActivity<EsimViewModel>(R.layout.activity_activat
 
                 showErrorDialog(
                     message = message,
-                    onActionClick = this::finish
+                    actionClick = this::finish
                 )
             }
         }

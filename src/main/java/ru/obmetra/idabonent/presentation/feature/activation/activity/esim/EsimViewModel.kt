@@ -19,7 +19,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.base.flow.A
 @FlowPreview
 @ExperimentalCoroutinesApi
 class EsimViewModel(
-    val stepUseCase: StepUseCase,
+    stepUseCase: StepUseCase,
     activationUseCase: GetActivationUseCase,
     stepSocket: IStepSocket
 ) : ActivationViewModel(stepUseCase, activationUseCase, stepSocket) {

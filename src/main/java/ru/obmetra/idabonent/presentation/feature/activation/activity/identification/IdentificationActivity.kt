@@ -57,7 +57,8 @@ class IdentificationActivity : ActivationActivity<IdentificationViewModel>(
      * The first true flag wins, so if a state sets several flags the order of these branches
      * decides the screen.
      */
-    override fun onNavigateFragment(state: ActivationViewState) = when {
+    override fun onNavigateFragment(state: ActivationViewState) {
+        when {
         state.isStepChooseCompanyScreenState -> navAction(R.id.step_company_screen)
 
         state.isStepAgreementScreenState -> navAction(R.id.step_user_agreement_screen)
@@ -89,5 +90,6 @@ class IdentificationActivity : ActivationActivity<IdentificationViewModel>(
         state.isStepAcceptActivationScreenState -> navAction(R.id.step_accept_activation_screen)
 
         else -> showErrorDialog(getString(R.string.unknown_state_activation)) { finish() }
+        }
     }
 }

@@ -20,7 +20,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.base.flow.A
 @FlowPreview
 @ExperimentalCoroutinesApi
 class IdentificationViewModel(
-    private val stepUseCase: StepUseCase,
+    stepUseCase: StepUseCase,
     activationUseCase: GetActivationUseCase,
     stepSocket: IStepSocket,
 ) : ActivationViewModel(
@@ -70,10 +70,9 @@ class IdentificationViewModel(
 
     /**
      * Emits exactly one value. The onEach side effect completes the step matching the saved
-     * service state, and the emission itself is always StepStubChange, never null despite the
-     * nullable type.
+     * service state, and the emission itself is always StepStubChange.
      */
-    override fun onContinueStep(model: ActivationModel): Flow<ActivationChange?> =
+    override fun onContinueStep(model: ActivationModel): Flow<ActivationChange> =
         flowOf(model)
             .onEach {
                 when (it.typeServiceState) {
@@ -81,26 +80,23 @@ class IdentificationViewModel(
                     ServiceStateModel.STATE_NEW -> stepUseCase.initProgressFeature()
 
                     // CompanyOutData is completed without the model, unlike the other branches.
-                    ServiceStateModel.STATE_COMPANY_UPDATE -> BaseStepOutData.CompanyOutData.completeStep()
+                    ServiceStateModel.STATE_COMPANY_UPDATE -> completeStep(BaseStepOutData.CompanyOutData)
 
-                    ServiceStateModel.STATE_PHONE_UPDATE -> BaseStepOutData.InputEmailOrPhoneOutData(
+                    ServiceStateModel.STATE_PHONE_UPDATE -> completeStep(BaseStepOutData.InputEmailOrPhoneOutData(
                         model
-                    ).completeStep()
+                    ))
 
-                    ServiceStateModel.STATE_PHOTO -> BaseStepOutData.ScanFaceOutData(model)
-                        .completeStep()
+                    ServiceStateModel.STATE_PHOTO -> completeStep(BaseStepOutData.ScanFaceOutData(model))
 
                     // STATE_PASSPORT completes the scan-result step rather than the scan itself.
-                    ServiceStateModel.STATE_PASSPORT -> BaseStepOutData.ResultScanDocumentOutData(model)
-                        .completeStep()
+                    ServiceStateModel.STATE_PASSPORT -> completeStep(BaseStepOutData.ResultScanDocumentOutData(model))
 
-                    ServiceStateModel.STATE_PASSPORT_ADDRESS -> BaseStepOutData.AddressRegistrationOutData(
+                    ServiceStateModel.STATE_PASSPORT_ADDRESS -> completeStep(BaseStepOutData.AddressRegistrationOutData(
                         model
-                    ).completeStep()
+                    ))
 
                     // STATE_PAYMENT completes the signature step, not a payment step.
-                    ServiceStateModel.STATE_PAYMENT -> BaseStepOutData.SignatureUserOutData(model)
-                        .completeStep()
+                    ServiceStateModel.STATE_PAYMENT -> completeStep(BaseStepOutData.SignatureUserOutData(model))
 
                     else -> Unit
                 }

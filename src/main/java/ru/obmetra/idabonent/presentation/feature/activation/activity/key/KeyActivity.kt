@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navArgs
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.presentation.base.view.backstack.EsimBackStackContract
 import ru.obmetra.idabonent.presentation.feature.activation.activity.base.ActivationActivity
@@ -56,22 +57,22 @@ internal class KeyActivity : ActivationActivity<KeyViewModel>(R.layout.activity_
      */
     override fun onNavigateFragment(state: ActivationViewState) {
         when {
-            state.isStepContactScreenState() -> navAction(R.id.step_contact_screen)
-            state.isStepSmsCodeScreenState() -> navAction(R.id.step_sms_code_screen)
-            state.isStepTariffScreenState() -> navAction(R.id.step_tariff_screen)
-            state.isStepAgreementScreenState() -> navAction(R.id.step_user_agreement_screen)
-            state.isStepScanFaceScreenState() -> navAction(R.id.step_scan_face_screen)
-            state.isStepDescDocumentScreenState() -> navAction(R.id.step_desc_document_screen)
-            state.isStepScanDocumentScreenState() -> navAction(R.id.step_scan_document_screen)
-            state.isStepResultScanDocumentScreenState() -> navAction(R.id.step_result_document_screen)
-            state.isStepDescRegistrationScreenState() -> navAction(R.id.step_desc_registration_screen)
-            state.isStepScanRegistrationScreenState() -> navAction(R.id.step_scan_registration_screen)
-            state.isStepAddressRegistrationScreenState() -> navAction(R.id.step_address_registration_screen)
-            state.isStepContractScreenState() -> navAction(R.id.step_contract_screen)
-            state.isStepComplianceScreenState() -> navAction(R.id.step_compliance_screen)
-            state.isStepSignatureScreenState() -> navAction(R.id.step_user_signature_screen)
-            state.isStepPaymentScreenState() -> navAction(R.id.step_payment_screen)
-            state.isStepAcceptActivationScreenState() -> navAction(R.id.step_accept_activation_screen)
+            state.isStepContactScreenState -> navAction(R.id.step_contact_screen)
+            state.isStepSmsCodeScreenState -> navAction(R.id.step_sms_code_screen)
+            state.isStepTariffScreenState -> navAction(R.id.step_tariff_screen)
+            state.isStepAgreementScreenState -> navAction(R.id.step_user_agreement_screen)
+            state.isStepScanFaceScreenState -> navAction(R.id.step_scan_face_screen)
+            state.isStepDescDocumentScreenState -> navAction(R.id.step_desc_document_screen)
+            state.isStepScanDocumentScreenState -> navAction(R.id.step_scan_document_screen)
+            state.isStepResultScanDocumentScreenState -> navAction(R.id.step_result_document_screen)
+            state.isStepDescRegistrationScreenState -> navAction(R.id.step_desc_registration_screen)
+            state.isStepScanRegistrationScreenState -> navAction(R.id.step_scan_registration_screen)
+            state.isStepAddressRegistrationScreenState -> navAction(R.id.step_address_registration_screen)
+            state.isStepContractScreenState -> navAction(R.id.step_contract_screen)
+            state.isStepComplianceScreenState -> navAction(R.id.step_compliance_screen)
+            state.isStepSignatureScreenState -> navAction(R.id.step_user_signature_screen)
+            state.isStepPaymentScreenState -> navAction(R.id.step_payment_screen)
+            state.isStepAcceptActivationScreenState -> navAction(R.id.step_accept_activation_screen)
             else -> showErrorDialog(getString(R.string.unknown_state_activation)) { finish() }
         }
     }

@@ -27,7 +27,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.base.flow.A
 @FlowPreview
 @ExperimentalCoroutinesApi
 internal class KeyViewModel(
-    private val stepUseCase: StepUseCase,
+    stepUseCase: StepUseCase,
     activationUseCase: GetActivationUseCase,
     stepSocket: IStepSocket
 ) : ActivationViewModel(stepUseCase, activationUseCase, stepSocket) {

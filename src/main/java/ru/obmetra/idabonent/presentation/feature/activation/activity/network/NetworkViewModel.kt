@@ -20,7 +20,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.base.flow.A
 @ExperimentalCoroutinesApi
 @FlowPreview
 class NetworkViewModel(
-    private val stepUseCase: StepUseCase,
+    stepUseCase: StepUseCase,
     activationUseCase: GetActivationUseCase,
     stepSocket: IStepSocket
 ) : ActivationViewModel(stepUseCase, activationUseCase, stepSocket) {

@@ -80,45 +80,45 @@ class SimActivity: ActivationActivity<SimViewModel>(R.layout.activity_activation
         when {
 
             // Сканирование штрихкода
-            state.isStepDescBarcodeScreenState() -> navAction.invoke(R.id.step_desc_barcode_screen)
-            state.isStepScanBarcodeScreenState() -> navAction.invoke(R.id.step_scan_barcode_screen)
+            state.isStepDescBarcodeScreenState -> navAction.invoke(R.id.step_desc_barcode_screen)
+            state.isStepScanBarcodeScreenState -> navAction.invoke(R.id.step_scan_barcode_screen)
 
             // Ввод SMS-кода и кода заказа
-            state.isStepSmsCodeScreenState() -> navAction.invoke(R.id.step_sms_code_screen)
-            state.isStepOrderCodeScreenState() -> navAction.invoke(R.id.step_order_code_screen)
+            state.isStepSmsCodeScreenState -> navAction.invoke(R.id.step_sms_code_screen)
+            state.isStepOrderCodeScreenState -> navAction.invoke(R.id.step_order_code_screen)
 
             // Определение тарифного плана
-            state.isStepPromocodeScreenState() -> navAction.invoke(R.id.step_promocode_screen)
-            state.isStepTariffScreenState() -> navAction.invoke(R.id.step_tariff_screen)
+            state.isStepPromocodeScreenState -> navAction.invoke(R.id.step_promocode_screen)
+            state.isStepTariffScreenState -> navAction.invoke(R.id.step_tariff_screen)
 
             // Чтение и подтверждение соглашений
-            state.isStepAgreementScreenState() -> navAction.invoke(R.id.step_user_agreement_screen)
-            state.isStepSelectIdentificationState() -> navAction.invoke(R.id.step_select_identification_screen)
-            state.isStepMissingDataState() -> navAction.invoke(R.id.step_missing_data_screen)
+            state.isStepAgreementScreenState -> navAction.invoke(R.id.step_user_agreement_screen)
+            state.isStepSelectIdentificationState -> navAction.invoke(R.id.step_select_identification_screen)
+            state.isStepMissingDataState -> navAction.invoke(R.id.step_missing_data_screen)
 
             // Сканирование лица
-            state.isStepScanFaceScreenState() -> navAction.invoke(R.id.step_scan_face_screen)
-            state.isStepDescDocumentScreenState() -> navAction.invoke(R.id.step_desc_document_screen)
+            state.isStepScanFaceScreenState -> navAction.invoke(R.id.step_scan_face_screen)
+            state.isStepDescDocumentScreenState -> navAction.invoke(R.id.step_desc_document_screen)
 
             // Сканирование документа и регистрации
-            state.isStepScanDocumentScreenState() -> navAction.invoke(R.id.step_scan_document_screen)
-            state.isStepResultScanDocumentScreenState() -> navAction.invoke(R.id.step_result_document_screen)
-            state.isStepDescRegistrationScreenState() -> navAction.invoke(R.id.step_desc_registration_screen)
-            state.isStepScanRegistrationScreenState() -> navAction.invoke(R.id.step_scan_registration_screen)
-            state.isStepAddressRegistrationScreenState() -> navAction.invoke(R.id.step_address_registration_screen)
+            state.isStepScanDocumentScreenState -> navAction.invoke(R.id.step_scan_document_screen)
+            state.isStepResultScanDocumentScreenState -> navAction.invoke(R.id.step_result_document_screen)
+            state.isStepDescRegistrationScreenState -> navAction.invoke(R.id.step_desc_registration_screen)
+            state.isStepScanRegistrationScreenState -> navAction.invoke(R.id.step_scan_registration_screen)
+            state.isStepAddressRegistrationScreenState -> navAction.invoke(R.id.step_address_registration_screen)
 
             // Процесс активации
-            state.isStepContractScreenState() -> navAction.invoke(R.id.step_contract_screen)
-            state.isStepComplianceScreenState() -> navAction.invoke(R.id.step_compliance_screen)
+            state.isStepContractScreenState -> navAction.invoke(R.id.step_contract_screen)
+            state.isStepComplianceScreenState -> navAction.invoke(R.id.step_compliance_screen)
 
             // Подпись (GosKey/физическое лицо)
-            state.isStepSignatureScreenState() -> navAction.invoke(R.id.step_user_signature_screen)
-            state.isStepGosKeySignatureScreenState() -> navAction.invoke(R.id.step_goskey_signature_screen)
-            state.isStepGosKeyPrepareDocsScreenState() -> navAction.invoke(R.id.step_goskey_prepare_docs_screen)
+            state.isStepSignatureScreenState -> navAction.invoke(R.id.step_user_signature_screen)
+            state.isStepGosKeySignatureScreenState -> navAction.invoke(R.id.step_goskey_signature_screen)
+            state.isStepGosKeyPrepareDocsScreenState -> navAction.invoke(R.id.step_goskey_prepare_docs_screen)
 
             // Пост-обработка
-            state.isStepPaymentScreenState() -> navAction.invoke(R.id.step_payment_screen)
-            state.isStepAcceptActivationScreenState() -> navAction.invoke(R.id.step_accept_activation_screen)
+            state.isStepPaymentScreenState -> navAction.invoke(R.id.step_payment_screen)
+            state.isStepAcceptActivationScreenState -> navAction.invoke(R.id.step_accept_activation_screen)
             else -> {
                 // Any state without a screen here is treated as an error. The dialog's callback
                 // then finishes the activity.

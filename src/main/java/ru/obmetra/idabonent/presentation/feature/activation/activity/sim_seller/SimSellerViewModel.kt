@@ -20,7 +20,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.activity.base.flow.A
 
 @FlowPreview
 @ExperimentalCoroutinesApi
-class SimSellerViewModel(private val stepUseCase: StepUseCase,
+class SimSellerViewModel(stepUseCase: StepUseCase,
                          activationUseCase: GetActivationUseCase,
                          stepSocket: IStepSocket
 ) : ActivationViewModel(stepUseCase,
@@ -72,13 +72,13 @@ class SimSellerViewModel(private val stepUseCase: StepUseCase,
                     CardStateModel.STATE_NEW -> stepUseCase.initProgressFeature()
                     CardStateModel.STATE_SIM_ID -> {
                         // Resuming at STATE_SIM_ID completes the barcode scan as if it had just
-                        // been done, with isRegistration set. STATE_PHONE does the same for the
+                        // been done, with isCheckAuthSeller set. STATE_PHONE does the same for the
                         // SMS code step.
-                        val inData = BaseStepOutData.ScanBarcodeOutData(model, isRegistration = true)
+                        val inData = BaseStepOutData.ScanBarcodeOutData(model, isCheckAuthSeller = true)
                         completeStep(inData)
                     }
                     CardStateModel.STATE_PHONE -> {
-                        val inData = BaseStepOutData.SmsCodeOutData(model, isRegistration = true)
+                        val inData = BaseStepOutData.SmsCodeOutData(model, isCheckAuthSeller = true)
                         completeStep(inData)
                     }
                     CardStateModel.STATE_PAYMENT -> {

@@ -62,7 +62,7 @@ internal class RegistrationAcceptViewModel(
         }.filter {
             // Idle states are never published. distinctUntilChanged then drops repeats of the last
             // published state.
-            it.isIdle().not()
+            it.isIdle.not()
         }.distinctUntilChanged().onEach {
             // Collection runs in viewModelScope and stops when the view model is cleared.
             stateLiveData.value = it
@@ -83,13 +83,13 @@ internal class RegistrationAcceptViewModel(
                     .zip(fetchState()) { featureState, state ->
                         RegistrationAcceptChange.SuccessDataChange(
                             state = state,
-                            url = featureState.link.orEmpty(),
-                            isEnabledInternet = featureState.isEnabledInternet,
-                            registrationEndText = finishingText,
+                            link = featureState.link.orEmpty(),
+                            isInternet = featureState.isEnabledInternet,
+                            content = finishingText,
                         )
                     }
             }
-            .onStart {
+            .onStart<RegistrationAcceptChange> {
                 emit(RegistrationAcceptChange.LoadingDataChange)
             }.catch {
                 // Only a ResponseException becomes an error change. Any other failure is absorbed

@@ -26,7 +26,7 @@ import ru.obmetra.idabonent.presentation.utils.extensions.viewBinding
 
 @FlowPreview
 @ExperimentalCoroutinesApi
-class StepMissingDataFragment : BaseFragment(layoutRes = R.layout.step_missing_data_view) {
+class StepMissingDataFragment : BaseFragment(idResLayout = R.layout.step_missing_data_view) {
 
     private val binding by viewBinding(StepMissingDataViewBinding::bind)
 

@@ -91,7 +91,7 @@ class AgreementViewModel(
                                 AgreementChange.CompletedStepChange
                             }
                         }
-                        .onStart { emit(AgreementChange.LoadingChange) }
+                        .onStart<AgreementChange> { emit(AgreementChange.LoadingChange) }
                         .catch { throwable ->
                             if (throwable is ResponseException) {
                                 emit(AgreementChange.ErrorChange(throwable.model.displayErrorMessage))

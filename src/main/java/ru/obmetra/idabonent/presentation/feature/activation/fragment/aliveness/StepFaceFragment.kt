@@ -104,7 +104,7 @@ internal class StepFaceFragment : BaseFragment(R.layout.step_scan_face_layout),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updateSystemUiForEdgeToEdge(isEdgeToEdgeEnabled = false)
+        updateSystemUiForEdgeToEdge(isLight = false)
         with(binding) {
             alivenessToolbarView.paddingTopSystemWindowInsets()
             alivenessHintContainer.marginBottomSystemWindowInsets()
@@ -119,7 +119,7 @@ internal class StepFaceFragment : BaseFragment(R.layout.step_scan_face_layout),
             }
 
         with(binding.alivenessOverlayView) {
-            setFrontMode(true)
+            isFrontMode = true
             addFaceGraphic()
         }
 
@@ -154,7 +154,7 @@ internal class StepFaceFragment : BaseFragment(R.layout.step_scan_face_layout),
                 // Stops scanner results while the dialog is shown. Dismissing it resubscribes, so
                 // the user can retry.
                 scannerSubscription?.cancel()
-                showErrorDialog(errorMessage = it) { startSubscription() }
+                showErrorDialog(message = it) { startSubscription() }
             }
         }
     }
@@ -172,7 +172,7 @@ internal class StepFaceFragment : BaseFragment(R.layout.step_scan_face_layout),
         with(binding) {
             FaceScanner(
                 overlay = alivenessOverlayView,
-                eyesStateMachine = FaceEyesStateMachine(),
+                machine = FaceEyesStateMachine(),
             ).also {
                 it.start()
                 // Must be assigned before startSubscription and the analyzer below, since both

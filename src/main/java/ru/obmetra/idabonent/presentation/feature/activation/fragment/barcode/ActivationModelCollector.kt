@@ -8,10 +8,10 @@ internal class ActivationModelCollector(
     private val collector: FlowCollector<ActivationModel>,
 ) : FlowCollector<BaseStepData.ScanBarcodeData> {
     /**
-     * This suspends until the downstream collector has handled the model, which slows the
-     * upstream.
+     * A missing model is dropped. This suspends until the downstream collector has handled the
+     * model, which slows the upstream.
      */
     override suspend fun emit(value: BaseStepData.ScanBarcodeData) {
-        collector.emit(value.inData.activationModel)
+        value.inData.activationModel?.let { collector.emit(it) }
     }
 }

@@ -10,10 +10,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.barcode.flo
  * CompletedStepChangeCollector.
  */
 class CompletedStepChangeFlow(
-    private val upstream: Flow<*>
+    private val upstream: Flow<Unit>
 ) : Flow<BarcodeChange.SuccessBarcodeChange> {
 
     override suspend fun collect(collector: FlowCollector<BarcodeChange.SuccessBarcodeChange>) {
-        upstream.collect(CompletedStepChangeCollector(collector))
+        upstream.collect(SuccessBarcodeChangeCollector(collector))
     }
 }

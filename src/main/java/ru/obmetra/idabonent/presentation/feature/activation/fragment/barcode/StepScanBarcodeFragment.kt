@@ -48,7 +48,7 @@ import ru.obmetra.idabonent.presentation.utils.extensions.viewBinding
 @FlowPreview
 @ExperimentalCoroutinesApi
 class StepScanBarcodeFragment : BaseFragment(
-    layout = R.layout.step_scan_barcode_layout
+    idResLayout = R.layout.step_scan_barcode_layout
 ), SimBackStackContract {
 
     private val viewModel by lazy {
@@ -142,7 +142,7 @@ class StepScanBarcodeFragment : BaseFragment(
                 state.isLoadingState -> renderLoadingState(true)
                 state.isEmptyBarcodeState -> renderErrorMessageState("empty barcode")
                 state.isSuccessConfirmBarcode -> renderLoadingState(false)
-                // No setFormats here, so the scanner keeps the formats it was built or last set
+                // No formats set here, so the scanner keeps the formats it was built or last set
                 // with.
                 state.isTypeBarcodeAndQrState -> {
                     renderLoadingState(false)
@@ -153,7 +153,7 @@ class StepScanBarcodeFragment : BaseFragment(
                 state.isTypeBarcodeState -> {
                     renderLoadingState(false)
                     scanner?.run {
-                        setFormats(BARCODE_FORMATS)
+                        formats = BARCODE_FORMATS
                         start()
                     }
 
@@ -162,7 +162,7 @@ class StepScanBarcodeFragment : BaseFragment(
                 state.isTypeQrState -> {
                     renderLoadingState(false)
                     scanner?.run {
-                        setFormats(QRCODE_FORMATS)
+                        formats = QRCODE_FORMATS
                         start()
                     }
 
@@ -259,7 +259,7 @@ class StepScanBarcodeFragment : BaseFragment(
         startSubscription()
 
         CameraX(
-            context = requireActivity(),
+            activity = requireActivity(),
             previewView = binding.scanBarcodePreviewView,
             lifecycleOwner = viewLifecycleOwner
         ).start(CameraImageAnalyzer(scanner, binding.scanBarcodeOverlayView))

@@ -21,13 +21,13 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
 import ru.obmetra.idabonent.data.ws.socket.step.IStepSocket
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmBarcodeUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetTypeScanBarcodeUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.model.common.BarcodeTypeModel
 import ru.obmetra.idabonent.domain.model.user.RepresenterModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmBarcodeParam
 import ru.obmetra.idabonent.domain.usecase.step.BaseStep
+import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 import ru.obmetra.idabonent.domain.usecase.step.BaseStepOutData
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.barcode.flow.BarcodeAction
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.barcode.flow.BarcodeChange
@@ -50,21 +50,15 @@ class StepScanBarcodeViewModel(
         // Each bind folds only this action's changes, starting from a fresh idle state rather than
         // the last published one. Only one branch can match, since the flow holds a single action.
         merge(
-            actionFlow.filterIsInstance<BarcodeAction.GetTypeScanBarcodeAction>()
+            actionFlow.filterIsInstance<BarcodeAction.GetScanBarcodeTypeAction>()
                 .flatMapConcat { fetchScanTypeBarcode() },
-            actionFlow.filterIsInstance<BarcodeAction.ConfirmBarcodeAction>()
-                .flatMapConcat { confirmAction ->
-                    fetchDataForStep().map { ConfirmBarcodeParam(confirmAction.barcode, it.activation) }
-                }
+            actionFlow.filterIsInstance<BarcodeAction.SendBarcodeAction>()
+                .flatMapConcat { confirmAction -> ConfirmBarcodeLambda(this)(confirmAction) }
                 .flatMapConcat { sendBarcodeForConfirm(it) },
             SendAuthSellerFlow(actionFlow)
-                .flatMapConcat { value ->
-                    val representer = (value as BarcodeAction.SendAuthSellerAction).representer
-                    // flattenConcat runs these in order, so the representer id is saved and
-                    // RepresenterChange emitted before the step is completed.
-                    flowOf(saveDataBarcodeAuth(representer), confirmAuthSellerChange(representer.id))
-                        .flattenConcat()
-                }
+                // The seller authorized in another screen: the saved activation completes the
+                // step with the seller's id.
+                .flatMapConcat { value -> CompleteAuthSellerLambda(this)(value as BarcodeAction) }
         )
             // the initial state is idle and is therefore never published
             .scan(BarcodeViewState(true), reducer::invoke)
@@ -75,42 +69,40 @@ class StepScanBarcodeViewModel(
     }
 
     /**
-     * LoadingChange comes first. A failure in the use case or the mapping becomes ErrorChange
-     * instead of ending the state pipeline.
+     * LoadingChange comes first. A server failure becomes ErrorChange instead of ending the state
+     * pipeline.
      */
-    private fun fetchScanTypeBarcode(): Flow<BarcodeChange> =
-        getTypeScanBarcodeUseCase.execute()
-            .map { parseScanTypeBarcode(it) }
-            .onStart { emit(BarcodeChange.LoadingChange) }
-            .catch { emit(BarcodeChange.ErrorChange(it)) }
+    internal fun fetchScanTypeBarcode(): Flow<BarcodeChange> =
+        ScanTypeBarcodeFlow(getTypeScanBarcodeUseCase.execute(), this)
+            .onStart { ScanTypeBarcodeLoadingAction()(this) }
+            .catch { ScanTypeBarcodeErrorAction()(this, it) }
 
     /**
      * The when over the enum is exhaustive, so a new barcode type fails compilation until it is
      * mapped here.
      */
-    private fun parseScanTypeBarcode(type: BarcodeTypeModel): BarcodeChange = when (type) {
+    internal fun parseScanTypeBarcode(type: BarcodeTypeModel): BarcodeChange = when (type) {
         BarcodeTypeModel.BARCODE_AND_QR -> BarcodeChange.TypeScanBarcodeAndQrChange
         BarcodeTypeModel.BARCODE -> BarcodeChange.TypeScanBarcodeChange
         BarcodeTypeModel.QR -> BarcodeChange.TypeScanQrChange
     }
 
     /**
-     * Loading and error wrapping as for the scan type; failures in the ordinal branches, including
-     * completing the step, also become ErrorChange.
+     * Loading as for the scan type; an empty barcode becomes EmptyBarcodeChange and a server
+     * failure, including one in completing the step, becomes ErrorBarcodeChange.
      */
-    private fun sendBarcodeForConfirm(param: ConfirmBarcodeParam): Flow<BarcodeChange> =
+    internal fun sendBarcodeForConfirm(param: ConfirmBarcodeParam): Flow<BarcodeChange> =
         confirmBarcodeUseCase.execute(param)
-            .flatMapConcat { checkSuccessConfirmBarcode(it) }
-            .onStart { emit(BarcodeChange.LoadingChange) }
-            .catch { emit(BarcodeChange.ErrorChange(it)) }
+            .flatMapConcat { ConfirmBarcodeChooser(this)(it) }
+            .filterIsInstance<BarcodeChange>()
+            .onStart { ConfirmBarcodeLoading()(this) }
+            .catch { ConfirmBarcodeErrorHandler()(this, it) }
 
-    private fun checkSuccessConfirmBarcode(activation: ActivationModel): Flow<BarcodeChange> =
+    internal fun checkSuccessConfirmBarcode(activation: ActivationModel): Flow<BarcodeChange> =
         // branches follow the declaration order of the user auth types
         when (activation.service.userAuthType.ordinal) {
-            2 -> stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(activation))
-                .map { BarcodeChange.AuthSellerChange }
-            3 -> stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(activation))
-                .map { BarcodeChange.AuthRepresenterChange }
+            2 -> FaceAuthSellerChangeFlow(stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(activation)))
+            3 -> PhoneAuthSellerChangeFlow(stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(activation)))
             else -> confirmNonAuthSellerChange(activation)
         }
 
@@ -118,45 +110,39 @@ class StepScanBarcodeViewModel(
         // The subscription happens as soon as this is called, before the returned flow is
         // collected, so the socket listens before the step completes.
         subscribeSocket(activation)
-        return fetchDataForStep()
-            .map { it.representerId }
-            .flatMapConcat { confirmCompletedStepChange(activation, it) }
+        return NonAuthSellerChangeFlow(fetchDataForStep())
+            .flatMapConcat { NonAuthSellerChangeAction(this, activation)(it) }
     }
 
     /**
      * Reads back the activation saved by the ordinal 2 or 3 branch. If none is stored,
-     * filterNotNull drops it and the step is never completed.
+     * ActivationModelCollector drops it and the step is never completed.
      */
-    private fun confirmAuthSellerChange(representerId: Int?): Flow<BarcodeChange> =
-        fetchDataForStep()
-            .map { it.activation }
-            .filterNotNull()
-            .onEach { subscribeSocket(it) }
-            .flatMapConcat { confirmCompletedStepChange(it, representerId) }
+    internal fun confirmAuthSellerChange(representerId: Int?): Flow<BarcodeChange> =
+        ActivationModelFlow(fetchDataForStep())
+            .onEach { ActivationModelSubscriber(this)(it) }
+            .flatMapConcat { ConfirmCompletedStepChangeHandler(this, representerId)(it) }
 
     /**
      * representerId may be null on the non-auth path.
      */
-    private fun confirmCompletedStepChange(activation: ActivationModel, representerId: Int?): Flow<BarcodeChange> =
-        stepUseCase.completeStep(BaseStepOutData.ScanBarcodeOutData(activation, representerId))
-            .map { BarcodeChange.CompletedStepChange }
+    internal fun confirmCompletedStepChange(activation: ActivationModel, representerId: Int?): Flow<BarcodeChange> =
+        CompletedStepChangeFlow(stepUseCase.completeStep(BaseStepOutData.ScanBarcodeOutData(activation, representerId)))
 
     /**
      * Only the representer id is stored here; the activation is read back afterwards by
      * confirmAuthSellerChange.
      */
-    private fun saveDataBarcodeAuth(representer: RepresenterModel): Flow<BarcodeChange> =
-        stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(representerId = representer.id))
-            .map { BarcodeChange.RepresenterChange(representer) }
+    internal fun saveDataBarcodeAuth(representer: RepresenterModel): Flow<BarcodeChange> =
+        SaveDataBarcodeAuthFlow(stepUseCase.saveDataForStep(BaseStepOutData.ScanBarcodeOutData(idUser = representer.id)), representer)
 
     /**
      * Step data of any other type is dropped, and callers then emit nothing.
      */
-    private fun fetchDataForStep(): Flow<StepData.ScanBarcodeData> =
-        stepUseCase.getDataForStep(BaseStep.SCAN_BARCODE)
-            .filterIsInstance<StepData.ScanBarcodeData>()
+    internal fun fetchDataForStep(): Flow<BaseStepData.ScanBarcodeData> =
+        ScanBarcodeFilterFlow(stepUseCase.getDataForStep(BaseStep.SCAN_BARCODE))
 
-    private fun subscribeSocket(activation: ActivationModel) {
+    internal fun subscribeSocket(activation: ActivationModel) {
         val socket = activation.socket
         stepSocket.subscribe(socket.roomHash, socket.eventHash)
     }

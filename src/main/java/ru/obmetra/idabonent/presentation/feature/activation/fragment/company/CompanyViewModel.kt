@@ -37,7 +37,7 @@ class CompanyViewModel(private val confirmSelectCompanyUseCase: ConfirmSelectCom
         // completion.
         return confirmSelectCompanyUseCase.execute(param).flatMapConcat {
             stepUseCase.completeStep(BaseStepOutData.CompanyOutData).map { CompanyChange.SuccessCompanyChange }
-        }.onStart {
+        }.onStart<CompanyChange> {
             // Loading is emitted before the confirm request starts.
             emit(CompanyChange.LoadingCompanyChange)
         }.catch { e ->

@@ -125,10 +125,10 @@ class StepCompanyFragment(
 
     private fun render(state: CompanyViewState) {
         when {
-            state.isLoadingConfirmState() -> {
+            state.isLoadingConfirmState -> {
                 renderLoadingState(true)
             }
-            state.isSuccessConfirmCompanyState() -> {
+            state.isSuccessConfirmCompanyState -> {
                 renderLoadingState(false)
 
             }

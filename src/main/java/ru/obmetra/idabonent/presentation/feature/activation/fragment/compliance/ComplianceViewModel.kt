@@ -23,6 +23,7 @@ import ru.obmetra.idabonent.domain.contract.usecase.GetComplianceTextUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.domain.model.common.DocumentTextModel
+import ru.obmetra.idabonent.domain.model.operator.OperatorModel
 import ru.obmetra.idabonent.domain.model.common.IdentifiersTypeModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.DataFromComplianceParam
 import ru.obmetra.idabonent.domain.usecase.activation.param.FakeUserSignatureParam
@@ -69,10 +70,10 @@ class ComplianceViewModel(
             completeStepFlow,
         )
             //Здесь аккумулируем новый state относительно Change, то есть текущего события
-            .scan(initial = ComplianceViewState(isLoading = true)) { state, change ->
+            .scan(initial = ComplianceViewState(isIdle = true)) { state, change ->
                 return@scan reducer(state, change)
             }
-            .filter { !it.isIdle() }
+            .filter { !it.isIdle }
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)
@@ -103,7 +104,7 @@ class ComplianceViewModel(
             .map { it.value }
             .first()
 
-        var right: List<DocumentTextModel> = list
+        var right: List<OperatorModel.OptionModel> = list
             .filter { documentTextModel -> documentTextModel.idType == IdentifiersTypeModel.OPTIONS }
             .map { it.options }
             .first()
@@ -114,7 +115,7 @@ class ComplianceViewModel(
      * The step's draft must hold ComplianceData with a non-null activationModel. Otherwise nothing
      * is emitted, and the step is never confirmed or completed.
      */
-    private fun getDataFromDraft(options: List<DocumentTextModel>) = stepUseCase.getDataForStep(BaseStep.COMPLIANCE)
+    private fun getDataFromDraft(options: List<OperatorModel.OptionModel>) = stepUseCase.getDataForStep(BaseStep.COMPLIANCE)
         .filterIsInstance<BaseStepData.ComplianceData>()
         .map { it.inData.activationModel }
         .filterNotNull()
@@ -130,8 +131,8 @@ class ComplianceViewModel(
     ) = confirmUserSignatureInteractor.execute(
         param = FakeUserSignatureParam(
             model = param.model,
-            goToPayment = !param.model.flow.isEnabledPaymentScreen(),
-            options = param.options
+            additionalCondition = !param.model.flow.isEnabledPaymentScreen,
+            option = param.options
         )
     )
         .flatMapConcat { model -> stepUseCase.completeStep(BaseStepOutData.ComplianceOutData(DataFromComplianceParam(param.options, model))) }

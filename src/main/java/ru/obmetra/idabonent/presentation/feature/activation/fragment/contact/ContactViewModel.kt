@@ -22,7 +22,6 @@ import ru.obmetra.idabonent.domain.contract.usecase.ConfirmContactDataUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmEmailOrPhoneUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetCodeCountryUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetOfferTextUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.data.ws.socket.step.IStepSocket
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
@@ -42,7 +41,7 @@ class ContactViewModel(
     private val getOfferTextUseCase: GetOfferTextUseCase,
     private val confirmContactDataUseCase: ConfirmContactDataUseCase,
     private val getCodeCountryUseCase: GetCodeCountryUseCase,
-    private val confirmEmailOrPhoneUseCase: ConfirmEmailOrPhoneUseCase,
+    internal val confirmEmailOrPhoneUseCase: ConfirmEmailOrPhoneUseCase,
     private val stepUseCase: StepUseCase,
     private val stepSocket: IStepSocket
 ) : DtkBaseViewModel<ContactAction, ContactViewState>() {
@@ -56,25 +55,23 @@ class ContactViewModel(
      */
     override fun bind(action: ContactAction) {
         val getContactData = flowOf(action)
-            .filterIsInstance<ContactAction.GetContactDataAction>()
+            .filterIsInstance<ContactAction.LoadContactDataAction>()
             .flatMapConcat { fetchContactDataChange() }
 
         val getOfferUseCase = flowOf(action)
-            .filterIsInstance<ContactAction.GetOfferAction>()
+            .filterIsInstance<ContactAction.LoadOfferAction>()
             .flatMapConcat { fetchOffer() }
 
         // Validation is applied straight away, with no loading or error change.
-        val validateContact = flowOf(action)
-            .filterIsInstance<ContactAction.ValidateContactAction>()
-            .map { ContactChange.ValidateContactChange(it.isValid) }
+        val validateContact = ValidateContactMapFlow(ValidateContactFilterFlow(flowOf(action)))
 
         val getCodeCountryUseCase = flowOf(action)
             .filterIsInstance<ContactAction.GetCodeCountryAction>()
             .flatMapConcat { fetchCodeCountry() }
 
-        val confirmContactName = flowOf(action)
-            .filterIsInstance<ContactAction.SendConfirmContactAction>()
-            .map { ConfirmContactDataParam(it.model, it.latitude, it.longitude) }
+        val confirmContactName = ContactViewModelBuildFlowConfirmContactMap(
+            flowOf(action).filterIsInstance<ContactAction.SendConfirmContactAction>()
+        )
             .flatMapConcat {
                 confirmContactData(it)
             }
@@ -93,61 +90,54 @@ class ContactViewModel(
     }
 
     // Contact data already known from the step flow
-    private fun fetchContactDataChange(): Flow<ContactChange> =
-        stepUseCase.getDataForStep(BaseStep.CONTACT_DATA)
-            .filterIsInstance<StepData.ContactDataStepData>()
-            .map { it.contactData }
-            .filterNotNull()
-            .map { ContactChange.ContactDataChange(it) }
+    internal fun fetchContactDataChange(): Flow<ContactChange> =
+        FetchContactDataChangeFlow(
+            FetchContactDataChangeMapFlow(FetchContactDataChangeFilterFlow(stepUseCase.getDataForStep(BaseStep.CONTACT_DATA)))
+        )
 
     /**
-     * `LoadingChange` always comes first, and any failure becomes `ErrorChange` instead of ending
-     * the flow.
+     * `LoadOfferChange` always comes first, and a server failure becomes `ErrorChange` instead of
+     * ending the flow.
      */
-    private fun fetchOffer(): Flow<ContactChange> =
-        getOfferTextUseCase.execute()
-            .map { checkEmptyOfferAndBuildChange(it) }
-            .onStart { emit(ContactChange.LoadingChange) }
-            .catch { emit(ContactChange.ErrorChange(it)) }
+    internal fun fetchOffer(): Flow<ContactChange> =
+        FetchOfferFlow(getOfferTextUseCase.execute(), this)
+            .onStart { emitLoadOfferChange() }
+            .catch { emitErrorChange(it) }
 
-    private fun checkEmptyOfferAndBuildChange(list: List<DocumentTextModel>): ContactChange {
-        // Only the first document is used. An empty list makes `first()` throw, which the `catch`
-        // in `fetchOffer` turns into an `ErrorChange`.
+    internal fun checkEmptyOfferAndBuildChange(list: List<DocumentTextModel>): ContactChange {
+        // Only the first document is used. An empty list makes `first()` throw, which ends
+        // `fetchOffer` without a change.
         val value = list.first().value
         return if (value.isEmpty()) ContactChange.EmptyOfferChange else ContactChange.SuccessOfferChange(value)
     }
 
     /**
-     * If the use case returns no codes, only `LoadingChange` is emitted and no success change
-     * follows.
+     * The loading change comes first, then the whole list of country codes.
      */
-    private fun fetchCodeCountry(): Flow<ContactChange> =
-        getCodeCountryUseCase.execute()
-            .map { codes -> codes.firstOrNull() }
-            .transform { code -> if (code != null) emit(ContactChange.SuccessCodeCountryChange(code)) }
-            .onStart { emit(ContactChange.LoadingChange) }
-            .catch { emit(ContactChange.ErrorChange(it)) }
+    internal fun fetchCodeCountry(): Flow<ContactChange> =
+        FetchCodeCountryMapFlow(getCodeCountryUseCase.execute())
+            .onStart<ContactChange> { FetchCodeCountryLoading()(this) }
+            .catch { FetchCodeCountryError()(this, it) }
 
     /**
-     * `catch` comes after `onStart`, so failures from the use case, the socket subscribe and
-     * `completeStep` all become `ErrorChange`.
+     * `catch` comes after `onStart`, so server failures from the use case, the phone confirmation
+     * and `completeStep` all become `ErrorChange`.
      */
-    private fun confirmContactData(param: ConfirmContactDataParam): Flow<ContactChange> =
+    internal fun confirmContactData(param: ConfirmContactDataParam): Flow<ContactChange> =
         confirmContactDataUseCase.execute(param)
-            .flatMapConcat { activation -> successConfirmTariffChange(param.model, activation) }
-            .onStart { emit(ContactChange.LoadingChange) }
-            .catch { emit(ContactChange.ErrorChange(it)) }
+            .flatMapConcat(ConfirmContactDataLambda(param, this))
+            .onStart(LoadConfirmFlowBlock())
+            .catch(ConfirmContactErrorFlowBlock())
 
     // Subscribes to the step socket and completes the contact data step
-    private fun successConfirmTariffChange(
+    internal fun successConfirmTariffChange(
         contactData: ContactDataModel,
         activation: ActivationModel
     ): Flow<ContactChange> {
         val socket = activation.socket
         // This runs for every activation emitted, before `completeStep` is collected.
         stepSocket.subscribe(socket.roomHash, socket.eventHash)
-        return stepUseCase.completeStep(BaseStepOutData.ContactDataOutData(activation, contactData))
-            .map { ContactChange.SuccessConfirmContactChange }
+        return SuccessConfirmFlow(stepUseCase.completeStep(BaseStepOutData.ContactDataOutData(activation, contactData)))
     }
 
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.contact.flow.ContactChange
 
 class FetchCodeCountryMapFlow(
-    private val upstream: Flow<ContactChange>
+    private val upstream: Flow<Any>
 ) : Flow<ContactChange.SuccessCodeCountryChange> {
     /**
      * Each collect subscribes to upstream again, so the flow stays cold; every value passes

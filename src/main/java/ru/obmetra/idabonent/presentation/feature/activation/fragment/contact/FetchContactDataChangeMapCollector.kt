@@ -12,6 +12,6 @@ class FetchContactDataChangeMapCollector(
      * dropped.
      */
     override suspend fun emit(value: BaseStepData.ContactData) {
-        collector.emit(value.inData.contactModel)
+        value.inData.contactModel?.let { collector.emit(it) }
     }
 }

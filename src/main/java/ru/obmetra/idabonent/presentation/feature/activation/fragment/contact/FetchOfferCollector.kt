@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.activation.fragment.contact
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.common.DocumentTextModel
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.contact.flow.ContactChange
 
 class FetchOfferCollector(
@@ -12,7 +13,8 @@ class FetchOfferCollector(
         // of erasure.
         value as List<*>
         downstream.emit(
-            viewModel.checkEmptyOfferAndBuildChange(value)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.checkEmptyOfferAndBuildChange(value as List<DocumentTextModel>)
         )
     }
 }

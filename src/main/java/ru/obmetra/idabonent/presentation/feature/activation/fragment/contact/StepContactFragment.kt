@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.AutoCompleteTextView
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -125,7 +126,7 @@ class StepContactFragment : BaseFragment(R.layout.step_contact_view) {
         }
 
         contactPhoneEditView.doFinished {
-            model.phone = contactPhoneEditView.value ?: ""
+            model.phone = contactPhoneEditView.getValue() ?: ""
             dispatchValidateContactAction()
         }
         contactPhoneEditView.doClickCode {
@@ -224,7 +225,7 @@ class StepContactFragment : BaseFragment(R.layout.step_contact_view) {
                     binding.contactFloorEditView.setText(contactData.floor)
                     binding.contactFlatEditView.setText(contactData.flat)
                     binding.contactNameEditView.setText(contactData.fullName)
-                    binding.contactPhoneEditView.value = contactData.phone ?: ""
+                    binding.contactPhoneEditView.setValue(contactData.phone ?: "")
                     binding.contactEmailEditView.setText(contactData.email)
                     binding.contactOfferView.isChecked = contactData.isAcceptOffer
                     dispatchValidateContactAction()
@@ -323,12 +324,12 @@ class StepContactFragment : BaseFragment(R.layout.step_contact_view) {
     private fun callbackSearchAddress(data: Intent?) {
         // A null result, for example when the search is cancelled, leaves the address untouched.
         data?.apply {
-            val address = getStringExtra(SearchAddressActivity.EXTRA_ADDRESS)
+            val address = getStringExtra(SearchAddressActivity.EXTRA_RESULT)
             binding.run {
                 // setText also updates model.address through the text listener.
                 contactAddressEditView.setText(address)
                 // Closes any suggestion list the new text may have opened.
-                contactAddressEditView.dismissDropDown()
+                (contactAddressEditView as? AutoCompleteTextView)?.dismissDropDown()
                 contactAddressEditView.requestFocus()
             }
         }

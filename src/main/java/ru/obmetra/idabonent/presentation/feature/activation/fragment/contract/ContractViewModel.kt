@@ -84,8 +84,8 @@ class ContractViewModel(
                                 val activationModel = inData
                                 // True only when both the options screen and the payment screen
                                 // are disabled for this activation flow.
-                                val isWithoutOptionsAndPayment = !activationModel.flow.isEnabledOptionsScreen()
-                                        && !activationModel.flow.isEnabledPaymentScreen()
+                                val isWithoutOptionsAndPayment = !activationModel.flow.isEnabledOptionsScreen
+                                        && !activationModel.flow.isEnabledPaymentScreen
                                 // Completing the step uses the model returned by the signature
                                 // confirmation, not the input model.
                                 confirmUserSignatureUseCase.execute(

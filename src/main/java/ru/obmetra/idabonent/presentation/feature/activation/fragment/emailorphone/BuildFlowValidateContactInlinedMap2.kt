@@ -16,7 +16,7 @@ class BuildFlowValidateContactInlinedMap2<T>(private val `$this_unsafeFlow`:
         val phone = contact.phone?.isNotEmpty() == true
         // The identification scenario needs both email and phone. Otherwise email alone decides.
         val validateScenario =
-                if(`this$0`.isIdentificationScenario())
+                if(`this$0`.isIdentificationScenario)
                     `this$0`.validate(email && phone) else
                     `this$0`.validate(email)
         `$this_unsafeFlow`.emit(validateScenario)

@@ -7,11 +7,14 @@ import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 class EmailOrPhoneMapCollector<T>(val collector: FlowCollector<T>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // Throws on null or on any other type, which ends the collection with that exception.
+        // Throws on null or on any other type, which ends the collection with that exception. A
+        // step without a saved model emits nothing.
         with ((value as BaseStepData.EmailOrPhoneData)) {
-            collector.emit(
-                value = inData.model as T
-            )
+            inData.model?.let {
+                collector.emit(
+                    value = it as T
+                )
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
 import ru.obmetra.idabonent.data.ws.socket.step.IStepSocket
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmEmailOrPhoneUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetCodeCountryUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.model.activation.EmailOrPhoneModel
@@ -55,7 +54,7 @@ class EmailOrPhoneViewModel(
         merge(*flows).scan(initial) { viewState, change ->
             reducer(viewState, change)
         }
-                .filter { !it.isIdle() }
+                .filter { !it.isIdle }
                 .distinctUntilChanged()
                 .onEach {
                     // LiveData.value must be set on the main thread, which is where viewModelScope
@@ -66,7 +65,7 @@ class EmailOrPhoneViewModel(
     }
 
     private fun Flow<EmailOrPhoneAction>.buildFlowGetMobileOrPhoneData(): Flow<EmailOrPhoneChange> =
-            filterIsInstance<EmailOrPhoneAction.GetMobileOrPhoneDataAction>()
+            filterIsInstance<EmailOrPhoneAction.LoadEmailOrPhoneAction>()
                     .flatMapConcat { fetchEmailOrPhoneChange() }
 
     private fun Flow<EmailOrPhoneAction>.buildFlowCreateActivation(): Flow<EmailOrPhoneChange> =
@@ -83,49 +82,46 @@ class EmailOrPhoneViewModel(
                     .flatMapConcat { fetchCodeCountry() }
 
     private fun Flow<EmailOrPhoneAction>.buildFlowValidateContact(): Flow<EmailOrPhoneChange> =
-            filterIsInstance<EmailOrPhoneAction.ValidateContactAction>()
-                    .map { validate(it.isValid) }
+            BuildFlowValidateContactInlinedMap(ValidateContactFlow(this), this@EmailOrPhoneViewModel)
 
-    private fun createActivation(param: ConfirmEmailOrPhoneParam): Flow<EmailOrPhoneChange> =
+    internal fun createActivation(param: ConfirmEmailOrPhoneParam): Flow<EmailOrPhoneChange> =
             confirmEmailOrPhoneUseCase.execute(param)
                     .flatMapConcat { activation ->
-                        successCreateActivationChange(activation, EmailOrPhoneModel(param.phone, param.email))
+                        successCreateActivationChange(activation, EmailOrPhoneModel(param.email, param.phone))
                     }
-                    .onStart { emit(EmailOrPhoneChange.LoadingChange) }
-                    .catch { emit(EmailOrPhoneChange.ErrorChange(it)) }
+                    .onStart { CreateActivation2()(this) }
+                    .catch { CreateActivation3()(this, it) }
 
-    private fun fetchCodeCountry(): Flow<EmailOrPhoneChange> =
-            getCodeCountryUseCase.execute()
-                    .map { codes -> EmailOrPhoneChange.CodeCountryChange(codes) }
-                    .transform<EmailOrPhoneChange.CodeCountryChange, EmailOrPhoneChange> { change ->
+    internal fun fetchCodeCountry(): Flow<EmailOrPhoneChange> =
+            FetchCodeCountryInlinedMap(getCodeCountryUseCase.execute())
+                    .transform<EmailOrPhoneChange.SuccessGetCodeCountryChange, EmailOrPhoneChange> { change ->
                         emit(change)
                     }
-                    .onStart { emit(EmailOrPhoneChange.LoadingChange) }
-                    .catch { emit(EmailOrPhoneChange.ErrorChange(it)) }
+                    .onStart { FetchCodeCountryLoading()(this) }
+                    .catch { FetchCodeCountryError()(this, it) }
 
     // Restores the data entered earlier on this step
-    private fun fetchEmailOrPhoneChange(): Flow<EmailOrPhoneChange> =
-            stepUseCase.getDataForStep(BaseStep.INPUT_E_MAIL_OR_PHONE)
-                    .filterIsInstance<StepData.EmailOrPhoneStepData>()
-                    .map { it.emailOrPhone }
-                    .filterNotNull()
-                    .map { EmailOrPhoneChange.EmailOrPhoneDataChange(it) }
+    internal fun fetchEmailOrPhoneChange(): Flow<EmailOrPhoneChange> =
+            EmailOrPhoneLoadFlow(
+                    EmailOrPhoneMapFlow(EmailOrPhoneFilterFlow(stepUseCase.getDataForStep(BaseStep.INPUT_E_MAIL_OR_PHONE)))
+            )
 
-    private fun successCreateActivationChange(
+    internal fun successCreateActivationChange(
             activation: ActivationModel,
             emailOrPhone: EmailOrPhoneModel
     ): Flow<EmailOrPhoneChange> {
         val socket = activation.socket
         // Runs once for every activation the use case emits, before the step is completed.
         stepSocket.subscribe(socket.roomHash, socket.eventHash)
-        return stepUseCase.completeStep(BaseStepOutData.InputEmailOrPhoneOutData(activation, emailOrPhone))
-                .map { EmailOrPhoneChange.SuccessCreateActivationChange }
+        return SuccessCreateActivationChangeFlow(
+                stepUseCase.completeStep(BaseStepOutData.InputEmailOrPhoneOutData(activation, emailOrPhone))
+        )
     }
 
     /**
      * Maps the validity flag from the action to one of two changes for the reducer.
      */
-    private fun validate(isValid: Boolean): EmailOrPhoneChange =
+    internal fun validate(isValid: Boolean): EmailOrPhoneChange =
             if (isValid) EmailOrPhoneChange.ValidateContactChange
             else EmailOrPhoneChange.NonValidateContactChange
 }

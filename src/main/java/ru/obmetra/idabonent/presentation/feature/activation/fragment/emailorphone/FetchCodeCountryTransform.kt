@@ -15,8 +15,8 @@ class FetchCodeCountryTransform(
         // Suspends until the upstream flow completes. An exception from upstream is not caught
         // here, so it reaches the caller.
         thisTransform.collect(
-            FetchCodeCountryTransformCollector(
-                collector = collector
+            FetchCodeCountryInlinedTransform1<Any?>(
+                collector
             )
         )
     }

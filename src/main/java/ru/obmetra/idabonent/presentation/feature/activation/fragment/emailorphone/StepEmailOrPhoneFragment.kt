@@ -210,8 +210,7 @@ class StepEmailOrPhoneFragment constructor(
         .launchIn(lifecycleScope)
 
     private fun checkEnabledLocationStatus() {
-        checkEnabledLocationStatus(
-            requireActivity(),
+        requireActivity().checkEnabledLocationStatus(
             requireContext()
         ) {
             // No result is awaited from the location settings screen.

@@ -47,7 +47,7 @@ class GosKeySignatureViewModel(
                     .flatMapConcat {
                         // The step is completed only when skipping identification is enabled or
                         // activation was declined.
-                        if (it.flow.isEnabledSkipIdentify() || it.flow.isDeclineActivation()) {
+                        if (it.flow.isEnabledSkipIdentify || it.flow.isDeclineActivation) {
                             // Every emission from completeStep maps to one CompleteStepChange.
                             stepUseCase.completeStep(BaseStepOutData.GoskeySignatureOutData(it))
                                 .map { GosKeySignatureChange.CompleteStepChange }

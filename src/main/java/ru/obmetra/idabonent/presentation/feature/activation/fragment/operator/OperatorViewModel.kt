@@ -46,8 +46,8 @@ class OperatorViewModel(
           // an empty name is treated as not selected.
           getOperatorInfoUseCase.execute()
             .map { OperatorChange.SuccessInfoChange(OperatorInfoModel(
-              selectCountryModel = it.service.selectCountry.takeIf { it.name.isNotEmpty() },
-              selectRegionModel = null
+              selectedCountry = it.service.selectCountry.takeIf { it.name.isNotEmpty() },
+              selectedOperator = null
             )) as OperatorChange }
             .onStart { emit(OperatorChange.LoadingInfoChange) }
             .catch { if (it is ResponseException) emit(OperatorChange.ErrorChange(it.model.displayErrorMessage)) }

@@ -7,8 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
-import org.koin.core.component.scopeId
-import org.koin.core.component.scopeName
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.databinding.StepOperatorViewBinding
@@ -43,9 +43,9 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
     private val binding: StepOperatorViewBinding by viewBinding(StepOperatorViewBinding::bind)
 
     private var hasRegions: Boolean = false
-    private var regionModel: SelectRegionModel? = null
-    private var operatorModel: SelectOperatorModel? = null
-    private var countryModel: SelectCountryModel? = null
+    internal var regionModel: SelectRegionModel? = null
+    internal var operatorModel: SelectOperatorModel? = null
+    internal var countryModel: SelectCountryModel? = null
 
     /**
      * Result launchers have to be registered before the fragment is created, so they are field
@@ -88,9 +88,9 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
             onClickedDebounce {
                 val intent = CountryActivity.intentForResult(
                     context = requireContext(),
-                    scopeId = requireActivity().scopeId,
-                    scopeName = requireActivity().scopeName.toString(),
-                    countryId = countryModel?.id
+                    idScope = requireActivity().getScopeId(),
+                    typeScope = requireActivity().getScopeName().toString(),
+                    idCurrentCountry = countryModel?.id
                 )
                 countryLauncher.launch(intent)
             }
@@ -101,9 +101,9 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
             onClickedDebounce {
                 val intent = RegionActivity.intentForResult(
                     context = requireContext(),
-                    scopeId = requireActivity().scopeId,
-                    scopeName = requireActivity().scopeName.toString(),
-                    countryId = countryModel?.id
+                    idScope = requireActivity().getScopeId(),
+                    typeScope = requireActivity().getScopeName().toString(),
+                    idCountry = countryModel?.id
                 )
                 regionsLauncher.launch(intent)
             }
@@ -129,11 +129,11 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
                 } else {
                     val intent = OperatorActivity.intentForResult(
                         context = requireContext(),
-                        scopeId = requireActivity().scopeId,
-                        scopeName = requireActivity().scopeName.toString(),
-                        operatorId = operatorModel?.id,
-                        countryId = countryModel?.id,
-                        districtId = regionModel?.id
+                        idScope = requireActivity().getScopeId(),
+                        typeScope = requireActivity().getScopeName().toString(),
+                        idCurrentOperator = operatorModel?.id,
+                        idCountry = countryModel?.id,
+                        idRegion = regionModel?.id
                     )
                     operatorLauncher.launch(intent)
                 }

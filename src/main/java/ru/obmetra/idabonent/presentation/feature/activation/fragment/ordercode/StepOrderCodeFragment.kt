@@ -42,17 +42,17 @@ class StepOrderCodeFragment : BaseFragment(R.layout.step_order_code_layout) {
         // The first matching branch wins: loading checks come before error checks, so while any
         // loading flag is set no error dialog is shown.
         when {
-            state.isLoadingNamePartnerState() -> {
+            state.isLoadingNamePartnerState -> {
                 renderLoadingState(true)
             }
-            state.isLoadingConfirmOrderCodeState() -> {
+            state.isLoadingConfirmOrderCodeState -> {
                 renderLoadingState(true)
             }
-            state.isEmptyConfirmOrderCodeState() -> {
+            state.isEmptyConfirmOrderCodeState -> {
                 renderLoadingState(false)
                 showErrorDialog("empty code")
             }
-            state.isSuccessConfirmOrderCodeState() -> {
+            state.isSuccessConfirmOrderCodeState -> {
                 renderLoadingState(false)
             }
             state.errorNamePartnerMessage != null -> {

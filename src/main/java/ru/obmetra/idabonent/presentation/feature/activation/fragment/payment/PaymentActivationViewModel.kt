@@ -71,10 +71,10 @@ class PaymentActivationViewModel(
         param: Int,
     ): Flow<PaymentActivationChange> = confirmInvoiceUseCase.execute(param = param)
         .flatMapConcat(::completeStep)
-        .onStart { emit(PaymentActivationChange.LoadingChange) }
+        .onStart<PaymentActivationChange> { emit(PaymentActivationChange.LoadingChange) }
         .catch { throwable: Throwable ->
             if (throwable is ResponseException) {
-                emit(PaymentActivationChange.ErrorChange(throwable.model.getDisplayErrorMessage()))
+                emit(PaymentActivationChange.ErrorChange(throwable.model.displayErrorMessage))
             }
         }
 
@@ -89,12 +89,12 @@ class PaymentActivationViewModel(
         .map { PaymentActivationChange.CompletedStepChange }
 
     private fun createInvoice(): Flow<PaymentActivationChange> = createInvoiceActivationUseCase.execute()
-        .map { PaymentActivationChange.SuccessCreateInvoiceChange(data = it) }
+        .map { PaymentActivationChange.SuccessCreateInvoiceChange(invoice = it) }
         .transform { emit(it as PaymentActivationChange) }
         .onStart { emit(PaymentActivationChange.LoadingChange) }
         .catch { throwable: Throwable ->
             if (throwable is ResponseException) {
-                emit(PaymentActivationChange.ErrorChange(throwable.model.getDisplayErrorMessage()))
+                emit(PaymentActivationChange.ErrorChange(throwable.model.displayErrorMessage))
             }
         }
 }

@@ -51,14 +51,14 @@ class StepPaymentFragment : BaseFragment(R.layout.step_payment_layout) {
             val message = getString(R.string.web_payment_success)
             showSuccessDialog(
                 message,
-                positiveClick = { viewModel.dispatch(PaymentActivationAction.ConfirmInvoiceAction(invoiceId)) }
+                actionClick = { viewModel.dispatch(PaymentActivationAction.ConfirmInvoiceAction(invoiceId)) }
             )
         },
         {
             val message = getString(R.string.web_payment_error)
             showErrorDialog(
                 message,
-                positiveClick = { viewModel.dispatch(PaymentActivationAction.SendCreateInvoiceAction) }
+                actionClick = { viewModel.dispatch(PaymentActivationAction.SendCreateInvoiceAction) }
             )
         }
     )

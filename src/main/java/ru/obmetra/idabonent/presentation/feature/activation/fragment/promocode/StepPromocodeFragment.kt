@@ -78,12 +78,12 @@ class StepPromocodeFragment : BaseFragment(R.layout.step_promocode_layout) {
         viewModel
             .observableState
             .observe(viewLifecycleOwner) { viewState: PromocodeViewState ->
-                if (viewState.isEmptyCodeState()) {
+                if (viewState.isEmptyCodeState) {
                     renderLoadingState(false)
                     showErrorDialog("empty code")
-                } else if (viewState.isLoadingConfirmState()) {
+                } else if (viewState.isLoadingConfirmState) {
                     renderLoadingState(true)
-                } else if (viewState.isSuccessConfirmState()) {
+                } else if (viewState.isSuccessConfirmState) {
                     renderLoadingState(false)
                 } else if (viewState.errorMessage != null) {
                     val errorMessage = viewState.errorMessage

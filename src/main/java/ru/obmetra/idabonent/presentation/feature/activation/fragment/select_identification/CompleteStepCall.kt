@@ -14,7 +14,7 @@ internal class CompleteStepCall(
 
     internal suspend operator fun invoke(requestModel: ActivationModel): Flow<SelectIdentificationChange> {
         return viewModel.completeStep(
-            requestModel = requestModel,
+            activationModel = requestModel,
         )
     }
 

@@ -6,12 +6,11 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
 /**
  * Отправляет [SelectIdentificationChange.LoadingChange] в коллектор изменений.
  */
-context(FlowCollector<SelectIdentificationChange>)
 /**
- * Needs a collector of changes in context. Each call emits exactly one LoadingChange, whatever the
+ * Runs on a collector of changes as receiver. Each call emits exactly one LoadingChange, whatever the
  * previous state.
  */
-internal suspend fun completeStepLambda() {
+internal suspend fun FlowCollector<SelectIdentificationChange>.completeStepLambda() {
 
     emit(value = SelectIdentificationChange.LoadingChange)
 }

@@ -8,11 +8,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
  *
  * @param action [SelectIdentificationAction.ConfirmationCodeSberAuthAction] Событие от View.
  */
-context(SelectIdentificationViewModel)
 /**
  * Runs with the view model as receiver. Only the action's param is read, and confirmCodeSberAuth's
  * result is returned.
  */
-internal suspend fun confirmationCodeSberAuthLambda(
+internal suspend fun SelectIdentificationViewModel.confirmationCodeSberAuthLambda(
     action: SelectIdentificationAction.ConfirmationCodeSberAuthAction
 ) = confirmCodeSberAuth(param = action.param)

@@ -8,11 +8,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
  *
  * @param action [SelectIdentificationAction.GetActivationStateAction] Событие от View.
  */
-context(SelectIdentificationViewModel)
 /**
  * The action's contents are ignored. It only selects this handler, which returns
  * getActivationState's result.
  */
-internal suspend fun getActivationStateLambda(
+internal suspend fun SelectIdentificationViewModel.getActivationStateLambda(
     action: SelectIdentificationAction.GetActivationStateAction
 ) = getActivationState()

@@ -8,11 +8,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
  *
  * @param action [SelectIdentificationAction.GetStateButtonsAuthAction] Событие от View.
  */
-context(SelectIdentificationViewModel)
 /**
  * The action's contents are ignored. It only selects this handler, which returns
  * fetchStateButtonAuth's result.
  */
-internal suspend fun getStateButtonsAuthLambda(
+internal suspend fun SelectIdentificationViewModel.getStateButtonsAuthLambda(
     action: SelectIdentificationAction.GetStateButtonsAuthAction
 ) = fetchStateButtonAuth()

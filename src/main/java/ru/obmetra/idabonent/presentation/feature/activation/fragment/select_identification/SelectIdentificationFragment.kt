@@ -40,7 +40,7 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
         ScanDocument,
     }
 
-    private val viewModel: SelectIdentificationViewModel by lazy { (requireActivity() as BaseActivity).scope.get(SelectIdentificationViewModel::class) }
+    internal val viewModel: SelectIdentificationViewModel by lazy { (requireActivity() as BaseActivity).scope.get(SelectIdentificationViewModel::class) }
 
     private val binding: StepSelectIdentificationBinding by viewBinding(StepSelectIdentificationBinding::bind)
 
@@ -56,16 +56,16 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
 
     private val mobileIdLauncher = registerForWebClientResult(
         "MOBILE_ID_TYPE",
-        onSuccessCallback = {
+        successResult = {
             isAuthInitiated = false
             showSuccessDialog(
                 message = getString(R.string.web_authorization_success),
-                positiveHandler = {
+                actionClick = {
                     viewModel.dispatch(SelectIdentificationAction.GetActivationStateAction)
                 }
             )
         },
-        onErrorCallback = {
+        errorResult = {
             isAuthInitiated = false
             it?.let { bundle ->
                 showCallbackMessage(bundle.getString("MOBILE_ID_MESSAGE") ?: "")
@@ -75,16 +75,16 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
 
     private val esiaLauncher = registerForWebClientResult(
         "ESIA_TYPE",
-        onSuccessCallback = {
+        successResult = {
             isAuthInitiated = false
             showSuccessDialog(
                 message = getString(R.string.web_authorization_success),
-                positiveHandler = {
+                actionClick = {
                     viewModel.dispatch(SelectIdentificationAction.GetActivationStateAction)
                 }
             )
         },
-        onErrorCallback = {
+        errorResult = {
             it?.run {
                 isAuthInitiated = false
                 showCallbackMessage(it.getString("ESIA_ERROR_MESSAGE") ?: "")

@@ -53,7 +53,7 @@ class SelectIdentificationViewModel(
             .flatMapConcat { fetchStateButtonAuth() }
 
     private fun buildFlowConfirmationCodeSberAuth(actions: Flow<SelectIdentificationAction>): Flow<SelectIdentificationChange> =
-        actions.filterIsInstance<SelectIdentificationAction.SendConfirmationCodeSberAuthAction>()
+        actions.filterIsInstance<SelectIdentificationAction.ConfirmationCodeSberAuthAction>()
             .flatMapConcat { confirmCodeSberAuth(it.param) }
 
     private fun buildFlowGetActivationState(actions: Flow<SelectIdentificationAction>): Flow<SelectIdentificationChange> =
@@ -67,32 +67,32 @@ class SelectIdentificationViewModel(
     /**
      * Подтверждение кода для входа через Сбер Id
      */
-    private fun confirmCodeSberAuth(param: ConfirmCodeSberAuthParam): Flow<SelectIdentificationChange> =
+    internal fun confirmCodeSberAuth(param: ConfirmCodeSberAuthParam): Flow<SelectIdentificationChange> =
         confirmCodeSberAuthUseCase.execute(param)
             .flatMapConcat(::completeStep)
-            .onStart { emit(SelectIdentificationChange.IsLoadingChanged(true)) }
-            .catch { emit(SelectIdentificationChange.ExceptionStateChanged(it)) }
+            .onStart { emitConfirmCodeSberAuthLoading() }
+            .catch { handleConfirmCodeSberAuthError(it) }
 
     /**
      * Запрос доступности способов входа
      */
-    private fun fetchStateButtonAuth(): Flow<SelectIdentificationChange> =
+    internal fun fetchStateButtonAuth(): Flow<SelectIdentificationChange> =
         getButtonsStateUseCase.execute()
             .map { successFetchButtonAuth(it) }
-            .onStart { emit(SelectIdentificationChange.IsLoadingChanged(true)) }
-            .catch { emit(SelectIdentificationChange.ExceptionStateChanged(it)) }
+            .onStart { emitFetchStateButtonAuthLoading() }
+            .catch { handleFetchStateButtonAuthError(this, it) }
 
-    private fun getActivationState(): Flow<SelectIdentificationChange> =
+    internal fun getActivationState(): Flow<SelectIdentificationChange> =
         getActivationUseCase.execute()
             .flatMapConcat(::completeStep)
-            .onStart { emit(SelectIdentificationChange.IsLoadingChanged(true)) }
-            .catch { emit(SelectIdentificationChange.ExceptionStateChanged(it)) }
+            .onStart { emitLoadingChange(this) }
+            .catch { handleGetActivationStateError(this, it) }
 
     /**
      * The arguments are positional, so their order must match the parameter order of
      * SuccessStateButtonsChange.
      */
-    private fun successFetchButtonAuth(model: SignInStateModel): SelectIdentificationChange =
+    internal fun successFetchButtonAuth(model: SignInStateModel): SelectIdentificationChange =
         SelectIdentificationChange.SuccessStateButtonsChange(
             model.isScanDocumentAvailable,
             model.isSberAvailable,
@@ -103,19 +103,19 @@ class SelectIdentificationViewModel(
         )
 
     /**
-     * Every value emitted by completeStep becomes one SuccessNavigateToProcessEffect; the emitted
+     * Every value emitted by completeStep becomes one CompletedStepChange; the emitted
      * value itself is ignored.
      */
     private fun completeStepChange(activationModel: ActivationModel?): Flow<SelectIdentificationChange> =
         stepUseCase.completeStep(BaseStepOutData.SelectIdentificationOutData(activationModel))
-            .map { SelectIdentificationChange.SuccessNavigateToProcessEffect }
+            .map { SelectIdentificationChange.CompletedStepChange }
 
     /**
      * Без модели активации шаг завершается сразу, иначе сначала подтверждается подпись пользователя
      */
     fun completeStep(activationModel: ActivationModel?): Flow<SelectIdentificationChange> {
         if (activationModel == null) {
-            // This path emits no IsLoadingChanged and has no catch of its own, unlike the
+            // This path emits no LoadingChange and has no catch of its own, unlike the
             // signature path below.
             return completeStepChange(null)
         }
@@ -127,8 +127,8 @@ class SelectIdentificationViewModel(
         // getActivationState never sees a signature failure.
         return confirmUserSignatureUseCase.execute(FakeUserSignatureParam(activationModel, isNeedVerificationScreen))
             .flatMapConcat(::completeStepChange)
-            .onStart { emit(SelectIdentificationChange.IsLoadingChanged(true)) }
-            .catch { emit(SelectIdentificationChange.ExceptionStateChanged(it)) }
+            .onStart { completeStepLambda() }
+            .catch { handleCompleteStepError(it) }
     }
 
     /**
@@ -146,7 +146,7 @@ class SelectIdentificationViewModel(
         )
             .scan(SelectIdentificationViewState(true)) { state, change -> reducer(state, change) }
             // idle states are not published to the view
-            .filter { !it.isIdle() }
+            .filter { !it.isIdle }
             .distinctUntilChanged()
             .onEach { stateLiveData.postValue(it) }
             .launchIn(viewModelScope)

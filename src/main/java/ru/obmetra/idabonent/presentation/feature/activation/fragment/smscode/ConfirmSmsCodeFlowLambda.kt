@@ -6,7 +6,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.smscode.flo
 /**
  * Emits a single LoadingSmsCodeChange and then completes, so it works as a flow builder block.
  */
-class ConfirmSmsCodeFlowLambda : (suspend FlowCollector<ConfirmSmsCodeChange>.() -> Unit) {
+class ConfirmSmsCodeFlowLambda : (suspend (FlowCollector<ConfirmSmsCodeChange>) -> Unit) {
 
     override suspend operator fun invoke(collector: FlowCollector<ConfirmSmsCodeChange>) {
         with(collector) {

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.*
 import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmCodeUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetRequestCodeUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmCodeParam
@@ -46,17 +45,17 @@ class ConfirmSmsCodeViewModel(
     }
 
     /**
-     * Any action other than GetPhoneAction gives an empty flow here, so in bind only the branch
+     * Any action other than GetPhoneSmsCodeAction gives an empty flow here, so in bind only the branch
      * whose type matches the action emits.
      */
     private fun buildFlowGetPhone(action: ConfirmSmsCodeAction): Flow<ConfirmSmsCodeChange> =
         flowOf(action)
-            .filterIsInstance<ConfirmSmsCodeAction.GetPhoneAction>()
-            .flatMapConcat { fetchPhone() }
+            .filterIsInstance<ConfirmSmsCodeAction.GetPhoneSmsCodeAction>()
+            .flatMapConcat { BuildFlowGetPhoneLambda(this)(it) }
 
     private fun buildFlowGetRequestCodeConfirm(action: ConfirmSmsCodeAction): Flow<ConfirmSmsCodeChange> =
         flowOf(action)
-            .filterIsInstance<ConfirmSmsCodeAction.GetRequestCodeConfirmAction>()
+            .filterIsInstance<ConfirmSmsCodeAction.GetRequestSmsCodeAction>()
             .flatMapConcat { fetchRequestCodeConfirm() }
 
     private fun buildFlowConfirmSmsCode(action: ConfirmSmsCodeAction): Flow<ConfirmSmsCodeChange> =
@@ -65,49 +64,33 @@ class ConfirmSmsCodeViewModel(
             .flatMapConcat { confirmSmsCode(it.param) }
 
     /**
-     * Step data of another type, or with a null phone, produces no change.
+     * Step data of another type, or with a null phone, produces no phone.
      */
-    private fun fetchPhone(): Flow<ConfirmSmsCodeChange> =
-        stepUseCase.getDataForStep(BaseStep.SMS_CODE)
-            .filterIsInstance<StepData.SmsCodeStepData>()
-            .map { data -> data.phone?.let { ConfirmSmsCodeChange.GetPhoneChange(it) } }
-            .filterNotNull()
+    internal fun fetchPhone(): Flow<String> =
+        SmsVerificationPhoneFlow(SmsVerificationFilterFlow(stepUseCase.getDataForStep(BaseStep.SMS_CODE)))
 
     /**
-     * Start comes first, then one Success per emitted timeout, or Error if the use case throws.
+     * Loading comes first, then one Success per response, or Error if the server refuses.
      */
-    private fun fetchRequestCodeConfirm(): Flow<ConfirmSmsCodeChange> =
-        getRequestCodeUseCase.execute()
-            .map { it.timeout }
-            .transform<Long, ConfirmSmsCodeChange> { timeout ->
-                emit(ConfirmSmsCodeChange.RequestCodeChange.SuccessRequestCodeChange(timeout))
-            }
-            .onStart { emit(ConfirmSmsCodeChange.RequestCodeChange.StartRequestCodeChange) }
-            .catch { throwable ->
-                emit(ConfirmSmsCodeChange.RequestCodeChange.ErrorRequestCodeChange(throwable))
-            }
+    internal fun fetchRequestCodeConfirm(): Flow<ConfirmSmsCodeChange> =
+        SuccessRequestCodeFlow(getRequestCodeUseCase.execute())
+            .onStart<ConfirmSmsCodeChange> { emitLoadingRequestCode() }
+            .catch { throwable -> emitResponseError(throwable) }
 
     /**
-     * Start is emitted before the use case runs. The catch also covers completeStep, so a failure
-     * in either becomes ErrorSendSmsCodeChange. After a caught error this flow ends without a
+     * Loading is emitted before the use case runs. The catch also covers completeStep, so a
+     * failure in either becomes an error change. After a caught error this flow ends without a
      * Success.
      */
     private fun confirmSmsCode(param: ConfirmCodeParam): Flow<ConfirmSmsCodeChange> =
         confirmSmsCodeUseCase.execute(param)
-            .flatMapConcat { successConfirmSmsChange(it) }
-            .onStart { emit(ConfirmSmsCodeChange.SendSmsCodeChange.StartSendSmsCodeChange) }
-            .catch { throwable ->
-                emit(
-                    ConfirmSmsCodeChange.SendSmsCodeChange.ErrorSendSmsCodeChange(
-                        throwable
-                    )
-                )
-            }
+            .flatMapConcat { ConfirmSmsCodeLambda(this)(it) }
+            .onStart(ConfirmSmsCodeFlowLambda())
+            .catch { throwable -> handleConfirmSmsCodeError(throwable) }
 
     /**
      * One Success per value completeStep emits. If it completes empty, no Success follows.
      */
-    private fun successConfirmSmsChange(model: ActivationModel): Flow<ConfirmSmsCodeChange> =
-        stepUseCase.completeStep(BaseStepOutData.SmsCodeOutData(model))
-            .map { ConfirmSmsCodeChange.SendSmsCodeChange.SuccessSendSmsCodeChange }
+    internal fun successConfirmSmsChange(model: ActivationModel): Flow<ConfirmSmsCodeChange> =
+        SuccessSmsCodeFlow(stepUseCase.completeStep(BaseStepOutData.SmsCodeOutData(model)))
 }

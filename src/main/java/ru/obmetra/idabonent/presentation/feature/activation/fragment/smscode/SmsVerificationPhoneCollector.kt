@@ -8,6 +8,6 @@ class SmsVerificationPhoneCollector<T>(private val collector: FlowCollector<Stri
     override suspend fun emit(value: T) {
         // Cast assumes upstream is already filtered to SmsVerificationInData; anything else
         // throws.
-        collector.emit((value as BaseStepData.SmsVerificationInData).inData.phone)
+        (value as BaseStepData.SmsVerificationInData).inData.phone?.let { collector.emit(it) }
     }
 }

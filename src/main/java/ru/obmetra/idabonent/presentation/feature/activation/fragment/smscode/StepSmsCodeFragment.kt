@@ -43,7 +43,7 @@ class StepSmsCodeFragment : BaseSmsCodeFragment(R.layout.step_sms_code_layout),
      * before the fragment is attached.
      */
     private val viewModel by lazy {
-        (requireActivity() as BaseActivity<*>).scope.get<ConfirmSmsCodeViewModel>()
+        (requireActivity() as BaseActivity).scope.get<ConfirmSmsCodeViewModel>()
     }
 
     val binding by viewBinding { StepSmsCodeLayoutBinding.bind(it) }
@@ -67,7 +67,11 @@ class StepSmsCodeFragment : BaseSmsCodeFragment(R.layout.step_sms_code_layout),
             smsCodeToolbarView.paddingTopSystemWindowInsets()
             requireActivity().asBase().setSupportActionBar(smsCodeToolbarView)
             smsCodeEditView.doFinishedEdit { dispatchConfirmSmsCodeAction(it) }
-            smsCodeSendView.setOnClickListener { sharedTimerViewModel.dispatch(SharedTimerAction.SendSmsCodeAction) }
+            smsCodeSendView.setOnClickListener {
+                // A resend restarts the timer and requests a new code.
+                sharedTimerViewModel.dispatch(SharedTimerAction.StartTimer)
+                viewModel.dispatch(ConfirmSmsCodeAction.GetRequestSmsCodeAction)
+            }
         }
         viewModel.observableState.observe(viewLifecycleOwner) { renderState(it) }
         // At enter to screen need fetch user phone

@@ -14,6 +14,8 @@ class SendTariffMapCollector(
      * is filtered or dropped.
      */
     override suspend fun emit(value: ActivationModel?) {
+        // A missing model gives no change.
+        value ?: return
         downstream.emit(
             viewModel.parseForTariffInfo(value)
         )

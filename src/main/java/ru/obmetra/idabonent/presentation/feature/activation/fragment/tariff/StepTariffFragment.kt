@@ -169,10 +169,10 @@ class StepTariffFragment(
                 // A null id is passed for anything not chosen yet.
                 TariffActivity.intentForResult(
                     context = requireContext(),
-                    activityScopeId = requireActivity().getScopeId(),
-                    activityScopeName = requireActivity().getScopeName().toString(),
-                    regionId = regionModel?.id,
-                    tariffId = tariffModel?.id
+                    idScope = requireActivity().getScopeId(),
+                    typeScope = requireActivity().getScopeName().toString(),
+                    idRegion = regionModel?.id,
+                    idCurrentTariff = tariffModel?.id
                 )
                     .let(tariffsLauncher::launch)
 
@@ -186,13 +186,13 @@ class StepTariffFragment(
 
             onClickedDebounce {
 
-                // The tariff id is always EMPTY_VALUE here, even when a tariff is already chosen.
+                // The country id is always EMPTY_VALUE here.
                 RegionActivity.intentForResult(
                     context = requireContext(),
-                    activityScopeId = requireActivity().getScopeId(),
-                    activityScopeName = requireActivity().getScopeName().toString(),
-                    tariffId = EMPTY_VALUE,
-                    regionId = regionModel?.id ?: EMPTY_VALUE
+                    idScope = requireActivity().getScopeId(),
+                    typeScope = requireActivity().getScopeName().toString(),
+                    idCountry = EMPTY_VALUE,
+                    idCurrentRegion = regionModel?.id ?: EMPTY_VALUE
                 )
                     .let(regionsLauncher::launch)
 
@@ -213,7 +213,7 @@ class StepTariffFragment(
 
         // The eSIM flag is passed to the view model on every view creation, before state is
         // observed.
-        viewModel.setFromEsim(isFromEsim)
+        viewModel.isFromEsim = isFromEsim
 
         // Bound to the view lifecycle, so render never touches the binding after the view is
         // destroyed.
@@ -369,8 +369,8 @@ class StepTariffFragment(
                             renderContinueAction {
 
                                 val confirmSelectTariffParam = ConfirmSelectTariffParam(
-                                    tariffId = tariffModel?.id,
-                                    regionId = null
+                                    idTariff = tariffModel?.id,
+                                    idRegion = null
                                 )
 
                                 viewModel.dispatch(
@@ -408,8 +408,8 @@ class StepTariffFragment(
                             renderContinueAction {
 
                                 val confirmSelectTariffParam = ConfirmSelectTariffParam(
-                                    tariffId = null,
-                                    regionId = regionModel?.id
+                                    idTariff = null,
+                                    idRegion = regionModel?.id
                                 )
 
                                 viewModel.dispatch(
@@ -456,8 +456,8 @@ class StepTariffFragment(
                             renderContinueAction {
 
                                 val confirmSelectTariffParam = ConfirmSelectTariffParam(
-                                    tariffId = tariffModel?.id,
-                                    regionId = regionModel?.id
+                                    idTariff = tariffModel?.id,
+                                    idRegion = regionModel?.id
                                 )
 
                                 viewModel.dispatch(
@@ -491,13 +491,16 @@ class StepTariffFragment(
 
                                 viewModel.dispatch(
                                     action = TariffAction.SendCompletedStepAction(
-                                        tariffModel = stepTariffModel
+                                        model = stepTariffModel
                                     )
                                 )
 
                             }
 
                         }
+
+                        // No selection state has arrived yet.
+                        null -> Unit
 
                     }
 

@@ -94,64 +94,60 @@ class TariffViewModel(
 
     private fun buildFlowSendEsimTariff(action: TariffAction): Flow<TariffChange> =
         flowOf(action)
-            .filterIsInstance<TariffAction.SendEsimTariffAction>()
+            .filterIsInstance<TariffAction.SendTariffInfoAction>()
             .flatMapConcat { sendTariff(it.param) }
 
     private fun buildFlowCompletedStep(action: TariffAction): Flow<TariffChange> =
         flowOf(action)
             .filterIsInstance<TariffAction.SendCompletedStepAction>()
-            .flatMapConcat { successConfirmTariffChange(it.activationModel) }
+            .flatMapConcat { successConfirmTariffChange(it.model) }
 
     private fun buildFlowConfirmTariff(action: TariffAction): Flow<TariffChange> =
         flowOf(action)
-            .filterIsInstance<TariffAction.ConfirmTariffAction>()
+            .filterIsInstance<TariffAction.SendSelectTariffAction>()
             .flatMapConcat { confirmSelectTariff(it.param) }
 
     private fun buildFlowUnlinkEsim(action: TariffAction): Flow<TariffChange> =
         flowOf(action)
-            .filterIsInstance<TariffAction.UnlinkEsimAction>()
+            .filterIsInstance<TariffAction.SendUnlinkAction>()
             .flatMapConcat { unlinkEsim() }
 
-    private fun fetchTariffInfo(): Flow<TariffChange> =
-        getTariffInfoUseCase.execute()
-            .map { parseForTariffInfo(it) }
-            .onStart { emit(TariffChange.LoadingChange) }
-            .catch { emit(TariffChange.ErrorChange(it)) }
+    internal fun fetchTariffInfo(): Flow<TariffChange> =
+        ParseTariffInfoFlow(getTariffInfoUseCase.execute(), this)
+            .onStart { onFetchTariffInfoLoading() }
+            .catch { onFetchTariffInfoError(it) }
 
-    private fun sendTariff(param: GetActivationWithTariffParam): Flow<TariffChange> =
-        sendTariffUseCase.execute(param)
-            .map { parseForTariffInfo(it) }
-            .onStart { emit(TariffChange.LoadingChange) }
-            .catch { emit(TariffChange.ErrorChange(it)) }
+    internal fun sendTariff(param: GetActivationWithTariffParam): Flow<TariffChange> =
+        SendTariffFlow(sendTariffUseCase.execute(param), this)
+            .onStart { onSendTariffLoading() }
+            .catch { onSendTariffError(it) }
 
-    private fun confirmSelectTariff(param: ConfirmSelectTariffParam): Flow<TariffChange> =
+    internal fun confirmSelectTariff(param: ConfirmSelectTariffParam): Flow<TariffChange> =
         confirmSelectTariffUseCase.execute(param)
-            .flatMapConcat { successConfirmTariffChange(it) }
-            .onStart { emit(TariffChange.LoadingChange) }
-            .catch { emit(TariffChange.ErrorChange(it)) }
+            .flatMapConcat { onConfirmSelectTariff(it) }
+            .onStart { emitLoadingTariffChange() }
+            .catch { emitErrorChange(it) }
 
     /**
      * Has no catch of its own; in confirmSelectTariff the outer catch covers it, but the
      * completed-step path gets none.
      */
-    private fun successConfirmTariffChange(activation: ActivationModel): Flow<TariffChange> =
-        stepUseCase.completeStep(BaseStepOutData.TariffOutData(activation))
-            .map { TariffChange.EmptyChange }
+    internal fun successConfirmTariffChange(activation: ActivationModel): Flow<TariffChange> =
+        SuccessConfirmTariffChangeFlow(stepUseCase.completeStep(BaseStepOutData.TariffOutData(activation)))
 
     // Unlinking only applies to the eSIM flow; otherwise nothing changes.
-    private fun unlinkEsim(): Flow<TariffChange> =
+    internal fun unlinkEsim(): Flow<TariffChange> =
         if (isFromEsim) {
-            unlinkCardUseCase.execute()
-                .map { TariffChange.EmptyChange }
-                .transform { emit(it) }
-                .onStart { emit(TariffChange.LoadingChange) }
-                .catch { emit(TariffChange.ErrorChange(it)) }
+            UnlinkEsimMapFlow(unlinkCardUseCase.execute())
+                .transform<TariffChange.SuccessUnlinkChange, TariffChange> { emit(it) }
+                .onStart { emitUnlinkEsimLoading() }
+                .catch { unlinkEsimError(it) }
         } else {
-            // Emits EmptyChange at once, with no LoadingChange before it.
+            // Emits EmptyChange at once, with no loading change before it.
             flowOf(TariffChange.EmptyChange)
         }
 
-    private suspend fun parseForTariffInfo(activation: ActivationModel): TariffChange {
+    internal suspend fun parseForTariffInfo(activation: ActivationModel): TariffChange {
         // For eSIM without a preselected region, take it from the step data, falling back to the service's region.
         val region = if (isFromEsim && regionModel == null) {
             // A null regionModel in the step data falls back to the region selected on the

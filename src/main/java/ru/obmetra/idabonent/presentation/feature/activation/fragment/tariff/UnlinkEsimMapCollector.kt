@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.tariff.flow.TariffChange
 
 class UnlinkEsimMapCollector(
-    private val downstream: FlowCollector<TariffChange>
+    private val downstream: FlowCollector<TariffChange.SuccessUnlinkChange>
 ) : FlowCollector<Any?> {
 
     /**

@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.tariff.flow
  * [TariffChange.SuccessUnlinkChange] values.
  */
 class UnlinkEsimMapFlow(
-    private val upstream: Flow<TariffChange>
+    private val upstream: Flow<Any?>
 ) : Flow<TariffChange.SuccessUnlinkChange> {
 
     override suspend fun collect(collector: FlowCollector<TariffChange.SuccessUnlinkChange>) {

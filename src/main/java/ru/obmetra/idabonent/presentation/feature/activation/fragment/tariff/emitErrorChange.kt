@@ -14,7 +14,7 @@ suspend fun FlowCollector<TariffChange>.emitErrorChange(e: Throwable) {
     if (e is NullOrEmptyValueException) {
         emit(TariffChange.EmptyDataTariffChange)
     } else if (e is ResponseException) {
-        val message = e.model.getDisplayErrorMessage()
+        val message = e.model.displayErrorMessage
         emit(TariffChange.ErrorChange(message))
     }
 }

@@ -34,13 +34,13 @@ class AuthSmsCodeFragment : BaseSmsCodeFragment(R.layout.fragment_auth_sms_code_
     /**
      * Lazy, so it is resolved on first use, which must happen while attached to a BaseActivity.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         (requireActivity() as BaseActivity).scope.get<AuthSmsCodeViewModel>()
     }
 
     val binding by viewBinding(FragmentAuthSmsCodeViewBinding::bind)
 
-    private val args by navArgs<AuthSmsCodeFragmentArgs>()
+    internal val args by navArgs<AuthSmsCodeFragmentArgs>()
 
     override fun extractCodeFromMessage(message: String): String? {
         // Takes the first run of four digits, so "code 123456" yields "1234". A message with no
@@ -171,7 +171,7 @@ class AuthSmsCodeFragment : BaseSmsCodeFragment(R.layout.fragment_auth_sms_code_
                 val newDate = Date(state.timerTick + 1000)
                 binding.smsCodeRepeatMessageView.text = String.format(
                     getString(R.string.sms_code_send_repeat_format),
-                    timeMMSSFormat(newDate)
+                    newDate.timeMMSSFormat()
                 )
             }
             state.timerRemainingTick != null -> {

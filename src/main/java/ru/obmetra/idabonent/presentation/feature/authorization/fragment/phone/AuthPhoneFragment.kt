@@ -73,14 +73,14 @@ class AuthPhoneFragment : BaseFragment(R.layout.fragment_auth_phone_view) {
         }
         binding.phoneActionView.onClickedDebounce {
             // A null field value is sent as an empty string.
-            val phone = binding.phoneFieldView.value ?: ""
+            val phone = binding.phoneFieldView.getValue() ?: ""
             viewModel.dispatch(PhoneAction.SendPhoneAction(phone))
         }
         // Branch order matters: only the first matching condition is rendered, so loading
         // overrides phone, error and country data.
         viewModel.observableState.observe(viewLifecycleOwner) {
             when {
-                it.isLoadingState() -> {
+                it.isLoadingState -> {
                     renderLoadingState(true)
                 }
                 it.phone != null -> {
@@ -103,15 +103,15 @@ class AuthPhoneFragment : BaseFragment(R.layout.fragment_auth_phone_view) {
         }
         sharedTimerViewModel.observableState.observe(viewLifecycleOwner) {
             when {
-                it.isAvailableCodeSend() -> {
+                it.isAvailableCodeSend -> {
                     renderAvailableCodeSend(true)
                 }
-                it.isUnAvailableCodeSend() -> {
+                it.isUnAvailableCodeSend -> {
                     renderAvailableCodeSend(false)
                 }
                 // A finished timer re-checks availability, which comes back as the available or
                 // unavailable state.
-                it.isTimerFinish() -> {
+                it.isTimerFinish -> {
                     sharedTimerViewModel.dispatch(SharedTimerAction.CheckAvailableCodeSend)
                 }
                 // The tick is read as epoch milliseconds and shown through the repeat-message

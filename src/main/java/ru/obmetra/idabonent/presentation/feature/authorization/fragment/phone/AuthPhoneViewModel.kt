@@ -50,7 +50,7 @@ class AuthPhoneViewModel(
                 .flatMapConcat { param ->
                     getUserRequestCodeUseCase
                         .execute(param)
-                        .map<Boolean, PhoneChange> { PhoneChange.SuccessChange(param.phone) }
+                        .map<Any, PhoneChange> { PhoneChange.SuccessChange(param.phone) }
                         .onStart { emit(PhoneChange.LoadingChange) }
                         .catch { if (it is ResponseException)
                             // Only a ResponseException becomes an error change; any other

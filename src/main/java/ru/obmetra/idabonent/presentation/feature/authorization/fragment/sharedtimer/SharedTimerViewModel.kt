@@ -49,7 +49,7 @@ class SharedTimerViewModel(
         // matching the action's type emits.
         val availableCodeSend = flowOf(action)
             .filterIsInstance<SharedTimerAction.CheckAvailableCodeSend>()
-            .map { SharedTimerChange.AvailableCodeSend(available = !isTimerRunning) }
+            .map { SharedTimerChange.AvailableCodeSend(availableCodeSend = !isTimerRunning) }
 
         val startTimer = flowOf(action)
             .filterIsInstance<SharedTimerAction.StartTimer>()

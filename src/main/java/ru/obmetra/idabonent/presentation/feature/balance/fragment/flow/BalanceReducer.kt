@@ -13,7 +13,7 @@ class BalanceReducer : (BalanceViewState, BalanceChange) -> BalanceViewState {
     override fun invoke(state: BalanceViewState, change: BalanceChange) = when (change) {
         is BalanceChange.LoadingData -> state.awaitData()
         is BalanceChange.SuccessData -> state.successData(
-            commissionModel = change.commission,
+            model = change.commission,
             codes = change.codes
         )
         is BalanceChange.WithCommission -> state.withCommission(
@@ -28,7 +28,7 @@ class BalanceReducer : (BalanceViewState, BalanceChange) -> BalanceViewState {
             model = change.model
         )
         is BalanceChange.ErrorChange -> state.errorState(
-            errorMessage = change.message
+            message = change.message
         )
     }
 }

@@ -9,7 +9,7 @@ import ru.obmetra.idabonent.domain.model.common.HistoryModel
  * The set of changes (updates) for the user view state.
  * Every single change is the representation of the view state update for a specific part of the state.
  */
-internal sealed class MainChange {
+sealed class MainChange {
 //region CreateSession
     object AwaitCreateSession : MainChange()
     data class SessionCreated(val model: SessionModel) : MainChange()

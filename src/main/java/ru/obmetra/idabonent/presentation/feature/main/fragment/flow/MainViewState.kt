@@ -11,7 +11,7 @@ import ru.obmetra.idabonent.domain.model.common.HistoryModel
  * state. Only isIdle, and isRetryCreateSession in sessionCreated, are ever set back to false. The
  * other flags stay true once raised.
  */
-internal data class MainViewState(
+data class MainViewState(
     val isIdle: Boolean = false,
     val isRetryCreateSession: Boolean = false,
     val isEmptyPushToken: Boolean = false,

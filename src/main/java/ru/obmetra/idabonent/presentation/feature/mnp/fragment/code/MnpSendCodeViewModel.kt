@@ -49,7 +49,7 @@ class MnpSendCodeViewModel(
         // change.
         return mnpConfirmCodeUseCase.execute(param)
             .map { MnpSendCodeChange.ConfirmCodeSuccessChange(it) }
-            .onStart { emit(MnpSendCodeChange.AwaitConfirmCodeChange) }
+            .onStart<MnpSendCodeChange> { emit(MnpSendCodeChange.AwaitConfirmCodeChange) }
             .catch { error ->
                 when (error) {
                     is NullOrEmptyValueException -> emit(MnpSendCodeChange.EmptyPhoneConfirmChange)
@@ -63,7 +63,7 @@ class MnpSendCodeViewModel(
         // The success change takes nothing from the result.
         return mnpConfirmPhoneUseCase.execute(param)
             .map { MnpSendCodeChange.ConfirmRequestCodeSuccessChange }
-            .onStart { emit(MnpSendCodeChange.AwaitRequestCodeChange) }
+            .onStart<MnpSendCodeChange> { emit(MnpSendCodeChange.AwaitRequestCodeChange) }
             .catch { error ->
                 when (error) {
                     is NullOrEmptyValueException -> emit(MnpSendCodeChange.EmptyPhoneRequestChange)

@@ -41,7 +41,7 @@ class MnpTransferDateViewModel(private val mnpTransferDateUseCase: MnpTransferDa
     private fun transferDate(param: MnpTransferDateParam): Flow<MnpTransferDateChange> {
         return mnpTransferDateUseCase.execute(param)
             .map { MnpTransferDateChange.SuccessDateChange }
-            .onStart { emit(MnpTransferDateChange.AwaitDateChange) }
+            .onStart<MnpTransferDateChange> { emit(MnpTransferDateChange.AwaitDateChange) }
             .catch {
                 // Only these two exception types become a change. Any other failure is caught and
                 // emits nothing, so the flow ends with the await state as the last one posted.

@@ -12,6 +12,6 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.Po
 class GetShipmentFilterFlow(private val upstream: Flow<PointScanBarcodeAction>) :
     Flow<PointScanBarcodeAction.GetShipmentAction> {
     override suspend fun collect(collector: FlowCollector<PointScanBarcodeAction.GetShipmentAction>) {
-        upstream.collect(GetShipmentFilterCollector(collector))
+        upstream.collect(GetShipmentFilterCollector<Any>(collector))
     }
 }

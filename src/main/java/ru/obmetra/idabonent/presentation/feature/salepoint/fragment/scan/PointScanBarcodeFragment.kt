@@ -129,7 +129,7 @@ class PointScanBarcodeFragment :
         // stored first and last barcodes before the mode actions below. Every resume therefore
         // starts in single mode.
         binding.pointScanRadioButtonByOne.isChecked = true
-        viewModel.dispatch(PointScanBarcodeAction.SetSwitchModeAction(isMultiMode = false))
+        viewModel.dispatch(PointScanBarcodeAction.SetSwitchModeAction(isMulti = false))
         viewModel.dispatch(PointScanBarcodeAction.GetShipmentAction)
         viewModel.dispatch(PointScanBarcodeAction.CheckValidateAction)
     }
@@ -147,7 +147,7 @@ class PointScanBarcodeFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        updateSystemUiForEdgeToEdge(isVisible = false)
+        updateSystemUiForEdgeToEdge(false)
 
         // Edge to edge: the toolbar is padded below the status bar and the description above the
         // navigation bar.
@@ -225,8 +225,8 @@ class PointScanBarcodeFragment :
             renderSuccessSingleBarcodeState(model.iccId.toString())
             firstBarcodeModel = model
             binding.pointScanInfoFirstSim.fillTextView(
-                text = model.iccId.toString(),
-                backgroundId = R.drawable.bg_white_fill_border_left_radius,
+                barcode = model.iccId.toString(),
+                drawable = R.drawable.bg_white_fill_border_left_radius,
             )
             // A range end was just filled, so validation is rerun to decide whether the range can
             // be sent.
@@ -237,8 +237,8 @@ class PointScanBarcodeFragment :
             renderSuccessSingleBarcodeState(model.iccId.toString())
             lastBarcodeModel = model
             binding.pointScanInfoLastSim.fillTextView(
-                text = model.iccId.toString(),
-                backgroundId = R.drawable.bg_white_fill_border_right_radius,
+                barcode = model.iccId.toString(),
+                drawable = R.drawable.bg_white_fill_border_right_radius,
             )
             viewModel.dispatch(PointScanBarcodeAction.CheckValidateAction)
         }
@@ -309,7 +309,7 @@ class PointScanBarcodeFragment :
         initSubscription()
         CameraX(
             activity = requireActivity(),
-            view = binding.pointScanPreviewView,
+            previewView = binding.pointScanPreviewView,
             lifecycleOwner = viewLifecycleOwner
         ).start(CameraImageAnalyzer(barcodeScanner, overlay))
     }

@@ -19,10 +19,12 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
 import ru.obmetra.idabonent.domain.contract.usecase.GetSalePointSimUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.representer.SalePointBarcodeModel
+import ru.obmetra.idabonent.domain.model.representer.SalePointModel
 import ru.obmetra.idabonent.domain.usecase.salepoint.param.GetSalePointSimParam
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointInData
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointOutData
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointStep
+import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointStepData
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.PointScanBarcodeAction
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.PointScanBarcodeChange
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.PointScanBarcodeReducer
@@ -31,21 +33,21 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.Po
 @FlowPreview
 @ExperimentalCoroutinesApi
 class PointScanBarcodeViewModel(
-    private val getSalePointSimUseCase: GetSalePointSimUseCase,
+    internal val getSalePointSimUseCase: GetSalePointSimUseCase,
     private val stepUseCase: StepUseCase
 ) : DtkBaseViewModel<PointScanBarcodeAction, PointScanBarcodeViewState>() {
 
     private val reducer = PointScanBarcodeReducer()
 
-    private var isMulti = false
+    internal var isMulti = false
 
     /**
      * Written by the scan, delete and shipment flows, so the value comes from whichever of them
      * ran last.
      */
-    private var currentCount: Int = 0
-    private var firstSim: SalePointBarcodeModel? = null
-    private var lastSim: SalePointBarcodeModel? = null
+    internal var currentCount: Int = 0
+    internal var firstSim: SalePointBarcodeModel? = null
+    internal var lastSim: SalePointBarcodeModel? = null
 
     /**
      * Each call starts a fresh pipeline from the initial state, so the reducer never sees the
@@ -69,35 +71,26 @@ class PointScanBarcodeViewModel(
             .launchIn(viewModelScope)
     }
 
-    /**
-     * The sale point and count flows run concurrently, so their changes reach the reducer in no
-     * fixed order.
-     */
     private fun buildFlowGetShipment(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
-        return flowOf(action).filterIsInstance<PointScanBarcodeAction.GetShipmentAction>()
-            .flatMapConcat { merge(fetchSalePoint(), fetchShipmentChange()) }
+        return GetShipmentFilterFlow(flowOf(action))
+            .flatMapConcat { GetShipmentHandler(this)(it) }
     }
 
     private fun buildFlowCheckSingleBarcode(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
-        return flowOf(action).filterIsInstance<PointScanBarcodeAction.CheckSingleBarcodeAction>()
-            .flatMapConcat { checkSingleBarcodeChange(GetSalePointSimParam(it.barcode)) }
+        return flowOf(action).filterIsInstance<PointScanBarcodeAction.AddSingleBarcodeAction>()
+            .flatMapConcat { AddSingleBarcodeHandler(this)(it) }
     }
 
     private fun buildFlowCheckMultiBarcode(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
         return flowOf(action).filterIsInstance<PointScanBarcodeAction.AddRangeBarcodeAction>()
-            .flatMapConcat { checkMultiBarcodeChange(GetSalePointSimParam(it.barcode)) }
+            .flatMapConcat { AddRangeBarcodeHandler(this)(it) }
     }
 
+    /**
+     * The mode comes from the action, and the range ends are kept across the switch.
+     */
     private fun buildFlowSwitchMode(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
-        return merge(
-            flowOf(action).filterIsInstance<PointScanBarcodeAction.SwitchModeAction>().map {
-                // The flag flips before the change is built, and the range ends are kept across
-                // the switch.
-                isMulti = !isMulti
-                if (isMulti) PointScanBarcodeChange.EnableMultiModeChange
-                else PointScanBarcodeChange.EnableSingleModeChange
-            }
-        )
+        return SwitchModeMapFlow(SwitchModeFilterFlow(flowOf(action)), this)
     }
 
     private fun buildFlowDeleteFirstBarcode(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
@@ -106,7 +99,7 @@ class PointScanBarcodeViewModel(
                 // Clearing only the first end lets the next multi-mode scan refill it while the
                 // last end stays.
                 firstSim = null
-                deleteBarcode(it.barcodeModel)
+                deleteBarcode(it.value)
             }
     }
 
@@ -114,120 +107,114 @@ class PointScanBarcodeViewModel(
         return flowOf(action).filterIsInstance<PointScanBarcodeAction.DeleteLastBarcodeAction>()
             .flatMapConcat {
                 lastSim = null
-                deleteBarcode(it.barcodeModel)
+                deleteBarcode(it.value)
             }
     }
 
     private fun buildFlowCheckValidationBarcode(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
-        return flowOf(action).filterIsInstance<PointScanBarcodeAction.CheckValidationBarcodeAction>().map {
-            // Either end may still be null here.
-            PointScanBarcodeChange.CheckValidationBarcodeChange(firstSim, lastSim)
-        }
+        // Either end may still be null here.
+        return CheckValidationBarcodeFlow(
+            flowOf(action).filterIsInstance<PointScanBarcodeAction.CheckValidateAction>(), this
+        )
     }
 
     private fun buildFlowSendShipment(action: PointScanBarcodeAction): Flow<PointScanBarcodeChange> {
-        return flowOf(action).filterIsInstance<PointScanBarcodeAction.SendShipmentAction>()
-            .flatMapConcat { sendShipmentChange() }
+        return SendShipmentFilterFlow(flowOf(action))
+            .flatMapConcat { SendShipmentHandler(this)(it) }
     }
 
     /**
      * Also records the stored set size in currentCount as a side effect.
      */
     private fun fetchBarcodes(): Flow<Set<SalePointBarcodeModel>> {
-        return stepUseCase.getDataForStep(SalePointStep.POINT_SCAN)
-            .filterIsInstance<SalePointInData.PointScanInData>()
-            .map { it.barcodes }
-            .map { barcodes -> barcodes.also { currentCount = it.size } }
+        return BarcodeSetFlow(BarcodeInDataFlow(stepUseCase.getDataForStep(SalePointStep.POINT_SCAN)), this)
     }
 
     /**
      * A barcode already in the stored set is filtered out, so a duplicate scan calls no use case
-     * and emits no change at all.
+     * and emits no change at all. The found sim is added to the stored set itself.
      */
-    private fun checkSingleBarcodeChange(param: GetSalePointSimParam): Flow<PointScanBarcodeChange> {
-        return fetchBarcodes()
-            .filter { barcodes -> barcodes.none { sim -> sim.barcode == param.barcode } }
+    internal fun checkSingleBarcodeChange(param: GetSalePointSimParam): Flow<PointScanBarcodeChange> {
+        return SimBarcodeFilterFlow(fetchBarcodes(), param)
             .flatMapConcat { barcodes ->
-                getSalePointSimUseCase(param).map { sim -> successCheckSingleBarcodeChange(barcodes + sim, sim) }
+                SingleBarcodeChangeFlow(this, param)(barcodes as MutableSet<SalePointBarcodeModel>)
             }
     }
 
     /**
-     * Duplicates are dropped as in single mode. The use case result is ignored, and any emission
-     * from it clears both range ends.
+     * Duplicates are dropped as in single mode. The found sims are added to the stored set, and
+     * any emission from the use case clears both range ends.
      */
-    private fun checkMultiBarcodeChange(param: GetSalePointSimParam): Flow<PointScanBarcodeChange> {
-        return fetchBarcodes()
-            .filter { barcodes -> barcodes.none { sim -> sim.barcode == param.barcode } }
-            .flatMapConcat {
-                getSalePointSimUseCase(param).map { successCheckMultiBarcodeChange() }
+    internal fun checkMultiBarcodeChange(param: GetSalePointSimParam): Flow<PointScanBarcodeChange> {
+        return IccIdFilterFlow(fetchBarcodes(), param)
+            .flatMapConcat { barcodes ->
+                CheckMultiBarcodeChangeSimFlow(this, param)(barcodes as MutableSet<SalePointBarcodeModel>)
             }
     }
 
     /**
-     * Reads POINT_SHIPMENT data, unlike the scan flows, and removes the model from a copy of its
-     * set. If the model is absent, the count stays equal to the stored size.
+     * Reads POINT_SHIPMENT data, unlike the scan flows, and removes the model from the stored
+     * set itself. If the model is absent, the count stays equal to the stored size.
      */
-    private fun deleteBarcode(barcodeModel: SalePointBarcodeModel): Flow<PointScanBarcodeChange> {
-        return stepUseCase.getDataForStep(SalePointStep.POINT_SHIPMENT)
-            .filterIsInstance<SalePointInData.PointShipmentInData>()
-            .map { it.barcodes }
-            .map { it.toMutableSet() }
-            .map { barcodes ->
-                barcodes.remove(barcodeModel)
-                currentCount = barcodes.size
-                PointScanBarcodeChange.DeleteBarcodeChange(barcodeModel, currentCount)
-            }
+    internal fun deleteBarcode(barcodeModel: SalePointBarcodeModel): Flow<PointScanBarcodeChange> {
+        return DeleteBarcodeChangeFlow(
+            DeleteBarcodeBarcodesFlow(
+                DeleteBarcodeShipmentFlow(
+                    DeleteBarcodeFilterFlow(stepUseCase.getDataForStep(SalePointStep.POINT_SHIPMENT))
+                )
+            ),
+            barcodeModel,
+            this
+        )
     }
 
     /**
      * A null sale point emits nothing.
      */
-    private fun fetchSalePoint(): Flow<PointScanBarcodeChange> {
-        return stepUseCase.getDataForStep(SalePointStep.POINT_SCAN)
-            .filterIsInstance<SalePointInData.PointScanInData>()
-            .map { it.shipment }
-            .map { it.salePoint }
-            .filterNotNull()
-            .map { PointScanBarcodeChange.SalePointChange(it) }
+    internal fun fetchSalePoint(): Flow<SalePointModel> {
+        return FetchSalePointMapFlow(
+            ScanPointFlow(ScanInDataFlow(ScanDataFlow(stepUseCase.getDataForStep(SalePointStep.POINT_SCAN))))
+        )
     }
 
     /**
      * The count is stored first so that observableModeAndCount reads it together with the mode as
      * it stands at that moment.
      */
-    private fun fetchShipmentChange(): Flow<PointScanBarcodeChange> {
-        return stepUseCase.getDataForStep(SalePointStep.POINT_SCAN)
-            .filterIsInstance<SalePointInData.PointScanInData>()
-            .map { it.barcodes }
-            .map { barcodes -> currentCount = barcodes.size }
-            .flatMapConcat { observableModeAndCount() }
+    internal fun fetchShipmentChange(): Flow<PointScanBarcodeChange> {
+        return ShipmentCountFlow(
+            ShipmentInDataFlow(
+                stepUseCase.getDataForStep(SalePointStep.POINT_SCAN)
+                    .filterIsInstance<SalePointStepData.PointScanData>()
+            ),
+            this
+        )
+            .flatMapConcat { ShipmentChangeObserver(this)(it) }
     }
 
     /**
      * Multi mode with nothing scanned yields IdleChange. Every other case reports the count,
      * including single mode with zero barcodes.
      */
-    private fun observableModeAndCount(): Flow<PointScanBarcodeChange> {
+    internal fun observableModeAndCount(): Flow<PointScanBarcodeChange> {
         return flowOf(
             if (isMulti && currentCount == 0) PointScanBarcodeChange.IdleChange
             else PointScanBarcodeChange.NonEmptySingleShipmentChange(currentCount)
         )
     }
 
-    private fun sendShipmentChange(): Flow<PointScanBarcodeChange> {
-        return stepUseCase.completeStep(SalePointOutData.PointScanOutData)
-            .map { PointScanBarcodeChange.SendShipmentChange }
+    internal fun sendShipmentChange(): Flow<PointScanBarcodeChange> {
+        return SendShipmentChangeFlow(stepUseCase.completeStep(SalePointOutData.PointScanOutData))
     }
 
-    private fun successCheckMultiBarcodeChange(): PointScanBarcodeChange {
+    internal fun successCheckMultiBarcodeChange(): PointScanBarcodeChange {
         firstSim = null
         lastSim = null
         return PointScanBarcodeChange.SuccessRangeBarcodeChange
     }
 
     // In multi mode the first scanned sim opens the range and the next one closes it
-    private fun successCheckSingleBarcodeChange(
+    internal fun successCheckSingleBarcodeChange(
         barcodes: Set<SalePointBarcodeModel>,
         sim: SalePointBarcodeModel
     ): PointScanBarcodeChange {

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointInData.PointS
  * @param downstream Wrapped SalePointModel_FlowCollector
  * */
 internal class ScanPointCollector(
-    private val downstream: FlowCollector<SalePointModel>) : FlowCollector<Any?>
+    private val downstream: FlowCollector<SalePointModel?>) : FlowCollector<Any?>
 {
     override suspend fun emit(value: Any?) {
         // Accepts Any? but relies on PointScanInData; null or another type throws and stops

@@ -9,13 +9,13 @@ import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointInData.PointS
  * @param upstream Wrapped PointScanInData_Flow
  * */
 internal class ScanPointFlow(
-    private val upstream: Flow<PointScanInData>): Flow<SalePointModel>
+    private val upstream: Flow<PointScanInData>): Flow<SalePointModel?>
 {
     /**
-     * Emits the point of each PointScanInData, one SalePointModel per upstream value, in the same
+     * Emits the point of each PointScanInData, one SalePointModel or null per upstream value, in the same
      * order.
      */
-    override suspend fun collect(collector: FlowCollector<SalePointModel>) {
+    override suspend fun collect(collector: FlowCollector<SalePointModel?>) {
         upstream.collect(ScanPointCollector(collector))
     }
 }

@@ -2,7 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan
 
 import kotlinx.coroutines.flow.Flow
 
-private class ShipmentChangeObserver(
+internal class ShipmentChangeObserver(
 	private val viewModel : PointScanBarcodeViewModel,
 ) : suspend (Unit) -> Flow<*> {
 

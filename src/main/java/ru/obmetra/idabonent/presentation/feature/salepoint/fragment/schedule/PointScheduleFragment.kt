@@ -35,7 +35,7 @@ class PointScheduleFragment : BaseFragment(R.layout.fragment_point_schedule_view
     private val binding: FragmentPointScheduleViewBinding by viewBinding(FragmentPointScheduleViewBinding::bind)
     private val adapter = PointScheduleAdapter().apply {
         setActions(
-            onStart = { time, position, model ->
+            startAction = { time, position, model ->
                 timePickerShow(time) {
                     // The item is changed in place, so the row must be refreshed or it keeps
                     // showing the old time.
@@ -43,7 +43,7 @@ class PointScheduleFragment : BaseFragment(R.layout.fragment_point_schedule_view
                     notifyItemChanged(position)
                 }
             },
-            onEnd = { time, position, model ->
+            endAction = { time, position, model ->
                 timePickerShow(time) {
                     model.endTime = it
                     notifyItemChanged(position)
@@ -65,9 +65,9 @@ class PointScheduleFragment : BaseFragment(R.layout.fragment_point_schedule_view
                 adapter.clear()
                 adapter.addAll(model)
                 binding.pointScheduleActionView.onClickedDebounce {
-                    // Only entries for which isWork() is true are returned. The click handler is
+                    // Only entries for which isWork is true are returned. The click handler is
                     // rebound on every state emission, so it always sends the latest list.
-                    val result = bundleOf(DATA_KEY to model.filter { it.isWork() })
+                    val result = bundleOf(DATA_KEY to model.filter { it.isWork })
                     setFragmentResult(RESULT_KEY, result)
                     navigateUpSafe()
                 }

@@ -80,7 +80,7 @@ class PointShipmentFragment : BaseFragment(R.layout.fragment_point_shipment_view
         // Only the first matching branch runs. Loading beats an error, an error beats the list,
         // and count alone is used only when there is no list.
         when {
-            state.isLoadingShipmentState() -> {
+            state.isLoadingShipmentState -> {
                 binding.pointShipmentProgressView.root.isVisible = true
             }
             state.errorMessage != null -> {

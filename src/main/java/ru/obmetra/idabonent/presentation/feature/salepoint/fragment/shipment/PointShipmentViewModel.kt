@@ -21,8 +21,10 @@ import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.UploadSalePointSimUseCase
 import ru.obmetra.idabonent.domain.model.representer.SalePointBarcodeModel
 import ru.obmetra.idabonent.domain.usecase.salepoint.param.UploadSalePointSimParam
+import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointInData
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointOutData
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointStep
+import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointStepData
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flow.PointShipmentAction
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flow.PointShipmentChange
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flow.PointShipmentReducer
@@ -41,45 +43,55 @@ class PointShipmentViewModel(
     private val reducer: PointShipmentReducer = PointShipmentReducer()
 
     private fun deleteShipmentChange(barcodeModel: SalePointBarcodeModel): Flow<PointShipmentChange> {
-        return stepUseCase
-            .getDataForStep(SalePointStep.POINT_SHIPMENT)
-            .filterIsInstance<StepData>()
-            .toShipmentChange(barcodeModel)
+        return PointShipmentViewModelDeleteShipmentChangeMap3(
+            PointShipmentViewModelDeleteShipmentChangeMap2(
+                DeleteShipmentMapFlow(
+                    DeleteShipmentFilterFlow(stepUseCase.getDataForStep(SalePointStep.POINT_SHIPMENT))
+                )
+            ),
+            barcodeModel
+        )
     }
 
-    private fun fetchSalePoint(): Flow<StepData> {
-        return stepUseCase
-            .getDataForStep(SalePointStep.POINT_SHIPMENT)
-            .filterIsInstance<StepData>()
-            .toSalePoint()
+    internal fun fetchSalePoint(): Flow<SalePointInData.PointShipmentInData> {
+        return PointShipmentViewModelFetchSalePointMap(
+            stepUseCase
+                .getDataForStep(SalePointStep.POINT_SHIPMENT)
+                .filterIsInstance<SalePointStepData.PointShipmentData>()
+        )
     }
 
-    private fun fetchShipmentChange(): Flow<PointShipmentChange> {
-        return stepUseCase
-            .getDataForStep(SalePointStep.POINT_SHIPMENT)
-            .filterIsInstance<StepData>()
-            .toShipmentChange()
+    internal fun fetchShipmentChange(): Flow<PointShipmentChange> {
+        return ShipmentChangeFlow(
+            SortedBarcodesFlow(
+                ShipmentInDataFlow(
+                    stepUseCase
+                        .getDataForStep(SalePointStep.POINT_SHIPMENT)
+                        .filterIsInstance<SalePointStepData.PointShipmentData>()
+                )
+            )
+        )
     }
 
     /**
      * Completes the POINT_SHIPMENT step as a whole; no barcode or upload result is passed.
      */
-    private fun sendShipmentChange(): Flow<PointShipmentChange> {
-        return stepUseCase.completeStep(SalePointOutData.PointShipmentOutData).toShipmentChange()
+    internal fun sendShipmentChange(): Flow<PointShipmentChange> {
+        return CompletedStepChangeFlow(stepUseCase.completeStep(SalePointOutData.PointShipmentOutData))
     }
 
     /**
      * The step is completed only after the upload emits, once per emitted value, in order.
      */
-    private fun uploadShipment(param: UploadSalePointSimParam): Flow<PointShipmentChange> {
+    internal fun uploadShipment(param: UploadSalePointSimParam): Flow<PointShipmentChange> {
         return uploadSalePointSimUseCase.execute(param)
-            .flatMapConcat { sendShipmentChange() }
-            .onStart { }
-            .catch { }
+            .flatMapConcat { UploadShipmentBlock(this)(it) }
+            .onStart { UploadLoadingBlock()(this) }
+            .catch { emitUploadShipmentError(it) }
     }
 
     /**
-     * Each action starts its own pipeline in viewModelScope, so scan restarts from a fresh isInit
+     * Each action starts its own pipeline in viewModelScope, so scan restarts from a fresh idle
      * state every time and does not carry earlier state over. Only the branch whose type matches
      * the action emits; the other two complete empty.
      */
@@ -94,13 +106,13 @@ class PointShipmentViewModel(
                 .flatMapConcat { deleteShipmentChange(it.value) },
             // Отправка отгрузки
             flowOf(action)
-                .filterIsInstance<PointShipmentAction.SendShipmentAction>()
-                .flatMapConcat { sendShipmentChange() },
+                .filterIsInstance<PointShipmentAction.UploadShipmentAction>()
+                .flatMapConcat { UploadShipmentHandler(this)(it) },
         )
-            .scan(PointShipmentViewState(isInit = true)) { prev, partial ->
+            .scan(PointShipmentViewState(isIdle = true)) { prev, partial ->
                 reducer.invoke(prev, partial)
             }
-            .filter { it.isIdle().not() }
+            .filter { it.isIdle.not() }
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)

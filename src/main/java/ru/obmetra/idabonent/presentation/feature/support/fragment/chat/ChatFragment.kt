@@ -106,7 +106,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
             // adapter is a field and outlives each view.
             registerAdapterDataObserver(messagesDataObserver)
             // The adapter calls this with its argument when it wants an older page of messages.
-            actions = {
+            setActions {
                 viewModel.dispatch(ChatAction.FetchEarlierMessagesAction(it))
             }
         }
@@ -127,11 +127,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
      */
     private fun navigateToImageChat(url: String, view: ImageView, showQr: Boolean) {
         if (showQr) {
-            showShareQrCodeDialog(this, url)
+            showShareQrCodeDialog(url)
         } else {
             val extras = FragmentNavigatorExtras(view to view.transitionName)
             val action = ChatFragmentDirections.actionChatToImageChat(url)
-            navigateSafe(findNavController(), action, extras)
+            findNavController().navigateSafe(action, extras)
         }
     }
 
@@ -265,11 +265,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
                         // The resolution dialog's callback opens the confirm-account dialog with
                         // the message it returns.
                         showResolutionConfirmAccountDialog(
-                            this,
                             viewState.accountMessage,
                             { message ->
                                 showConfirmAccountDialog(
-                                    this,
                                     message
                                 )
                             }
@@ -280,7 +278,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
                         renderLoadingMessagesState(false)
                         binding.chatEmptyView.isVisible = false
                         renderLoadingCreateMessageState(false)
-                        showErrorDialog(this, viewState.errorMessage)
+                        showErrorDialog(viewState.errorMessage)
                     }
                 }
             }
@@ -344,7 +342,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
             when (exception) {
                 is SecurityException -> permissionRequester.request()
                 is ActivityNotFoundException -> showErrorDialog(
-                    this,
                     R.string.error_activity_not_found
                 )
             }

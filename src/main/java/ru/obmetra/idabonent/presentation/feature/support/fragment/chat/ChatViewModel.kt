@@ -103,8 +103,8 @@ class ChatViewModel(
 
     private fun buildFlowFetchEarlierMessagesChat(action: ChatAction): Flow<ChatChange> =
         flowOf(action)
-            .filterIsInstance<ChatAction.FetchEarlierMessagesChatAction>()
-            .flatMapConcat { fetchEarlierMessages(it.offset) }
+            .filterIsInstance<ChatAction.FetchEarlierMessagesAction>()
+            .flatMapConcat { fetchEarlierMessages(it.param) }
 
     private fun buildFlowCreateMessage(action: ChatAction): Flow<ChatChange> =
         flowOf(action)
@@ -113,74 +113,67 @@ class ChatViewModel(
 
     private fun buildFlowNotifyReadMessage(action: ChatAction): Flow<ChatChange> =
         flowOf(action)
-            .filterIsInstance<ChatAction.NotifyReadMessageChatAction>()
+            .filterIsInstance<ChatAction.SendNotifyReadMessageAction>()
             .flatMapConcat { notifyReadMessage() }
 
     /**
      * Socket messages need no request, so no loading change is emitted for them.
      */
     private fun buildFlowGetMessage(action: ChatAction): Flow<ChatChange> =
-        flowOf(action)
-            .filterIsInstance<ChatAction.GetMessageChatAction>()
-            .map { ChatChange.GetMessageChange(it.param) }
+        SuccessGetMessageChangeFlow(GetMessageActionFlow(flowOf(action)))
 
     private fun buildFlowGetAccountCheck(action: ChatAction): Flow<ChatChange> =
         flowOf(action)
-            .filterIsInstance<ChatAction.GetAccountCheckAction>()
+            .filterIsInstance<ChatAction.FetchAccountCheckAction>()
             .flatMapConcat { fetchAccountCheck() }
 
     /**
      * Loading is emitted before the use case runs, and catch sits last so failures from both the
-     * use case and the mapping become ErrorChange instead of cancelling the flow.
+     * use case and the mapping become ErrorMessagesChange instead of cancelling the flow.
      */
-    private fun fetchMessages(): Flow<ChatChange> =
-        fetchMessagesChatUseCase.execute()
-            .map { checkActualMessagesResult(it) }
-            .onStart { emit(ChatChange.LoadingMessagesChange) }
-            .catch { emit(ChatChange.ErrorChange(it)) }
+    internal fun fetchMessages(): Flow<ChatChange> =
+        FetchMessagesResultFlow(fetchMessagesChatUseCase.execute(), this)
+            .onStart { emitFetchMessagesAwaiting() }
+            .catch { emitFetchMessagesError(it) }
 
     /**
      * The offset passes through unchanged, and an empty page becomes EmptyEarlierMessagesChange
      * rather than an empty success.
      */
-    private fun fetchEarlierMessages(offset: Int): Flow<ChatChange> =
-        fetchEarlierMessagesChatUseCase.execute(offset)
-            .map { checkActualEarlierMessagesResult(it) }
-            .onStart { emit(ChatChange.LoadingEarlierMessagesChange) }
-            .catch { emit(ChatChange.ErrorChange(it)) }
+    internal fun fetchEarlierMessages(offset: Int): Flow<ChatChange> =
+        EarlierMessagesFlow(fetchEarlierMessagesChatUseCase.execute(offset), this)
+            .onStart { emitAwaitingMessages() }
+            .catch { handleFetchEarlierMessagesError(it) }
 
-    private fun createMessage(param: CreateMessageChatParam): Flow<ChatChange> =
-        createMessageChatUseCase.execute(param)
-            .map { ChatChange.SuccessCreateMessageChange }
-            .onStart { emit(ChatChange.LoadingCreateMessageChange) }
-            .catch { emit(ChatChange.ErrorChange(it)) }
+    internal fun createMessage(param: CreateMessageChatParam): Flow<ChatChange> =
+        StubCreateMessageChangeFlow(createMessageChatUseCase.execute(param))
+            .onStart { AwaitingCreateMessageChangeEmitter()(this) }
+            .catch { handleCreateMessageError(it) }
 
-    private fun notifyReadMessage(): Flow<ChatChange> =
-        notifyReadMessageChatUseCase.execute()
-            .map { ChatChange.SuccessNotifyReadMessageChange }
-            .onStart { emit(ChatChange.LoadingNotifyReadMessageChange) }
-            .catch { emit(ChatChange.ErrorChange(it)) }
+    internal fun notifyReadMessage(): Flow<ChatChange> =
+        NotifyReadMessageFlow(notifyReadMessageChatUseCase.execute())
+            .onStart { emitNotifyReadAwaiting() }
+            .catch { emitNotifyReadError(it) }
 
-    private fun fetchAccountCheck(): Flow<ChatChange> =
-        getAccountCheckUseCase.execute()
-            .map { checkAnswerAccountCheck(it) }
-            .onStart { emit(ChatChange.LoadingAccountCheckChange) }
-            .catch { emit(ChatChange.ErrorChange(it)) }
+    internal fun fetchAccountCheck(): Flow<ChatChange> =
+        AccountCheckFlow(getAccountCheckUseCase.execute(), this)
+            .onStart { emitAwaitingFetchAccountCheck() }
+            .catch { handleFetchAccountCheckError(it) }
 
     /**
      * An empty list maps to EmptyMessagesChange, so the success change always carries at least one
      * message.
      */
-    private fun checkActualMessagesResult(list: List<MessageChatModel>): ChatChange =
+    internal fun checkActualMessagesResult(list: List<MessageChatModel>): ChatChange =
         if (list.isEmpty()) ChatChange.EmptyMessagesChange
         else ChatChange.SuccessMessagesChange(list)
 
-    private fun checkActualEarlierMessagesResult(list: List<MessageChatModel>): ChatChange =
+    internal fun checkActualEarlierMessagesResult(list: List<MessageChatModel>): ChatChange =
         if (list.isEmpty()) ChatChange.EmptyEarlierMessagesChange
         else ChatChange.SuccessEarlierMessagesChange(list)
 
     // An empty message means the account needs no confirmation
-    private fun checkAnswerAccountCheck(model: AccountCheckModel): ChatChange {
+    internal fun checkAnswerAccountCheck(model: AccountCheckModel): ChatChange {
         val message = model.message
         return if (message.isEmpty()) ChatChange.NotRequiredConfirmAccountChange
         else ChatChange.RequiredConfirmAccountChange(message)

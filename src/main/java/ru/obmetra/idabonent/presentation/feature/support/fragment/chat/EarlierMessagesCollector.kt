@@ -1,6 +1,7 @@
 package ru.obmetra.idabonent.presentation.feature.support.fragment.chat
 
 import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.domain.model.support.MessageChatModel
 import ru.obmetra.idabonent.presentation.feature.support.fragment.chat.flow.ChatChange
 
 class EarlierMessagesCollector<T>(
@@ -9,7 +10,8 @@ class EarlierMessagesCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Reverses the received order before the view model checks it; an empty list stays empty.
-        val list = (value as List<*>).reversed()
+        @Suppress("UNCHECKED_CAST")
+        val list = (value as List<MessageChatModel>).reversed()
         val event = viewModel.checkActualEarlierMessagesResult(list)
         downstream.emit(event)
     }

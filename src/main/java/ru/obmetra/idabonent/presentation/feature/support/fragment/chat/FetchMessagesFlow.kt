@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 import ru.obmetra.idabonent.presentation.feature.support.fragment.chat.flow.ChatAction
+import ru.obmetra.idabonent.presentation.feature.support.fragment.chat.flow.ChatChange
 
 internal class FetchMessagesFlow(private val flow: Flow<ChatAction>) : Flow<ChatAction.FetchMessagesChatAction> {
 
@@ -12,4 +13,17 @@ internal class FetchMessagesFlow(private val flow: Flow<ChatAction>) : Flow<Chat
      */
     override suspend fun collect(collector: FlowCollector<ChatAction.FetchMessagesChatAction>) =
         flow.collect(FetchMessagesCollector<ChatAction.FetchMessagesChatAction>(collector))
+}
+
+/**
+ * Maps each upstream value to one ChatChange; every collect subscribes to upstream again.
+ */
+class FetchMessagesResultFlow(
+    private val upstream: Flow<Any?>,
+    private val model: ChatViewModel
+) : Flow<ChatChange> {
+
+    override suspend fun collect(collector: FlowCollector<ChatChange>) {
+        upstream.collect(FetchMessagesResultCollector(collector, model))
+    }
 }

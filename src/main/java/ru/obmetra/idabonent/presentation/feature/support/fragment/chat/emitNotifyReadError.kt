@@ -9,5 +9,5 @@ import ru.obmetra.idabonent.presentation.feature.support.fragment.chat.flow.Chat
 suspend fun FlowCollector<ChatChange>.emitNotifyReadError(e: Throwable) {
     // The shown text comes from the exception's model via getDisplayErrorMessage, not from its
     // message.
-    if (e is ResponseException) emit(ChatChange.ErrorNotifyReadMessageChange(e.model.getDisplayErrorMessage()))
+    if (e is ResponseException) emit(ChatChange.ErrorNotifyReadMessageChange(e.model.displayErrorMessage))
 }

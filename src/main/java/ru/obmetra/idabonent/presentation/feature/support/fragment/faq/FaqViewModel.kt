@@ -61,7 +61,7 @@ class FaqViewModel(
                 }
         )
             .scan(FaqViewState(true)) { state, change -> reducer(state, change) }
-            .filter { state -> !state.isIdle() }
+            .filter { state -> !state.isIdle }
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)

@@ -47,14 +47,14 @@ class SelectSupportViewModel(
     private fun logoutUser(): Flow<SelectSupportChange> =
         getUserLogoutUseCase.execute()
             .map { SelectSupportChange.LogoutRepresenterChange }
-            .onStart { emit(SelectSupportChange.LoadingChange) }
+            .onStart<SelectSupportChange> { emit(SelectSupportChange.LoadingChange) }
             .catch { if(it is ResponseException){ emit(SelectSupportChange.ErrorChange(it.model.displayErrorMessage)) } }
 
     /**
-     * A null model maps to DisabledRepresenterChange. Otherwise the change carries isAuthorize().
+     * A null model maps to DisabledRepresenterChange. Otherwise the change carries isAuthorize.
      */
     private fun parseSuccessStateAuthChange(model : FeatureModel.RepresenterFeatureModel?) : SelectSupportChange {
-        return if (model == null) SelectSupportChange.DisabledRepresenterChange else SelectSupportChange.EnabledRepresenterChange(model.isAuthorize())
+        return if (model == null) SelectSupportChange.DisabledRepresenterChange else SelectSupportChange.EnabledRepresenterChange(model.isAuthorize)
     }
 
 
@@ -75,7 +75,7 @@ class SelectSupportViewModel(
         // Start from an idle state and skip it when publishing to the view
         flows.merge()
             .scan(SelectSupportViewState(true), reducer::invoke)
-            .filter { !it.isIdle() }
+            .filter { !it.isIdle }
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)
 

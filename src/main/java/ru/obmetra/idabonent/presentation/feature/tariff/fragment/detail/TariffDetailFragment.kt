@@ -105,7 +105,7 @@ class TariffDetailFragment : BaseFragment(R.layout.fragment_tariff_detail_view) 
                         tariffDetailRingsDescriptionView,
                         tariffDetailRingsDividerView,
                         stringBy(R.string.minutes_format),
-                        minutesCounter,
+                        minutesCounter.toDouble(),
                         isUnlimMinutes,
                         minutesDescription
                     )
@@ -116,7 +116,7 @@ class TariffDetailFragment : BaseFragment(R.layout.fragment_tariff_detail_view) 
                         tariffDetailSmsDescriptionView,
                         tariffDetailSmsDividerView,
                         stringBy(R.string.sms_format),
-                        smsCounter,
+                        smsCounter.toDouble(),
                         isUnlimSms,
                         smsDescription
                     )

@@ -52,7 +52,7 @@ class TariffListFragment :
      */
     private val tariffAdapter = TariffAdapter().apply {
         setActions(
-            selectTariffAction = { model ->
+            actionClick = { model ->
                 val resultIntent = Intent().apply {
                     // The caller reads the chosen tariff back under this key together with
                     // RESULT_OK.
@@ -61,7 +61,7 @@ class TariffListFragment :
                 requireActivity().setResult(Activity.RESULT_OK, resultIntent)
                 requireActivity().finish()
             },
-            tariffDetailAction = { model ->
+            actionMore = { model ->
                 val action = TariffListFragmentDirections
                     .actionToTariffDetail(model)
                 findNavController().navigate(action)
@@ -107,7 +107,7 @@ class TariffListFragment :
             when {
                 // Branches are checked in order and only the first match renders, so a non-null
                 // model wins over the empty, success and error flags.
-                state.isAwaitTariffList() -> {
+                state.isAwaitTariffList -> {
                     renderLoadingState(isLoading = true)
                 }
                 state.model != null -> {
@@ -118,14 +118,14 @@ class TariffListFragment :
                     }
                 }
                 // Dismissing this dialog closes the whole activity without setting a result.
-                state.isEmptyTariffData() -> {
+                state.isEmptyTariffData -> {
                     renderLoadingState(isLoading = false)
                     requireActivity().showInformDialog(
-                        titleId = R.string.tariffs_empty_tariffs,
-                        onDismiss = { requireActivity().finish() }
+                        messageResId = R.string.tariffs_empty_tariffs,
+                        actionClick = { requireActivity().finish() }
                     )
                 }
-                state.isSuccessSelectTariff() -> {
+                state.isSuccessSelectTariff -> {
                     renderLoadingState(isLoading = false)
                     requireActivity().finish()
                 }
@@ -133,8 +133,8 @@ class TariffListFragment :
                 state.errorMessage != null -> {
                     renderLoadingState(isLoading = false)
                     showErrorDialog(
-                        errorMsg = state.errorMessage,
-                        onDismiss = { navigateUpSafe() }
+                        message = state.errorMessage,
+                        actionClick = { navigateUpSafe() }
                     )
                 }
             }

@@ -76,7 +76,7 @@ internal class LanguagesFragment : Fragment(), LifecycleServiceLocator.Listener,
             ?.let { Language.English }?.let {
                 val shortName = xml.language.getShortName(it)
                 val fullName = xml.language.getFullName(it)
-                LanguageViewHolderItem.LanguageItem(it, fullName, shortName, isChecked = true, isEnabled = true, isBest = true)
+                LanguageViewHolderItem.LanguageItem(it, fullName, shortName, isChecked = true, isEnabled = true, isLocked = true)
             }
             ?.apply {
                 recognitionItem.add(this)
@@ -95,7 +95,7 @@ internal class LanguagesFragment : Fragment(), LifecycleServiceLocator.Listener,
 
             recognitionItem.add(
                 LanguageViewHolderItem.LanguageItem(language, fullName, shortName, isChecked,
-                    isEnabled = isChecked || shouldEnableNotBestItems, isBest = false)
+                    isEnabled = isChecked || shouldEnableNotBestItems, isLocked = false)
             )
         }
 
@@ -120,7 +120,7 @@ internal class LanguagesFragment : Fragment(), LifecycleServiceLocator.Listener,
             // A header is added whenever the first letter changes, compared case-insensitively. A
             // blank full name would throw on first().
             if (currentFirstLetter == null || !languageName.startsWith(currentFirstLetter!!, ignoreCase = true)) {
-                val firstChar = languageName.first().toUpperCase()
+                val firstChar = languageName.first().uppercaseChar()
                 items.add(LanguageViewHolderItem.FirstLetterItem(firstChar.toString()))
                 currentFirstLetter = firstChar
             }
@@ -134,7 +134,7 @@ internal class LanguagesFragment : Fragment(), LifecycleServiceLocator.Listener,
                 val shortName = xml.language.getShortName(language)
 
                 items.add(LanguageViewHolderItem.LanguageItem(language, languageName, shortName,
-                    isChecked, isEnabled = isChecked || shouldEnableAllItems, isBest = false)
+                    isChecked, isEnabled = isChecked || shouldEnableAllItems, isLocked = false)
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.mitavik.mobile.uicomponents.internal.utils.ImmutablePoint
  * Payload that the data preview CropPresenter reads from storage. onBoundaryAccepted receives that
  * presenter as its ImageProcessCallback.
  */
-internal class CropCallback(
+class CropCallback(
     val onBoundaryAccepted: (
         Bitmap, Int, List<ImmutablePoint>, ImageProcessCallback
     ) -> Unit,

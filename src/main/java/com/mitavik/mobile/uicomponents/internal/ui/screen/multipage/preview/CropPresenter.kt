@@ -81,7 +81,7 @@ class CropPresenter(view: PreviewImageCropView, storage: PreviewCropStorage, eng
                     if (!navigator.fragmentManager.isStateSaved) {
                         view.close()
                         // Null when reached from onPagesUpdated.
-                        logic.setStartViewerPageId(pageId)
+                        logic.startViewerPageId = pageId
                         if (logic.shouldShowPageViewerAfterSave(pages)) {
                             navigator.fragmentManager.beginTransaction().replace(navigator.containerId, PageViewerFragment.newInstance(pageId)).addToBackStack("page_viewer_fragment").commit()
                         }

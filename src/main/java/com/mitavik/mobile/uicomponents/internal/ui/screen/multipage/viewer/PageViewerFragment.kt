@@ -144,7 +144,7 @@ internal class PageViewerFragment : Fragment(), View.OnClickListener, PageViewer
         // The adapter must be attached before presenter.onStart(), because the presenter may push
         // pages right away through showPages.
         pagesViewPager?.adapter = pagesAdapter
-        pagesAdapter.setOnPageClicked(presenter::onPagePlaceholderClick)
+        pagesAdapter.onPageClicked = presenter::onPagePlaceholderClick
 
         doneBtn = view.findViewById<Button>(R.id.uic_multipage_image_capture_done_btn)?.apply {
             setOnClickListener(this@PageViewerFragment)
@@ -244,7 +244,7 @@ internal class PageViewerFragment : Fragment(), View.OnClickListener, PageViewer
     }
 
     override fun initPagerAdapter(imageLoader: ImageLoader) {
-        pagesAdapter.setImageLoader(imageLoader)
+        pagesAdapter.imageLoader = imageLoader
     }
 
     override fun applyStringsFromXmlSettings(settings: XmlUISettings) {

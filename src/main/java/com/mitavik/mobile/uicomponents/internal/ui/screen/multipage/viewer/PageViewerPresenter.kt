@@ -141,7 +141,7 @@ internal class PageViewerPresenter(
             }
         }
         pageRepository?.addListener(this)
-        view.applyStringsFromXmlSettings(uiSettings?.xmlUISettings)
+        uiSettings?.xmlUISettings?.let { view.applyStringsFromXmlSettings(it) }
         // Registers this presenter for back events; onDependenciesMustBeReleased removes it.
         backListener = dependencyInstances.getInstance<BackListener>().apply { set(this@PageViewerPresenter) }
     }
@@ -349,7 +349,7 @@ internal class PageViewerPresenter(
 
     private fun toViewModel(page: Page): PageViewModel.Captured = PageViewModel.Captured(
         pageId = page.pageId,
-        title = pageSettingsHolder?.uiSettings?.getString(
+        name = pageSettingsHolder?.uiSettings?.getString(
             MultiPageImageCaptureScenario.ResourceType.PAGE_TITLE, page.index
         )
     )
@@ -361,14 +361,14 @@ internal class PageViewerPresenter(
         val captureExtended = modeHolder?.mode?.let { it.captureLimit !is CaptureLimit.Fixed } ?: return
         val isCaptureLimitReached = isCaptureLimitReached
         view.updateCaptureButtons(
-            isAddButtonEnabled = captureExtended || !isCaptureLimitReached,
-            isDoneButtonEnabled = captureExtended || isCaptureLimitReached
+            addPageButtonEnabled = captureExtended || !isCaptureLimitReached,
+            doneButtonEnabled = captureExtended || isCaptureLimitReached
         )
         val pageViewModels = pageViewModels
         val selectedPageIndex = selectedPageIndex
         view.updateActions(
-            canCropOrRotate = selectedPageIndex >= 0 && pageViewModels.size > selectedPageIndex && pageViewModels[selectedPageIndex] is PageViewModel.Captured,
-            canDeleteAll = pageViewModels.size > 1
+            isPerPageActionEnabled = selectedPageIndex >= 0 && pageViewModels.size > selectedPageIndex && pageViewModels[selectedPageIndex] is PageViewModel.Captured,
+            isAllPagesActionVisible = pageViewModels.size > 1
         )
     }
 

@@ -129,12 +129,12 @@ class StepPreviewScanBarcodeFragment : BaseFragment(R.layout.step_preview_scan_b
 
         binding.descScanBarcodeStepView.spanStep()
 
-        viewModel.getObservableState().observe(viewLifecycleOwner) { state: PreviewScanBarcodeViewState ->
+        viewModel.observableState.observe(viewLifecycleOwner) { state: PreviewScanBarcodeViewState ->
             when {
-                state.isLoadingScanTypeState() -> {
+                state.isLoadingScanTypeState -> {
                     renderLoadingState(true)
                 }
-                state.isTypeBarcodeAndQrState() -> {
+                state.isTypeBarcodeAndQrState -> {
                     renderLoadingState(false)
 
                     binding.descScanBarcodeTitleView.setText(R.string.barcode_all_selected_title)
@@ -142,7 +142,7 @@ class StepPreviewScanBarcodeFragment : BaseFragment(R.layout.step_preview_scan_b
 
                     renderImageTypeState(R.drawable.im_sim_card)
                 }
-                state.isTypeBarcodeState() -> {
+                state.isTypeBarcodeState -> {
                     renderLoadingState(false)
 
                     binding.descScanBarcodeTitleView.setText(R.string.barcode_selected_title)
@@ -150,7 +150,7 @@ class StepPreviewScanBarcodeFragment : BaseFragment(R.layout.step_preview_scan_b
 
                     renderImageTypeState(R.drawable.im_sim_barcode_card)
                 }
-                state.isTypeQrState() -> {
+                state.isTypeQrState -> {
                     renderLoadingState(false)
 
                     binding.descScanBarcodeTitleView.setText(R.string.barcode_qr_selected_title)

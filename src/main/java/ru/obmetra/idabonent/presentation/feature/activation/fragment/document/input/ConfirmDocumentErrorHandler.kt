@@ -26,11 +26,11 @@ internal class ConfirmDocumentErrorHandler(
     // trace.
     viewModel.sendReportUseCase.execute(
       SendReportParam(
-        logInDevice = e.model.toString(),
-        logInClient = e.throwable.getStackTraceString(),
+        response = e.model.toString(),
+        printStackTrace = e.throwable.getStackTraceString(),
         className = Thread.currentThread().stackTrace[2].className,
-        methodName = Thread.currentThread().stackTrace[2].methodName,
-        urlOfPhoto = "address-${param.address} size-${param.photo?.length()}",
+        functionName = Thread.currentThread().stackTrace[2].methodName,
+        additionalInfo = "address-${param.address} size-${param.photo?.length()}",
       ),
     )
   } else {
@@ -38,7 +38,7 @@ internal class ConfirmDocumentErrorHandler(
     viewModel.sendReportUseCase.execute(
       SendReportParam(
         className = Thread.currentThread().stackTrace[2].className,
-        methodName = Thread.currentThread().stackTrace[2].methodName,
+        functionName = Thread.currentThread().stackTrace[2].methodName,
       ),
     )
   }

@@ -23,13 +23,13 @@ import ru.obmetra.idabonent.domain.contract.usecase.ConfirmDataRegistrationUseCa
 import ru.obmetra.idabonent.domain.contract.usecase.FakeConfirmUserSignatureInteractor
 import ru.obmetra.idabonent.domain.contract.usecase.SearchAddressUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.SendReportUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmDataRegistrationParam
 import ru.obmetra.idabonent.domain.usecase.activation.param.FakeUserSignatureParam
 import ru.obmetra.idabonent.domain.usecase.search.param.SearchAddressParam
 import ru.obmetra.idabonent.domain.usecase.step.BaseStep
+import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.input.flow.EntryAddressAction
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.input.flow.EntryAddressChange
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.input.flow.EntryAddressReducer
@@ -41,8 +41,8 @@ class EntryAddressViewModel(
     private val confirmDataRegistrationUseCase: ConfirmDataRegistrationUseCase,
     private val searchAddressUseCase: SearchAddressUseCase,
     private val confirmUserSignatureUseCase: FakeConfirmUserSignatureInteractor,
-    private val stepUseCase: StepUseCase,
-    private val sendReportUseCase: SendReportUseCase
+    internal val stepUseCase: StepUseCase,
+    internal val sendReportUseCase: SendReportUseCase
 ) : DtkBaseViewModel<EntryAddressAction, EntryAddressViewState>() {
 
     private val reducer = EntryAddressReducer()
@@ -63,12 +63,12 @@ class EntryAddressViewModel(
     }
 
     /**
-     * Actions other than EnterAddressAction give an empty flow, so only one branch of the merge in
+     * Actions other than SendQueryAddressAction give an empty flow, so only one branch of the merge in
      * bind ever emits.
      */
     private fun buildFlowSendQueryAddress(action: EntryAddressAction): Flow<EntryAddressChange> =
         flowOf(action)
-            .filterIsInstance<EntryAddressAction.EnterAddressAction>()
+            .filterIsInstance<EntryAddressAction.SendQueryAddressAction>()
             .map { enterAction -> SearchAddressParam(enterAction.query) }
             .flatMapConcat { param -> sendQueryAddress(param) }
 
@@ -85,47 +85,47 @@ class EntryAddressViewModel(
             }
             .flatMapConcat { param -> confirmDocumentRegistration(param) }
 
-    private fun fetchDataAddressRegistration(): Flow<File> =
+    internal fun fetchDataAddressRegistration(): Flow<DataAddress> =
         stepUseCase.getDataForStep(BaseStep.INPUT_ADDRESS_DOCUMENT)
-            .filterIsInstance<StepData.Document>()
-            .map { stepData -> stepData.file }
+            .filterIsInstance<BaseStepData.AddressRegistrationData>()
+            .map { stepData -> stepData.inData.photo }
 
-    private fun sendQueryAddress(param: SearchAddressParam): Flow<EntryAddressChange> =
+    internal fun sendQueryAddress(param: SearchAddressParam): Flow<EntryAddressChange> =
         searchAddressUseCase.execute(param)
-            .map { addresses -> EntryAddressChange.AddressesFound(addresses) }
+            .map { addresses -> EntryAddressChange.SuccessSuggestionsChange(addresses) }
             .transform<EntryAddressChange, EntryAddressChange> { change ->
                 emit(change)
                 // Idle follows every result. When the reducer turns it into an idle state, the
                 // filter in bind drops it, so the result state stays the last one shown.
-                emit(EntryAddressChange.Idle)
+                emit(EntryAddressChange.IdleChange)
             }
-            .onStart { emit(EntryAddressChange.Loading) }
-            .catch { error -> emit(EntryAddressChange.Error(error)) }
+            .onStart { SendQueryAddressLoadingLambda()(this) }
+            .catch { error -> SendQueryAddressErrorLambda()(this, error) }
 
     /**
      * The catch comes after onStart, so a failure in confirmation, signature or step completion
      * becomes an Error change instead of ending the chain in bind.
      */
-    private fun confirmDocumentRegistration(param: ConfirmDataRegistrationParam): Flow<EntryAddressChange> =
+    internal fun confirmDocumentRegistration(param: ConfirmDataRegistrationParam): Flow<EntryAddressChange> =
         confirmDataRegistrationUseCase.execute(param)
-            .flatMapConcat { activationModel -> completeStep(activationModel) }
-            .onStart { emit(EntryAddressChange.Loading) }
-            .catch { error -> emit(EntryAddressChange.Error(error)) }
+            .flatMapConcat { activationModel -> ConfirmDocumentRegistrationAction(this, param)(activationModel) }
+            .onStart { LoadingEmitter()(this) }
+            .catch { error -> ConfirmDocumentErrorHandler(this@EntryAddressViewModel, param)(this, error) }
 
-    private fun completeStep(activationModel: ActivationModel): Flow<EntryAddressChange> {
+    internal fun completeStep(activationModel: ActivationModel): Flow<EntryAddressChange> {
         val flow = activationModel.flow
         // The address step is the last one when no further activation screens are enabled
         val isLastStep = !flow.isEnabledOptionsScreen && !flow.isEnabledContractScreen && !flow.isEnabledPaymentScreen
         // The signature is confirmed before the step is marked complete. Completed is emitted only
         // after completeStep emits.
         return confirmUserSignatureUseCase.execute(FakeUserSignatureParam(activationModel, isLastStep))
-            .flatMapConcat { stepUseCase.completeStep(BaseStep.INPUT_ADDRESS_DOCUMENT) }
-            .map { EntryAddressChange.Completed }
+            .flatMapConcat { CompleteStepAction(this)(activationModel) }
+            .map { EntryAddressChange.SuccessChange }
             .transform<EntryAddressChange, EntryAddressChange> { change ->
                 emit(change)
-                // This Idle plays the same role as the one after AddressesFound.
-                emit(EntryAddressChange.Idle)
+                // This Idle plays the same role as the one after the suggestions.
+                emit(EntryAddressChange.IdleChange)
             }
-            .catch { error -> emit(EntryAddressChange.Error(error)) }
+            .catch { error -> CompleteStepErrorHandler()(this, error) }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 
 internal class FetchDataAddressRegistrationMapCollector(
-    private val downstream: FlowCollector<File>,
+    private val downstream: FlowCollector<File?>,
 ) : FlowCollector<Any?> {
 
     /**

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class FetchDataAddressRegistrationMapFlow(
     private val source: Flow<Any?>,
-) : Flow<File> {
-    override suspend fun collect(collector: FlowCollector<File>) {
+) : Flow<File?> {
+    override suspend fun collect(collector: FlowCollector<File?>) {
         source.collect(FetchDataAddressRegistrationMapCollector(collector))
     }
 }

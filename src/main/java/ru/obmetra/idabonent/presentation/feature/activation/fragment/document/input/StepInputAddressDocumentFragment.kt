@@ -64,11 +64,11 @@ class StepInputAddressDocumentFragment : BaseFragment(R.layout.step_address_regi
         // Continue is enabled only while the query is non-empty, and every change sends a new
         // suggestion request.
         binding.inputAddressFieldGroupView.root.setActions(
-            block = {
+            submitQueryAction = {
                 binding.inputAddressContinueView.isEnabled = it.any()
-                viewModel.dispatch(EntryAddressAction.SendQueryAddressAction(request = it))
+                viewModel.dispatch(EntryAddressAction.SendQueryAddressAction(query = it))
             },
-            blockItemClick = {
+            selectAddressAction = {
                 hideKeyboard()
 
                 binding.inputAddressFieldGroupView.root.setPlace(it.suggestion)
@@ -79,7 +79,7 @@ class StepInputAddressDocumentFragment : BaseFragment(R.layout.step_address_regi
             with(binding.inputAddressFieldGroupView.root) {
                 viewModel.dispatch(
                     EntryAddressAction.ConfirmDocumentRegistrationAction(
-                        data = this.value,
+                        address = this.getValue(),
                     )
                 )
             }
@@ -93,10 +93,10 @@ class StepInputAddressDocumentFragment : BaseFragment(R.layout.step_address_regi
             // suggestions and errors carried in the same emission; keep the registration checks
             // before the others.
             when {
-                it.isLoadingDataRegistrationState() -> renderLoadingDocumentRegistrationState(true)
-                it.isSuccessDataRegistrationState() -> renderLoadingDocumentRegistrationState(false)
+                it.isLoadingDataRegistrationState -> renderLoadingDocumentRegistrationState(true)
+                it.isSuccessDataRegistrationState -> renderLoadingDocumentRegistrationState(false)
                 suggestions != null -> binding.inputAddressFieldGroupView.root.updateData(
-                    model = suggestions
+                    data = suggestions
                 )
                 // Hides the progress view before showing the dialog so it does not stay on screen.
                 error != null -> {

@@ -14,9 +14,12 @@ class ActivationModelMapper(
      * upstream must already be filtered.
      */
     override suspend fun emit(value: Any) {
-        unsafeFlow.emit(
-            value = (value as BaseStepData.PhotoDocumentData).inData.activationModel
-        )
+        // A step without a saved activation emits nothing.
+        (value as BaseStepData.PhotoDocumentData).inData.activationModel?.let {
+            unsafeFlow.emit(
+                value = it
+            )
+        }
     }
 
 }

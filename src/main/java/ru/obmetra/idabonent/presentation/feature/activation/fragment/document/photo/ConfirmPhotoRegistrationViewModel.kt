@@ -24,7 +24,6 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseViewModel
 import ru.obmetra.idabonent.domain.contract.usecase.ConfirmPhotoRegistrationUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.FakeConfirmUserSignatureInteractor
 import ru.obmetra.idabonent.domain.contract.usecase.GetActivationUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmPhotoRegistrationParam
@@ -85,63 +84,48 @@ class ConfirmPhotoRegistrationViewModel(
     ): Flow<ConfirmPhotoRegistrationChange> {
         return actions.filterIsInstance<ConfirmPhotoRegistrationAction.SendPhotoRegistrationAction>()
             .flatMapConcat { action ->
-                confirmPhotoRegistration(ConfirmPhotoRegistrationParam(action.photo))
+                sendPhotoRegistration(action)
             }
     }
 
-    private fun fetchInfoPhotoRegistration(): Flow<ConfirmPhotoRegistrationChange> {
-        return getActivationUseCase.execute().map { model ->
-            model.person
-        }.transform { person ->
-            if (person.firstName.isNullOrEmpty()) {
-                emit(ConfirmPhotoRegistrationChange.EmptyFioChange)
-            } else {
-                emit(
-                    ConfirmPhotoRegistrationChange.DefaultFioChange(
-                        person.firstName,
-                        person.lastName,
-                        person.patronymic,
-                    )
-                )
-                emit(ConfirmPhotoRegistrationChange.EmptyUploadFileChange)
+    /**
+     * Loading comes first, then one success per saved activation of this step.
+     */
+    internal fun fetchInfoPhotoRegistration(): Flow<ConfirmPhotoRegistrationChange> {
+        return FetchInfoMapFlow(ActivationModelFlow(PhotoDocumentFlow(stepUseCase.getDataForStep(BaseStep.PHOTO_DOCUMENT))))
+            .onStart<ConfirmPhotoRegistrationChange> {
+                // The loading change goes out before the step data is collected. A server failure
+                // ends this flow with a single ErrorChange.
+                emitLoadingInfoChange()
+            }.catch {
+                emitErrorChange(it)
             }
-        }.onStart {
-            // LoadingChange goes out before the use case is collected. Any failure, including one
-            // in the mapping, ends this flow with a single ErrorChange.
-            emit(ConfirmPhotoRegistrationChange.LoadingChange)
-        }.catch {
-            emit(ConfirmPhotoRegistrationChange.ErrorChange)
-        }
     }
 
-    private fun confirmPhotoRegistration(
+    internal fun confirmPhotoRegistration(
         param: ConfirmPhotoRegistrationParam
     ): Flow<ConfirmPhotoRegistrationChange> {
-        // The stored photo is read only after the use case emits an activation, once per emission,
-        // and each completeStep runs to the end before the next one.
+        // Each completeStep runs to the end before the next emitted activation is taken.
         return confirmPhotoRegistrationUseCase.execute(param).flatMapConcat { activation ->
-            completeStep(getDataStep(), activation)
+            confirmModelStep(activation)
         }.onStart {
-            emit(ConfirmPhotoRegistrationChange.LoadingChange)
+            emitConfirmLoading()
         }.catch {
-            emit(ConfirmPhotoRegistrationChange.ErrorChange)
+            handleConfirmError(it)
         }
     }
 
-    // Photo stored for the PHOTO_DOCUMENT step
-    private suspend fun getDataStep(): File {
-        // Suspends until a ScanRegistrationData with a non-null photo arrives. If the flow ends
-        // without one, first() throws, and the catch in confirmPhotoRegistration turns that into
-        // ErrorChange.
-        return stepUseCase.getDataForStep(BaseStep.PHOTO_DOCUMENT)
-            .filterIsInstance<StepData.ScanRegistrationData>()
-            .map { it.photo }
-            .filterNotNull()
+    // Activation stored for the PHOTO_DOCUMENT step
+    /**
+     * The activation saved for this step; first() throws if the step has none.
+     */
+    internal suspend fun getDataStep(): ActivationModel {
+        return ActivationModelFlow(PhotoDocumentFlow(stepUseCase.getDataForStep(BaseStep.PHOTO_DOCUMENT)))
             .first()
     }
 
     fun completeStep(
-        photo: File,
+        photo: File?,
         activation: ActivationModel
     ): Flow<ConfirmPhotoRegistrationChange> {
         val flow = activation.flow
@@ -156,16 +140,9 @@ class ConfirmPhotoRegistrationViewModel(
                 hasNoFurtherScreens
             )
         ).flatMapConcat {
-            stepUseCase.completeStep(BaseStepOutData.ScanRegistrationOutData(photo, it))
-        }.map {
-            ConfirmPhotoRegistrationChange.SuccessChange
-        }.transform { change ->
-            emit(change)
-            // IdleChange always follows SuccessChange. The resulting idle state is filtered out
-            // before it reaches the view.
-            emit(ConfirmPhotoRegistrationChange.IdleChange)
-        }.catch {
-            emit(ConfirmPhotoRegistrationChange.ErrorChange)
+            CompleteStepMapFlow(stepUseCase.completeStep(BaseStepOutData.ScanRegistrationOutData(photo, it)))
+        }.catch<ConfirmPhotoRegistrationChange> {
+            handleCompleteStepError(it)
         }
     }
 }

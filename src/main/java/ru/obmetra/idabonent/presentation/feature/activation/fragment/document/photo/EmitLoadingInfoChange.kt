@@ -7,6 +7,6 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.ph
  * Signals a loading state; LoadingInfoChange carries no payload, so every call emits the same
  * change.
  */
-private suspend fun FlowCollector<ConfirmPhotoRegistrationChange>.emitLoadingInfoChange() {
+internal suspend fun FlowCollector<ConfirmPhotoRegistrationChange>.emitLoadingInfoChange() {
     emit(ConfirmPhotoRegistrationChange.LoadingInfoChange)
 }

@@ -122,14 +122,14 @@ class StepPhotoDocumentFragment :
         // The checks run in this order, so an error message is shown only when no empty-photo,
         // loading or success state matched.
         when {
-            state.isEmptyPhotoConfirmState() -> {
+            state.isEmptyPhotoConfirmState -> {
                 renderLoadingState(false)
                 showErrorDialog("empty photo")
             }
-            state.isLoadingConfirmState() -> {
+            state.isLoadingConfirmState -> {
                 renderLoadingState(true)
             }
-            state.isSuccessConfirmState() -> renderLoadingState(false)
+            state.isSuccessConfirmState -> renderLoadingState(false)
             state.errorMessage != null -> {
                 renderLoadingState(false)
                 showErrorDialog(state.errorMessage)

@@ -32,14 +32,14 @@ class ConfirmDataDocumentErrorHandler {
                 // Other codes give a plain ErrorChange.
                 if (isDeclineStateOfDocument) {
                     val errorChange = ConfirmDataDocumentChange.ErrorChange(
-                        errorMessage = throwable.model.displayErrorMessage
+                        message = throwable.model.displayErrorMessage
                     )
 
                     collector.emit(errorChange)
                 } else {
                     // Only those two decline codes lead to FinalErrorChange.
                     val finalErrorChange = ConfirmDataDocumentChange.FinalErrorChange(
-                        errorMessage = throwable.model.displayErrorMessage
+                        message = throwable.model.displayErrorMessage
                     )
 
                     collector.emit(finalErrorChange)

@@ -24,7 +24,6 @@ import ru.obmetra.idabonent.domain.contract.usecase.ConfirmDataDocumentUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.FakeConfirmUserSignatureInteractor
 import ru.obmetra.idabonent.domain.contract.usecase.GetCodeCountryUseCase
 import ru.obmetra.idabonent.domain.contract.usecase.GetStateAuthUserUseCase
-import ru.obmetra.idabonent.domain.contract.usecase.StepData
 import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.model.activation.card.CardStateModel
@@ -55,7 +54,7 @@ class ConfirmDataDocumentViewModel(
      * Only a confirmed user carries the model forward; an unconfirmed user yields a change with no
      * data.
      */
-    private fun checkStateAuthUser(model: ActivationModel): ConfirmDataDocumentChange =
+    internal fun checkStateAuthUser(model: ActivationModel): ConfirmDataDocumentChange =
         if (model.user.isConfirmUser) {
             ConfirmDataDocumentChange.AuthorizedUserChange(model)
         } else {
@@ -63,7 +62,7 @@ class ConfirmDataDocumentViewModel(
         }
 
     // The step completes only when neither the card nor the service was declined
-    private fun checkStateDeclineContractReason(model: ActivationModel): Flow<ConfirmDataDocumentChange> =
+    internal fun checkStateDeclineContractReason(model: ActivationModel): Flow<ConfirmDataDocumentChange> =
         if (model.typeCardState != CardStateModel.STATE_DECLINE
             && model.typeServiceState != ServiceStateModel.STATE_DECLINE
         ) {
@@ -75,54 +74,51 @@ class ConfirmDataDocumentViewModel(
         }
 
     /**
-     * LoadingChange is emitted before the request starts. Errors are turned into an ErrorChange
-     * instead of ending the merged flow.
+     * LoadingChange is emitted before the request starts. Empty data and server errors are turned
+     * into changes instead of ending the merged flow.
      */
-    private fun confirmDataDocument(param: ConfirmDataDocumentParam): Flow<ConfirmDataDocumentChange> =
+    internal fun confirmDataDocument(param: ConfirmDataDocumentParam): Flow<ConfirmDataDocumentChange> =
         confirmDataDocumentUseCase.execute(param)
             .flatMapConcat { flowOf(checkStateAuthUser(it)) }
-            .onStart { emit(ConfirmDataDocumentChange.LoadingChange) }
-            .catch { emit(ConfirmDataDocumentChange.ErrorChange(it)) }
+            .onStart { ConfirmDataDocumentLoadingEmitter().emitTo(this) }
+            .catch { ConfirmDataDocumentErrorHandler().handle(this, it) }
 
     /**
-     * Step results other than StepData.Data are skipped. The in-data is cast to
-     * ResultScanDocumentInData, so any other type throws ClassCastException.
+     * Step results other than ResultScanDocumentData are skipped; the in-data of the others is
+     * passed on.
      */
-    private fun fetchDataDocumentChange(): Flow<BaseStepInData.ResultScanDocumentInData> =
-        stepUseCase.getDataForStep(BaseStep.RESULT_SCAN_DOCUMENT)
-            .filterIsInstance<StepData.Data>()
-            .map { it.inData as BaseStepInData.ResultScanDocumentInData }
+    internal fun fetchDataDocumentChange(): Flow<BaseStepInData.ResultScanDocumentInData> =
+        FetchDataDocumentChangeMapFlow(
+            FetchDataDocumentChangeFilterFlow(stepUseCase.getDataForStep(BaseStep.RESULT_SCAN_DOCUMENT))
+        )
 
     /**
-     * A failed country-code lookup does not fail the screen; the document is still shown, with a
-     * null code.
+     * A failed country-code lookup does not fail the screen; the document is still shown, with its
+     * fields as recognized.
      */
-    private fun fetchDefaultCodeCountry(
+    internal fun fetchDefaultCodeCountry(
         data: BaseStepInData.ResultScanDocumentInData
-    ): Flow<ConfirmDataDocumentChange> =
-        getCodeCountryUseCase.execute()
-            .map<Any?, ConfirmDataDocumentChange> { ConfirmDataDocumentChange.DataDocumentChange(data, it) }
-            .catch { emit(ConfirmDataDocumentChange.DataDocumentChange(data, null)) }
+    ): Flow<BaseStepInData.ResultScanDocumentInData> =
+        FetchDefaultCodeCountryMapFlow(getCodeCountryUseCase.execute(), data)
+            .catch { emit(data) }
 
     /**
      * The seller id is read from the same RESULT_SCAN_DOCUMENT step data on every send, so each
      * send emits one param per Data item.
      */
-    private fun fetchIdSeller() =
-        stepUseCase.getDataForStep(BaseStep.RESULT_SCAN_DOCUMENT)
-            .filterIsInstance<StepData.Data>()
-            .map { (it.inData as BaseStepInData.ResultScanDocumentInData).idSeller }
+    internal fun fetchIdSeller(): Flow<Int?> =
+        FetchIdSellerMapFlow(FetchIdSellerFilterFlow(stepUseCase.getDataForStep(BaseStep.RESULT_SCAN_DOCUMENT)))
 
-    private fun fetchStateAuthUser(): Flow<ConfirmDataDocumentChange> =
+    internal fun fetchStateAuthUser(): Flow<ConfirmDataDocumentChange> =
         getStateAuthUserUseCase.execute()
             .map { checkStateAuthUser(it) }
-            .onStart { emit(ConfirmDataDocumentChange.LoadingChange) }
-            .catch { emit(ConfirmDataDocumentChange.ErrorChange(it)) }
+            .onStart { emitFetchStateAuthUserLoading() }
+            .catch { emitFetchStateAuthUserError(it) }
 
     /**
      * The signature call runs first, and the step is completed with the ActivationModel it
-     * returns, not the one passed in. Any failure in either call becomes an ErrorChange after the
-     * LoadingChange.
+     * returns, not the one passed in. A server failure in either call becomes an ErrorChange after
+     * the LoadingChange.
      */
     fun completeStep(model: ActivationModel): Flow<ConfirmDataDocumentChange> {
         // This is the last step only when all five later screens (address photo, address as text,
@@ -135,10 +131,10 @@ class ConfirmDataDocumentViewModel(
             .flatMapConcat { data: ActivationModel ->
                 stepUseCase.completeStep(BaseStepOutData.ResultScanDocumentOutData(data))
             }
-            .map { ConfirmDataDocumentChange.CompleteStepChange(it) }
+            .map { ConfirmDataDocumentChange.CompleteStepChange }
             .transform<ConfirmDataDocumentChange, ConfirmDataDocumentChange> { emit(it) }
-            .onStart { emit(ConfirmDataDocumentChange.LoadingChange) }
-            .catch { emit(ConfirmDataDocumentChange.ErrorChange(it)) }
+            .onStart { CompleteStepLoadingEmitter().emitTo(this) }
+            .catch { CompleteStepErrorHandler().handle(this, it) }
     }
 
     override fun bind(action: ConfirmDataDocumentAction) {
@@ -154,17 +150,15 @@ class ConfirmDataDocumentViewModel(
             flowOf(action)
                 .filterIsInstance<ConfirmDataDocumentAction.GetDataDocumentAction>()
                 .flatMapConcat { fetchDataDocumentChange() }
-                .flatMapConcat { fetchDefaultCodeCountry(it) },
+                .flatMapConcat { LoadDataDocumentMapper(this)(it) },
             flowOf(action)
                 .filterIsInstance<ConfirmDataDocumentAction.SendConfirmDataDocumentAction>()
-                .flatMapConcat { sendAction ->
-                    fetchIdSeller().map { idSeller -> ConfirmDataDocumentParam(sendAction.dataDocument, idSeller) }
-                }
+                .flatMapConcat { sendAction -> ConfirmDataDocumentFlowLambda(this)(sendAction) }
                 .flatMapConcat { confirmDataDocument(it) },
             //Аутентификация после успешного confirmDataDocument
             flowOf(action)
                 .filterIsInstance<ConfirmDataDocumentAction.SendAuthConfirmDataDocumentAction>()
-                .flatMapConcat { checkStateDeclineContractReason(it.activationModel) }
+                .flatMapConcat { checkStateDeclineContractReason(it.model) }
         ).scan(
             initial = ConfirmDataDocumentViewState(true),
             operation = { state, change -> reducer.invoke(state, change) }

@@ -9,11 +9,11 @@ import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
  * FetchIdSellerFilterCollector.
  */
 class FetchIdSellerFilterFlow(
-    private val upstream: Flow<BaseStepData>
+    private val upstream: Flow<Any?>
 ) : Flow<BaseStepData> {
     override suspend fun collect(collector: FlowCollector<BaseStepData>) {
         upstream.collect(
-            FetchIdSellerFilterCollector(downstream = collector)
+            FetchIdSellerFilterCollector<Any>(downstream = collector)
         )
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun FlowCollector<ConfirmDataDocumentChange>.emitFetchStateAuth
     when (error) {
         is ResponseException -> {
             val errorMessage = error.model.displayErrorMessage
-            emit(value = ConfirmDataDocumentChange.ErrorChange(errorMessage = errorMessage))
+            emit(value = ConfirmDataDocumentChange.ErrorChange(message = errorMessage))
         }
     }
 }

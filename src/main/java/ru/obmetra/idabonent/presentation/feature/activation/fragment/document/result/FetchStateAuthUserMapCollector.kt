@@ -14,7 +14,7 @@ class FetchStateAuthUserMapCollector(
         // only non-null values despite its nullable type.
         val activationModel = value!!
         val state = viewModel.checkStateAuthUser(
-            activationModel = activationModel
+            model = activationModel
         )
         downstream.emit(value = state)
     }

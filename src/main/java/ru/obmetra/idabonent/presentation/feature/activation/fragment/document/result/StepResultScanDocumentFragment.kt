@@ -4,25 +4,40 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.obmetra.idabonent.presentation.utils.extensions.viewModel
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.databinding.StepResultDocumentLayoutBinding
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
+import ru.obmetra.idabonent.domain.model.document.FieldDocumentModel
 import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 import ru.obmetra.idabonent.domain.model.document.RecognizedDocumentModel
+import ru.obmetra.idabonent.presentation.base.adapter.field.ItemDelegate
 import ru.obmetra.idabonent.presentation.base.fragment.BaseFragment
 import ru.obmetra.idabonent.presentation.base.view.backstack.EsimBackStackContract
 import ru.obmetra.idabonent.presentation.base.view.backstack.SalePointBackStackContract
 import ru.obmetra.idabonent.presentation.base.view.backstack.SimBackStackContract
 import ru.obmetra.idabonent.presentation.base.view.backstack.SimSellerBackStackContract
 import ru.obmetra.idabonent.presentation.feature.activation.adapter.RecognizedDataAdapter
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemCodeDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemCountryDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemDateOfBirthDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemDateOfExpiryDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemDateOfIssueDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemFirstNameDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemIssuedByDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemLastNameDelegate
+import ru.obmetra.idabonent.presentation.feature.activation.delegate.ItemMiddleNameDelegate
 import ru.obmetra.idabonent.presentation.feature.activation.dialog.DeclineActivationDialog
+import ru.obmetra.idabonent.presentation.feature.editor.fragment.EditorDataDialogFragment
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.result.flow.ConfirmDataDocumentAction
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.result.flow.ConfirmDataDocumentViewState
 import ru.obmetra.idabonent.presentation.utils.extensions.asBase
+import ru.obmetra.idabonent.presentation.utils.extensions.datePickerShow
+import ru.obmetra.idabonent.presentation.utils.extensions.showEditorDialog
 import ru.obmetra.idabonent.presentation.utils.extensions.hideKeyboard
 import ru.obmetra.idabonent.presentation.utils.extensions.marginBottomSystemWindowInsets
 import ru.obmetra.idabonent.presentation.utils.extensions.onClickedDebounce
@@ -142,8 +157,8 @@ class StepResultScanDocumentFragment :
             state.isNonValidateDataDocumentState -> {
                 renderLoadingState(false)
                 showErrorDialog(
-                    messageId = R.string.error_scanning_empty_data,
-                    action = nonValidateDataDocumentDialogAction()
+                    idResMessage = R.string.error_scanning_empty_data,
+                    actionClick = nonValidateDataDocumentDialogAction()
                 )
             }
             state.isCompleteDataDocument -> renderLoadingState(false)
@@ -170,7 +185,7 @@ class StepResultScanDocumentFragment :
                 renderLoadingState(false)
                 showErrorDialog(
                     state.finalErrorMessage!!,
-                    action = finalErrorMessageStateAction()
+                    actionClick = finalErrorMessageStateAction()
                 )
             }
         }
@@ -197,6 +212,63 @@ class StepResultScanDocumentFragment :
         }
         this.adapter?.clear()
         this.adapter?.addAll(source)
+    }
+
+    /**
+     * Repeating the scan goes back to the scan screen.
+     */
+    private fun repeatActionViewAction(): () -> Unit = {
+        findNavController().navigateUp()
+    }
+
+    /**
+     * Empty recognized data is scanned again.
+     */
+    private fun nonValidateDataDocumentDialogAction(): () -> Unit = repeatActionViewAction()
+
+    /**
+     * A declined contract ends the activation screen.
+     */
+    private fun contractDeclineReasonDialogAction(): () -> Unit = {
+        requireActivity().finish()
+    }
+
+    /**
+     * A final error ends the activation screen.
+     */
+    private fun finalErrorMessageStateAction(): () -> Unit = {
+        requireActivity().finish()
+    }
+
+    /**
+     * Opens the editor matching the tapped field and writes the picked value back into its row:
+     * country, department code (with its issuer), names, or a date.
+     */
+    private fun recognizedItemClickAction(
+        adapter: RecognizedDataAdapter
+    ): (ItemDelegate<FieldOutModel, FieldDocumentModel, *>, FieldOutModel) -> Unit = { delegate, model ->
+        val position = adapter.getPosition(model)
+        when (delegate) {
+            is ItemCountryDelegate -> showEditorDialog(
+                type = EditorDataDialogFragment.Type.Country,
+                typeCountryAction = RecognizedCountryUpdate(adapter, position)
+            )
+            is ItemCodeDelegate -> showEditorDialog(
+                type = EditorDataDialogFragment.Type.Department,
+                typeDepartmentAction = RecognizedDepartmentUpdate(
+                    adapter, position, adapter.findPositionBy { it is ItemIssuedByDelegate }
+                )
+            )
+            is ItemLastNameDelegate, is ItemFirstNameDelegate, is ItemMiddleNameDelegate -> showEditorDialog(
+                type = EditorDataDialogFragment.Type.Name,
+                typeNameAction = RecognizedNameUpdate(adapter, position),
+                typeRawTextAction = RecognizedTextUpdate(adapter, position)
+            )
+            is ItemDateOfBirthDelegate -> datePickerShow(model.text, RecognizedTextUpdate(adapter, position))
+            is ItemDateOfIssueDelegate -> datePickerShow(model.text, RecognizedTextUpdateSecond(adapter, position))
+            is ItemDateOfExpiryDelegate -> datePickerShow(model.text, RecognizedTextUpdateThird(adapter, position))
+            else -> Unit
+        }
     }
 
     /**

@@ -95,7 +95,7 @@ class ProcessDataDocumentViewModel(
 
     private fun completedStepChange(model: RecognizedDocumentModel) =
         stepUseCase.completeStep(
-            outData = BaseStepOutData.ScanDocumentOutData(model)
+            stepOut = BaseStepOutData.ScanDocumentOutData(model)
         ).map {
             ProcessDataDocumentChange.CompletedStepChange
         }
@@ -121,6 +121,8 @@ class ProcessDataDocumentViewModel(
                     // Error details are dropped, so the reducer sees only a bare error change.
                     ProcessDataDocumentChange.ErrorChange
                 }
+                // The result type is not sealed; any other result counts as an error.
+                else -> ProcessDataDocumentChange.ErrorChange
             }
         }
 }

@@ -91,9 +91,9 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
    */
   override fun onDataCaptured(result: DataCaptureScenario.Result) {
     val param = ProcessDataDocumentParam(
-      id = result.scheme.id.orEmpty(),
+      scheme = result.scheme.id.orEmpty(),
       fields = result.fields.map { field -> FieldInModel(field.name.orEmpty(), field.text.orEmpty()) },
-      oneSideFile = result.image.originalBitmap.saveJpeg(requireContext())
+      file = result.image.originalBitmap.saveJpeg(requireContext())
     )
     viewModel.dispatch(ProcessDataDocumentAction.SendProcessDataDocumentAction(param))
   }
@@ -107,7 +107,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
   override fun onError(exception: Exception) {
     // Once the fragment is detached there is no context, so no dialog is shown.
     if (context == null) return
-    showRepeatDialog(this, R.string.error_scanning) {
+    showRepeatDialog(R.string.error_scanning) {
       customScenario.restart(PatternDocumentModel.Mrz.pattern)
     }
   }
@@ -128,12 +128,12 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
   override fun onResume() {
     super.onResume()
     // Restyles the capture UI once its inner views have been laid out
-    val view = binding.scanDocumentCaptureView.findViewById<CaptureView>(R.id.scan_document_capture_view)
+    val view = binding.scanDocumentCaptureView.findViewById<CaptureView>(R.id.scan_document_capture_view)!!
     view.viewTreeObserver.addOnGlobalLayoutListener(
       object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
 
-          val container = view.findViewById<FrameLayout>(R.id.uic_scenario_container)
+          val container = view.findViewById<FrameLayout>(R.id.uic_scenario_container)!!
           val tutorial = container.findViewById<RelativeLayout>(R.id.uic_dc_recognition_layout)
           val instructions = container.findViewById<View>(R.id.uic_data_bottom_overlay)
           val aoi = container.findViewById<View>(R.id.uic_dc_area_of_interest)
@@ -148,7 +148,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             // Posting defers the changes until after the current layout pass, so
             // getLocationOnScreen reads the container's final position.
-            progress.post {
+            progress!!.post {
               // The overlays are added only while isViewsAdded is false. The flag is never cleared
               // here, so later resumes only hide the inner views and resize the area of interest
               // again.
@@ -189,7 +189,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
                 binding.scanDocumentCaptureView.addView(secondOverlay)
                 isViewsAdded = true
               }
-              aoi.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+              aoi!!.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // -1 is MATCH_PARENT, so the area of interest fills the container with no bottom
                 // margin.
                 height = -1
@@ -214,71 +214,6 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
     customScenario.start(PatternDocumentModel.Mrz.pattern)
     captureView?.startCamera()
     scanner.start()
-
-    binding.scanDocumentCaptureView.findViewById<CaptureView>(R.id.scan_document_capture_view)
-      .viewTreeObserver.addOnGlobalLayoutListener(
-        object : ViewTreeObserver.OnGlobalLayoutListener {
-          override fun onGlobalLayout() {
-
-            val container = view.findViewById<FrameLayout>(R.id.uic_scenario_container)
-            val tutorial = container.findViewById<RelativeLayout>(R.id.uic_dc_recognition_layout)
-            val instructions = container.findViewById<View>(R.id.uic_data_bottom_overlay)
-            val aoi = container.findViewById<View>(R.id.uic_dc_area_of_interest)
-            val progress = container.findViewById<View>(R.id.uic_dc_corners_with_progress)
-            val insetBottom = container.findViewById<View>(R.id.uic_dc_inset_overlay_bottom)
-            val insetTop = container.findViewById<View>(R.id.uic_dc_inset_overlay_top)
-
-            if (tutorial != null && instructions != null && insetTop != null && insetBottom != null) {
-              view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-              progress.post {
-                if (!isViewsAdded) {
-                  container.scaleX = 0.92f
-                  val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
-                  val statusBarHeight = if (statusBarHeightId > 0) {
-                    resources.getDimensionPixelSize(statusBarHeightId)
-                  } else {
-                    0
-                  }
-                  val overlayColor = Color.parseColor("#80000000")
-                  val containerCoordinatePoint = IntArray(2).also(container::getLocationOnScreen)
-
-                  val firstOverlay = View(view.context).apply {
-                    layoutParams = FrameLayout.LayoutParams(containerCoordinatePoint[0], ViewGroup.LayoutParams.MATCH_PARENT).also {
-                      it.gravity = Gravity.START
-                      it.topMargin = statusBarHeight
-                    }
-                    setBackgroundColor(overlayColor)
-                  }
-
-                  val secondOverlay = View(view.context).apply {
-                    layoutParams = FrameLayout.LayoutParams(containerCoordinatePoint[0], ViewGroup.LayoutParams.MATCH_PARENT).also {
-                      it.topMargin = statusBarHeight
-                      it.gravity = Gravity.END
-                    }
-                    setBackgroundColor(overlayColor)
-                  }
-
-                  binding.scanDocumentCaptureView.addView(firstOverlay)
-                  binding.scanDocumentCaptureView.addView(secondOverlay)
-                  isViewsAdded = true
-                }
-                aoi.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                  height = -1
-                  bottomMargin = 0
-                }
-                insetTop.isVisible = false
-                tutorial.isVisible = false
-                instructions.isVisible = false
-                insetBottom.isVisible = false
-                progress.bringToFront()
-              }
-              progress.bringToFront()
-            }
-
-          }
-        }
-      )
-
   }
 
   override fun onStart() {
@@ -330,7 +265,6 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
           customScenario.stop()
 
           showScanningDialog(
-            this,
             if (typePattern is PatternDocumentModel.PassportBY) {
               R.string.dialog_document_blr_scanning_back
             } else {
@@ -353,18 +287,18 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
             .onEach { file ->
 
               if (file != null) {
-                vibrate(requireContext(), VIBRATE_DURATION)
+                requireContext().vibrate(VIBRATE_DURATION)
                 recognized.faceFile = file
                 viewModel.dispatch(ProcessDataDocumentAction.SendCompletedStepAction(recognized))
               } else {
-                showRepeatDialog(this, R.string.error_detect_face) {
+                showRepeatDialog(R.string.error_detect_face) {
                   customScenario.restart(PatternDocumentModel.Mrz.pattern)
                 }
               }
             }
             .catch { exception ->
               AbonentCrashlyticsService.recordException(exception)
-              showRepeatDialog(this@StepScanDocumentFragment, R.string.error_detect_face) {
+              showRepeatDialog(R.string.error_detect_face) {
                 customScenario.restart(PatternDocumentModel.Mrz.pattern)
               }
             }

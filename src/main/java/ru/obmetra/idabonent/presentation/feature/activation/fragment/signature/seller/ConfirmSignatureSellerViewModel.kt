@@ -59,7 +59,7 @@ class ConfirmSignatureSellerViewModel(
     private fun confirmSignature(param: ConfirmSellerSignatureParam): Flow<ConfirmSignatureChange> =
         confirmSellerSignatureUseCase.execute(param)
             .flatMapConcat { completedStepChange() }
-            .onStart { emit(ConfirmSignatureChange.LoadingSignatureChange) }
+            .onStart<ConfirmSignatureChange> { emit(ConfirmSignatureChange.LoadingSignatureChange) }
             .catch { throwable ->
                 when (throwable) {
                     is NullOrEmptyValueException -> emit(ConfirmSignatureChange.EmptySignatureChange)
@@ -89,7 +89,7 @@ class ConfirmSignatureSellerViewModel(
      * */
     private fun fetchSignatureContent(): Flow<ConfirmSignatureChange> = getSignatureContentUseCase.execute()
         .map { successFetchSignatureContent(it) }
-        .onStart { emit(ConfirmSignatureChange.LoadingContentChange) }
+        .onStart<ConfirmSignatureChange> { emit(ConfirmSignatureChange.LoadingContentChange) }
         .catch { throwable ->
             when (throwable) {
                 is ResponseException -> emit(
@@ -124,7 +124,7 @@ class ConfirmSignatureSellerViewModel(
                 .flatMapConcat { fetchSignatureContent() }
         )
             .scan(ConfirmSignatureViewState(true), reducer::invoke)
-            .filter { !it.isIdle() }
+            .filter { !it.isIdle }
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)

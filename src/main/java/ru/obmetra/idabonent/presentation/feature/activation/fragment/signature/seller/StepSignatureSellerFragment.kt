@@ -67,7 +67,7 @@ class StepSignatureSellerFragment : BaseFragment(R.layout.step_signature_layout)
             signatureReadyView.onClickedDebounce {
                 signatureView.doFile { file ->
                     val action = ConfirmSignatureAction.SendConfirmSignatureAction(
-                        multipartFile = file
+                        file = file
                     )
                     viewModel.dispatch(action)
                 }
@@ -86,14 +86,14 @@ class StepSignatureSellerFragment : BaseFragment(R.layout.step_signature_layout)
         // state carrying description and agreement shows content even if it also holds an error
         // message.
         when {
-            state.isLoadingSignatureState() -> renderLoadingState(true)
+            state.isLoadingSignatureState -> renderLoadingState(true)
 
             // Success only hides the progress indicator.
-            state.isSuccessSignatureState() -> {
+            state.isSuccessSignatureState -> {
                 renderLoadingState(false)
             }
 
-            state.isEmptySignatureState() -> {
+            state.isEmptySignatureState -> {
                 val errorMessage = getString(R.string.signature_empty)
                 renderLoadingState(false)
                 showErrorDialog(errorMessage)

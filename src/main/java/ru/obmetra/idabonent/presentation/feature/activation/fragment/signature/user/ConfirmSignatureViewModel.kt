@@ -70,7 +70,7 @@ class ConfirmSignatureViewModel(
     /**
      * Step data of any other type is dropped, so nothing is sent unless SignatureUserData arrives.
      */
-    private fun fetchDataSignature(): Flow<List<OperatorModel.OptionModel>> {
+    private fun fetchDataSignature(): Flow<List<OperatorModel.OptionModel>?> {
         return stepUseCase.getDataForStep(BaseStep.SIGNATURE_USER)
             .filterIsInstance<BaseStepData.SignatureUserData>()
             .map { it.inData.optionsModel }

@@ -59,7 +59,7 @@ class StepUserSignatureFragment : BaseFragment(R.layout.step_signature_layout) {
                 }
             }
             signatureEraseView.run {
-                setOnClickListener { signatureView.eraseSignature() }
+                setOnClickListener { signatureView.clear() }
             }
             signatureReadyView.run {
                 // Debounced so quick repeated taps do not dispatch several send actions.
@@ -73,7 +73,7 @@ class StepUserSignatureFragment : BaseFragment(R.layout.step_signature_layout) {
         viewModel.observableState.observe(viewLifecycleOwner) { render(it) }
     }
 
-    private fun dispatchSendConfirmSignatureAction(file: File) {
+    private fun dispatchSendConfirmSignatureAction(file: File?) {
         viewModel.dispatch(ConfirmSignatureAction.SendConfirmSignatureAction(file))
     }
 

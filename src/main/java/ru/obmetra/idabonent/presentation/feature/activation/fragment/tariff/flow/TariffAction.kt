@@ -13,25 +13,25 @@ sealed class TariffAction : DtkBaseAction {
     /**
      * Получение информации по тарифам
      */
-    internal object GetTariffInfoAction : TariffAction()
+    object GetTariffInfoAction : TariffAction()
 
     /**
      * Отправка информации о тарифе
      */
-    internal data class SendTariffInfoAction(val param: GetActivationWithTariffParam) : TariffAction()
+    data class SendTariffInfoAction(val param: GetActivationWithTariffParam) : TariffAction()
 
     /**
      * Отправка информации о завершении этапа
      */
-    internal data class SendCompletedStepAction(val model: ActivationModel) : TariffAction()
+    data class SendCompletedStepAction(val model: ActivationModel) : TariffAction()
 
     /**
      * Отправка информации об отвязке аккаунта
      */
-    internal object SendUnlinkAction : TariffAction()
+    object SendUnlinkAction : TariffAction()
 
     /**
      * Отправка информации подтверждения выбора тарифа
      */
-    internal data class SendSelectTariffAction(val param: ConfirmSelectTariffParam) : TariffAction()
+    data class SendSelectTariffAction(val param: ConfirmSelectTariffParam) : TariffAction()
 }

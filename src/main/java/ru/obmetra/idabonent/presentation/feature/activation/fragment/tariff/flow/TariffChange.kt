@@ -10,26 +10,26 @@ import ru.obmetra.idabonent.domain.model.tariff.TariffInfoModel
  */
 sealed class TariffChange {
 
-    internal object LoadingTariffInfoChange : TariffChange()
+    object LoadingTariffInfoChange : TariffChange()
 
     /**
      * All four fields are handed unchanged to successTariffInfoState, and none may be null.
      */
-    internal data class SuccessTariffInfoChange(
+    data class SuccessTariffInfoChange(
         val tariffInfoModel: TariffInfoModel,
         val stateSelectTariff: SelectTariffStateModel,
         val stateMnp: MnpStateModel,
         val model: ActivationModel
     ) : TariffChange()
 
-    internal object LoadingTariffChange : TariffChange()
-    internal object EmptyDataTariffChange : TariffChange()
-    internal object EmptyChange : TariffChange()
-    internal object SuccessTariffChange : TariffChange()
+    object LoadingTariffChange : TariffChange()
+    object EmptyDataTariffChange : TariffChange()
+    object EmptyChange : TariffChange()
+    object SuccessTariffChange : TariffChange()
     /**
      * Reduced to the same state as SuccessTariffChange, so the screen handles an unlink like a
      * confirmed tariff.
      */
-    internal object SuccessUnlinkChange : TariffChange()
-    internal data class ErrorChange(val message: String) : TariffChange()
+    object SuccessUnlinkChange : TariffChange()
+    data class ErrorChange(val message: String) : TariffChange()
 }

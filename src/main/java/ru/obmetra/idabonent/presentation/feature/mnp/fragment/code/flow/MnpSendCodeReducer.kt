@@ -13,15 +13,15 @@ class MnpSendCodeReducer : (MnpSendCodeViewState, MnpSendCodeChange) -> MnpSendC
         state: MnpSendCodeViewState,
         change: MnpSendCodeChange
     ): MnpSendCodeViewState = when (change) {
-        is MnpSendCodeChange.EmptyPhoneConfirmChange -> emptyPhoneInConfirmCode(state)
-        is MnpSendCodeChange.EmptyCodeConfirmChange -> emptyCodeInConfirmCode(state)
-        is MnpSendCodeChange.AwaitConfirmCodeChange -> awaitConfirmCode(state)
-        is MnpSendCodeChange.ConfirmCodeSuccessChange -> successConfirmCode(state, change.model)
-        is MnpSendCodeChange.ConfirmCodeErrorChange -> errorConfirmCode(state, change.message)
+        is MnpSendCodeChange.EmptyPhoneConfirmChange -> state.emptyPhoneInConfirmCode()
+        is MnpSendCodeChange.EmptyCodeConfirmChange -> state.emptyCodeInConfirmCode()
+        is MnpSendCodeChange.AwaitConfirmCodeChange -> state.awaitConfirmCode()
+        is MnpSendCodeChange.ConfirmCodeSuccessChange -> state.successConfirmCode(change.model)
+        is MnpSendCodeChange.ConfirmCodeErrorChange -> state.errorConfirmCode(change.message)
 
-        is MnpSendCodeChange.EmptyPhoneRequestChange -> emptyPhoneInRequestCode(state)
-        is MnpSendCodeChange.AwaitRequestCodeChange -> awaitRequestCode(state)
-        is MnpSendCodeChange.ConfirmRequestCodeSuccessChange -> successRequestCode(state)
-        is MnpSendCodeChange.ConfirmRequestCodeErrorChange -> errorRequestCode(state, change.message)
+        is MnpSendCodeChange.EmptyPhoneRequestChange -> state.emptyPhoneInRequestCode()
+        is MnpSendCodeChange.AwaitRequestCodeChange -> state.awaitRequestCode()
+        is MnpSendCodeChange.ConfirmRequestCodeSuccessChange -> state.successRequestCode()
+        is MnpSendCodeChange.ConfirmRequestCodeErrorChange -> state.errorRequestCode(change.message)
     }
 }

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.domain.model.mnp.MnpModel
  * Flags are independent: each copy-based transition changes only its own fields, so earlier error
  * or success flags and errorMessage stay set.
  */
-internal data class MnpSendCodeViewState(
+data class MnpSendCodeViewState(
     val isIdle: Boolean = false,
     val isEmptyPhoneInConfirmCode: Boolean = false,
     val isEmptyCodeInConfirmCode: Boolean = false,

@@ -217,7 +217,7 @@ class PointAddingFragment : BaseFragment(R.layout.fragment_point_adding_view) {
     private fun render(state: PointAddingViewState) {
         // Cached for renderAvailableCodeSend, which combines it with timer availability to enable
         // the action button.
-        isPhoneValid = state.isValidateDataState()
+        isPhoneValid = state.isValidateDataState
 
         // Asking the timer to recheck makes renderAvailableCodeSend run again with the fresh
         // validation result.
@@ -227,10 +227,10 @@ class PointAddingFragment : BaseFragment(R.layout.fragment_point_adding_view) {
             // Only the first matching branch runs; on success the screen navigates up without
             // hiding the progress view.
             when {
-                state.isLoadingState() -> {
+                state.isLoadingState -> {
                     root.visibility = View.VISIBLE
                 }
-                state.isSuccessState() -> navigateUpSafe()
+                state.isSuccessState -> navigateUpSafe()
                 state.errorMessage != null -> {
                     root.visibility = View.GONE
                     showErrorDialog(state.errorMessage)
@@ -242,9 +242,9 @@ class PointAddingFragment : BaseFragment(R.layout.fragment_point_adding_view) {
     private fun renderTimerState(sate: SharedTimerViewSate) {
         // Checks run in order; a running tick shows the countdown and keeps the button disabled,
         // and a finished timer or a remaining tick without a live one triggers a recheck.
-        if (sate.isAvailableCodeSend()) renderAvailableCodeSend(true)
-        else if (sate.isUnAvailableCodeSend()) renderAvailableCodeSend(false)
-        else if (sate.isTimerFinish()) sharedTimerViewModel.dispatch(SharedTimerAction.CheckAvailableCodeSend)
+        if (sate.isAvailableCodeSend) renderAvailableCodeSend(true)
+        else if (sate.isUnAvailableCodeSend) renderAvailableCodeSend(false)
+        else if (sate.isTimerFinish) sharedTimerViewModel.dispatch(SharedTimerAction.CheckAvailableCodeSend)
         else sate.timerTick?.also {
             renderAvailableCodeSend(false)
             val date = Date(it)

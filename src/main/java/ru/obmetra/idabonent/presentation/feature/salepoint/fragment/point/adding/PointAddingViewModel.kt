@@ -71,7 +71,7 @@ class PointAddingViewModel(
             .map { actions ->
                 actions.model?.map { item ->
                     DayPointModel(
-                        type = item.type.toUpperCase(Locale.ROOT),
+                        type = item.type.uppercase(Locale.ROOT),
                         startTime = item.startTime,
                         endTime = item.endTime
                     )
@@ -99,16 +99,16 @@ class PointAddingViewModel(
                     email = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.EMAIL }?.value
                         ?: "",
-                    namePoint = actions.model
+                    title = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.NAME_POINT }?.value
                         ?: "",
-                    name = actions.model
+                    ownerName = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.NAME }?.value
                         ?: "",
                     address = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.ADDRESS_POINT }?.value
                         ?: "",
-                    image = actions.model
+                    photoFile = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.IMAGE_POINT }?.file,
                     schedule = actions.model
                         .find { item -> item.type == PointFieldModel.TypeDataModel.SCHEDULE_POINT }

@@ -6,7 +6,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
 /**
  * Accepts any value, null included; null and any other type fail the is check and are dropped.
  */
-private class BuildFlowVerifiedSmsRequestFilterCollector(private val downstream: FlowCollector<Any?>) :
+internal class BuildFlowVerifiedSmsRequestFilterCollector(private val downstream: FlowCollector<Any?>) :
     FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect subscribes to upstream again and filters through a fresh collector.
  */
-private class BuildFlowVerifiedSmsRequestFilterFlow(private val upstream: Flow<*>) : Flow<Any?> {
+internal class BuildFlowVerifiedSmsRequestFilterFlow(private val upstream: Flow<*>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(BuildFlowVerifiedSmsRequestFilterCollector(collector))

@@ -2,7 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code
 
 import ru.obmetra.idabonent.domain.usecase.salepoint.param.GetVerificationSmsRequestParam
 
-private class BuildFlowVerifiedSmsRequestLambda(private val viewModel: PointVerifiedViewModel) {
+internal class BuildFlowVerifiedSmsRequestLambda(private val viewModel: PointVerifiedViewModel) {
 
     /**
      * Returns whatever requestCode returns, unchanged, after it finishes.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.usecase.salepoint.param.GetVerificationSmsRequestParam
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerificationAction
 
-private class BuildFlowVerifiedSmsRequestMapCollector(
+internal class BuildFlowVerifiedSmsRequestMapCollector(
     private val downstream: FlowCollector<GetVerificationSmsRequestParam>,
     private val viewModel: PointVerifiedViewModel
 ) : FlowCollector<Any?> {

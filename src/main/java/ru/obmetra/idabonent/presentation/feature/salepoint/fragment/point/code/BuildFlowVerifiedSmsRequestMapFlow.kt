@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.salepoint.param.GetVerificationSmsReq
  * Maps each upstream value to an SMS request param; upstream must already hold only send-request
  * actions.
  */
-private class BuildFlowVerifiedSmsRequestMapFlow(
+internal class BuildFlowVerifiedSmsRequestMapFlow(
     private val upstream: Flow<*>,
     private val viewModel: PointVerifiedViewModel
 ) : Flow<GetVerificationSmsRequestParam> {

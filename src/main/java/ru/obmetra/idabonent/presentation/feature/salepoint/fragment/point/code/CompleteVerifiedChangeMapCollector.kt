@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
-private class CompleteVerifiedChangeMapCollector(
+internal class CompleteVerifiedChangeMapCollector(
     private val downstream: FlowCollector<PointVerifiedSmsChange.CompleteVerifiedCodeChange>
 ) : FlowCollector<Any?> {
 

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
 /**
  * Turns each upstream Unit into the one CompleteVerifiedCodeChange value, one output per input.
  */
-private class CompleteVerifiedChangeMapFlow(private val upstream: Flow<*>) :
+internal class CompleteVerifiedChangeMapFlow(private val upstream: Flow<*>) :
     Flow<PointVerifiedSmsChange.CompleteVerifiedCodeChange> {
 
     override suspend fun collect(collector: FlowCollector<PointVerifiedSmsChange.CompleteVerifiedCodeChange>) {

@@ -7,7 +7,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
  * Only the verification code comes from the action. The other fields are read from the current
  * model and passed by position in constructor order.
  */
-private suspend fun PointVerifiedViewModel.createPointFromAction(action: PointVerificationAction.CreatePointAction) =
+internal suspend fun PointVerifiedViewModel.createPointFromAction(action: PointVerificationAction.CreatePointAction) =
     createPoint(
         AddingSalePointParam(
             model.phone,

@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
-private class CreatePointMapCollector(
+internal class CreatePointMapCollector(
     private val downstream: FlowCollector<PointVerifiedSmsChange>,
     private val viewModel: PointVerifiedViewModel
 ) : FlowCollector<Any?> {

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
  * Each upstream emission makes one successCreateSalePoint call on the view model and emits the
  * result.
  */
-private class CreatePointMapFlow(
+internal class CreatePointMapFlow(
     private val upstream: Flow<*>,
     private val viewModel: PointVerifiedViewModel
 ) : Flow<PointVerifiedSmsChange> {

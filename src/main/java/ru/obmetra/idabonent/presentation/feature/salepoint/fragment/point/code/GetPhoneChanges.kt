@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerificationAction
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
-private suspend fun PointVerifiedViewModel.getPhoneChanges(action: PointVerificationAction.GetPointAction): Flow<PointVerifiedSmsChange.GetPhoneChange> {
+internal suspend fun PointVerifiedViewModel.getPhoneChanges(action: PointVerificationAction.GetPointAction): Flow<PointVerifiedSmsChange.GetPhoneChange> {
     return fetchSalePoint().map {
         // Each fetched point replaces model before its phone is emitted, so later point creation
         // reads the most recently fetched data.

@@ -5,7 +5,7 @@ import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
 // Only server response errors are turned into a verification error change; others are swallowed.
-internal suspend inline fun FlowCollector<Any?>.emitVerificationError(
+internal suspend inline fun FlowCollector<PointVerifiedSmsChange>.emitVerificationError(
     throwable: Throwable
 ) {
     if (throwable is ResponseException) {

@@ -103,8 +103,9 @@ class PointVerifiedFragment :
             binding.smsCodeEditView.text?.clear()
 
             sharedTimerViewModel.dispatch(
-                SharedTimerAction.RequestCodeSend
+                SharedTimerAction.StartTimer
             )
+            viewModel.dispatch(PointVerificationAction.SendRequestVerificationAction)
         }
 
         val receiver = when (requireActivity()) {
@@ -117,18 +118,18 @@ class PointVerifiedFragment :
             }
         }
 
-        sharedTimerViewModel.getObservableState().observe(viewLifecycleOwner) { state ->
+        sharedTimerViewModel.observableState.observe(viewLifecycleOwner) { state ->
 
             when {
-                state.isAvailableCodeSend() -> {
+                state.isAvailableCodeSend -> {
                     renderAvailableCodeSend(true)
                 }
 
-                state.isUnAvailableCodeSend() -> {
+                state.isUnAvailableCodeSend -> {
                     renderAvailableCodeSend(false)
                 }
 
-                state.isTimerFinish() -> {
+                state.isTimerFinish -> {
                     sharedTimerViewModel.dispatch(
                         SharedTimerAction.CheckAvailableCodeSend
                     )
@@ -155,10 +156,10 @@ class PointVerifiedFragment :
             }
         }
 
-        viewModel.getObservableState().observe(viewLifecycleOwner) { state: PointVerifiedSmsViewState ->
+        viewModel.observableState.observe(viewLifecycleOwner) { state: PointVerifiedSmsViewState ->
 
             when {
-                state.isSuccessCreatePointState() -> {
+                state.isSuccessCreatePointState -> {
                     renderLoadingState(false)
                     viewModel.dispatch(PointVerificationAction.CompleteVerificationAction)
                 }
@@ -189,7 +190,7 @@ class PointVerifiedFragment :
                     }
                 }
 
-                state.isLoadingSmsCodeState() -> {
+                state.isLoadingSmsCodeState -> {
                     renderLoadingState(true)
                 }
 

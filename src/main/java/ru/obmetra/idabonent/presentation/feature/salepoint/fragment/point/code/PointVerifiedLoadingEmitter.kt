@@ -6,6 +6,6 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
 /**
  * Signals the screen that SMS code verification is in progress.
  */
-internal suspend inline fun FlowCollector<Any?>.emitLoadingVerifiedSmsCode() {
+internal suspend inline fun FlowCollector<PointVerifiedSmsChange>.emitLoadingVerifiedSmsCode() {
     emit(PointVerifiedSmsChange.LoadingVerifiedSmsCodeChange)
 }

@@ -58,18 +58,18 @@ class PointVerifiedViewModel(
         merge(
             flowOf(action)
                 .filterIsInstance<PointVerificationAction.GetPointAction>()
-                .flatMapConcat { fetchSalePoint() },
+                .flatMapConcat { getPhoneChanges(it) },
             flowOf(action)
-                .filterIsInstance<PointVerificationAction.RequestVerifiedCodeAction>()
+                .filterIsInstance<PointVerificationAction.SendRequestVerificationAction>()
                 .map { GetVerificationSmsRequestParam(model.phone) }
                 .flatMapConcat { requestCode(it) },
             flowOf(action)
                 .filterIsInstance<PointVerificationAction.CreatePointAction>()
-                .flatMapConcat { createPoint(AddingSalePointParam(model, it.code)) },
+                .flatMapConcat { createPointFromAction(it) },
             flowOf(action)
                 .filterIsInstance<PointVerificationAction.CompleteVerificationAction>()
                 .flatMapConcat { completeVerifiedChange() }
-        ).scan(PointVerifiedSmsViewState(isInitialization = true)) { state, change ->
+        ).scan(PointVerifiedSmsViewState(isIdle = true)) { state, change ->
             reducer(state, change)
         }
             .filter { it.isIdle.not() }
@@ -82,48 +82,43 @@ class PointVerifiedViewModel(
     }
 
     // Loads the sale point of this step and remembers it for the later requests
-    private fun fetchSalePoint(): Flow<PointVerifiedSmsChange> =
-        stepUseCase.getDataForStep(SalePointStep.POINT_VERIFICATION)
-            .filterIsInstance<SalePointInData.PointVerificationInData>()
-            .map { it.data }
+    internal fun fetchSalePoint(): Flow<SalePointModel> =
+        SalePointModelFlow(
+            PointVerificationModelFlow(
+                PointVerificationInDataFlow(
+                    PointVerificationDataFlow(stepUseCase.getDataForStep(SalePointStep.POINT_VERIFICATION))
+                )
+            )
+        )
             .map { it as? SalePointModel }
             .filterNotNull()
-            .map {
-                // Stored before the change is emitted, so later actions can read the phone and the
-                // model itself.
-                model = it
-                PointVerifiedSmsChange.SalePointChange(it)
-            }
 
     /**
-     * A failure becomes ErrorChange instead of ending the flow. Unlike createPoint, no
-     * LoadingChange is emitted first.
+     * A failure becomes ErrorChangeVerified instead of ending the flow. Unlike createPoint, no
+     * LoadingVerifiedSmsCodeChange is emitted first.
      */
-    private fun requestCode(param: GetVerificationSmsRequestParam): Flow<PointVerifiedSmsChange> =
-        verificationRequestUseCase.execute(param)
-            .map { successRequestCode() }
-            .catch { emit(PointVerifiedSmsChange.ErrorChange(it)) }
+    internal fun requestCode(param: GetVerificationSmsRequestParam): Flow<PointVerifiedSmsChange> =
+        PointVerifiedViewModelRequestCodeFlow(verificationRequestUseCase.execute(param), this)
+            .catch { PointVerifiedViewModelRequestCodeErrorHandler()(this, it) }
 
     /**
-     * onStart comes before catch, so LoadingChange always comes first, followed by either the
-     * success change or ErrorChange.
+     * onStart comes before catch, so LoadingVerifiedSmsCodeChange always comes first, followed by
+     * either the success change or ErrorChangeVerified.
      */
-    private fun createPoint(param: AddingSalePointParam): Flow<PointVerifiedSmsChange> =
-        createSalePointUseCase.execute(param)
-            .map { successCreateSalePoint() }
-            .onStart { emit(PointVerifiedSmsChange.LoadingChange) }
-            .catch { emit(PointVerifiedSmsChange.ErrorChange(it)) }
+    internal fun createPoint(param: AddingSalePointParam): Flow<PointVerifiedSmsChange> =
+        CreatePointMapFlow(createSalePointUseCase.execute(param), this)
+            .onStart { emitLoadingVerifiedSmsCode() }
+            .catch { emitVerificationError(it) }
 
     /**
-     * Failures here are not turned into ErrorChange, unlike requestCode and createPoint.
+     * Failures here are not turned into ErrorChangeVerified, unlike requestCode and createPoint.
      */
     private fun completeVerifiedChange(): Flow<PointVerifiedSmsChange> =
-        stepUseCase.completeStep(SalePointOutData.PointVerificationOutData)
-            .map { PointVerifiedSmsChange.CompleteVerificationChange }
+        CompleteVerifiedChangeMapFlow(stepUseCase.completeStep(SalePointOutData.PointVerificationOutData))
 
-    private fun successCreateSalePoint(): PointVerifiedSmsChange =
+    internal fun successCreateSalePoint(): PointVerifiedSmsChange =
         PointVerifiedSmsChange.SuccessCreatePointChange
 
-    private fun successRequestCode(): PointVerifiedSmsChange =
+    internal fun successRequestCode(): PointVerifiedSmsChange =
         PointVerifiedSmsChange.SuccessRequestVerifiedCodeChange
 }

@@ -2,8 +2,8 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detai
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ru.obmetra.idabonent.domain.model.representer.DayPointModel
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail.flow.PointDetailAction
+import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.schedule.model.ScheduleFieldModel
 
 /**
  * Each collect re-collects the source and emits every action's model list unchanged, one per
@@ -11,9 +11,9 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail
  */
 class ChangeSchedulePointMapFlow(
     private val flow: Flow<PointDetailAction.ChangeScheduleAction>
-) : Flow<List<DayPointModel>> {
+) : Flow<List<ScheduleFieldModel>?> {
     
-    override suspend fun collect(collector: FlowCollector<List<DayPointModel>>) {
+    override suspend fun collect(collector: FlowCollector<List<ScheduleFieldModel>?>) {
         flow.collect { action -> collector.emit(action.model) }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.model.representer.SalePointModel
 import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointStepData
 
-internal class DetailModelCollector(private val downstream: FlowCollector<SalePointModel>)
+internal class DetailModelCollector(private val downstream: FlowCollector<SalePointModel?>)
 	: FlowCollector<Any>
 {
 	override suspend fun emit(value: Any)

@@ -7,9 +7,9 @@ import ru.obmetra.idabonent.domain.model.representer.SalePointModel
 /**
  * Emits one SalePointModel per upstream value; feed it DetailDataFilterFlow output.
  */
-internal class DetailModelFlow(private val upstream: Flow<Any>): Flow<SalePointModel>
+internal class DetailModelFlow(private val upstream: Flow<Any>): Flow<SalePointModel?>
 {
-	override suspend fun collect(collector: FlowCollector<SalePointModel>)
+	override suspend fun collect(collector: FlowCollector<SalePointModel?>)
 	{
 		upstream.collect(DetailModelCollector(collector))
 	}

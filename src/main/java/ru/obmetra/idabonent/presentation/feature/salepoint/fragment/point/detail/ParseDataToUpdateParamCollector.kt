@@ -29,8 +29,8 @@ class ParseDataToUpdateParamCollector(
 
         downstream.emit(
             UpdateSalePointDataParam(
-                id = id,
-                status = status,
+                idPoint = id,
+                idState = status,
                 schedule = schedule
             )
         )

@@ -30,6 +30,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail.flow.PointDetailChange
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail.flow.PointDetailReducer
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail.flow.PointDetailViewState
+import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.model.PointFieldModel
 
 @ExperimentalCoroutinesApi
 @FlowPreview
@@ -56,13 +57,13 @@ class PointDetailViewModel(
     }
 
     private fun buildFlowGetDetailPoint(actions: Flow<PointDetailAction>): Flow<PointDetailChange> =
-            actions.filterIsInstance<PointDetailAction.AppearPointDetailAction>()
-                    .flatMapConcat { fetchDetailPoint() }
-                    .map { point -> PointDetailChange.ShowPointInformationChange(point) }
+            GetDetailPointMapFlow(
+                    GetDetailPointFilterFlow(actions)
+                            .flatMapConcat { GetDetailPointFetchLambda(this)(it) })
 
     /**
      * A null model is passed on as a null schedule and still completes the step with
-     * isChangeSchedule set.
+     * isSchedule set.
      */
     private fun buildFlowChangeSchedulePoint(actions: Flow<PointDetailAction>): Flow<PointDetailChange> =
             actions.filterIsInstance<PointDetailAction.ChangeScheduleAction>()
@@ -85,51 +86,48 @@ class PointDetailViewModel(
             actions.filterIsInstance<PointDetailAction.UpdatePointAction>()
                     .map { action -> action.model }
                     .filterNotNull()
-                    .flatMapConcat { schedule -> parseDataToUpdateParam(schedule) }
-                    .flatMapConcat { param -> updatePointChange(param) }
+                    .flatMapConcat { fields -> PointUpdateParamParser(this)(fields) }
+                    .flatMapConcat { param -> PointUpdateChangeHandler(this)(param) }
 
     /**
      * Other in-data types and a null salePoint are skipped rather than reported.
      */
-    private fun fetchDetailPoint(): Flow<SalePointModel> =
-            stepUseCase.getDataForStep(SalePointStep.POINT_DETAIL)
-                    .filterIsInstance<SalePointInData.PointDetailInData>()
-                    .map { data -> data.salePoint }
+    internal fun fetchDetailPoint(): Flow<SalePointModel> =
+            DetailModelFlow(DetailDataFilterFlow(stepUseCase.getDataForStep(SalePointStep.POINT_DETAIL)))
                     .filterNotNull()
 
     /**
-     * The point is re-read from step data so the update carries the stored point with the new
-     * schedule. One param is built per point the step flow yields.
+     * The point is re-read from step data so the update carries the stored point's id with the
+     * edited status and schedule. One param is built per point the step flow yields.
      */
-    private fun parseDataToUpdateParam(schedule: List<DayPointModel>): Flow<UpdateSalePointDataParam> =
-            fetchDetailPoint()
-                    .map { point -> UpdateSalePointDataParam(point, schedule) }
+    internal fun parseDataToUpdateParam(fields: List<PointFieldModel>): Flow<UpdateSalePointDataParam> =
+            ParseDataToUpdateParamFlow(fetchDetailPoint(), fields)
 
     /**
-     * LoadingChange is emitted before the use case starts. The catch sits last, so failures from
-     * the update and from step completion become ErrorChange instead of ending the flow.
+     * LoadingChange is emitted before the use case starts. The catch sits last, so server failures
+     * from the update and from step completion become ErrorChange instead of ending the flow.
      */
-    private fun updatePointChange(param: UpdateSalePointDataParam): Flow<PointDetailChange> =
+    internal fun updatePointChange(param: UpdateSalePointDataParam): Flow<PointDetailChange> =
             updateSalePointDataUseCase.execute(param)
-                    .flatMapConcat { point -> completeStepChange(point) }
-                    .onStart { emit(PointDetailChange.LoadingChange) }
-                    .catch { error -> emit(PointDetailChange.ErrorChange(error)) }
+                    .flatMapConcat { point -> updatePointChangeOnModel(point) }
+                    .onStart { updatePointChangeLoading() }
+                    .catch { error -> updatePointChangeError(error) }
 
-    private fun sendChangeScheduleChange(schedule: List<DayPointModel>?): Flow<PointDetailChange> =
-            stepUseCase.completeStep(
-                    SalePointOutData.PointDetailOutData(
-                            isChangeSchedule = true,
-                            schedule = schedule))
-                    .map { PointDetailChange.ChangeScheduleChange }
+    internal fun sendChangeScheduleChange(schedule: List<DayPointModel>?): Flow<PointDetailChange> =
+            ScheduleChangeFlow(
+                    stepUseCase.completeStep(
+                            SalePointOutData.PointDetailOutData(
+                                    isSchedule = true,
+                                    schedule = schedule)))
 
     /**
      * Completes the step with the point returned by the update, not the one that was sent.
      */
-    private fun completeStepChange(point: SalePointModel): Flow<PointDetailChange> =
-            stepUseCase.completeStep(
-                    SalePointOutData.PointDetailOutData(
-                            isComplete = true,
-                            salePoint = point))
-                    .map { PointDetailChange.CompleteStepChange }
+    internal fun completeStepChange(point: SalePointModel): Flow<PointDetailChange> =
+            CompleteStepChangeFlow(
+                    stepUseCase.completeStep(
+                            SalePointOutData.PointDetailOutData(
+                                    isScan = true,
+                                    point = point)))
 
 }

@@ -5,7 +5,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.model.PointFieldModel
 
 class UpdatePointMapCollector(
-    private val collector: FlowCollector<List<PointFieldModel>>
+    private val collector: FlowCollector<List<PointFieldModel>?>
 ) : FlowCollector<PointDetailAction.UpdatePointAction> {
     
     override suspend fun emit(value: PointDetailAction.UpdatePointAction) {

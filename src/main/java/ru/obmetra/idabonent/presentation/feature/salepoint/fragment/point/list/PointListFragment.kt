@@ -62,7 +62,7 @@ class PointListFragment : BaseFragment(R.layout.fragment_point_list_view) {
         // Loading takes priority, then a model, then an error; a state with none of these leaves
         // the screen unchanged.
         when {
-            state.isLoadingState() -> renderLoadingState(true)
+            state.isLoadingState -> renderLoadingState(true)
             state.model != null -> {
                 renderLoadingState(false)
                 adapter.apply {

@@ -62,12 +62,12 @@ class PointListViewModel(
 
     private fun addingPointChange(): Flow<PointListChange> {
         // The flag tells the step use case which outcome of this screen was chosen.
-        val data = SalePointOutData.PointListOutData(onAddingPoint = true)
+        val data = SalePointOutData.PointListOutData(isAdding = true)
         return stepUseCase.completeStep(data).map { PointListChange.CompleteStepChange }
     }
 
     private fun detailPointChange(model: SalePointModel): Flow<PointListChange> {
-        val data = SalePointOutData.PointListOutData(onDetailPoint = true, salePointModel = model)
+        val data = SalePointOutData.PointListOutData(isDetail = true, model = model)
         // Each emission from completing the step maps to the same CompleteStepChange.
         return stepUseCase.completeStep(data).map { PointListChange.CompleteStepChange }
     }
@@ -78,7 +78,7 @@ class PointListViewModel(
     private fun fetchSalePoints(): Flow<PointListChange> {
         return getSalePointListUseCase.execute()
             .map { list -> PointListChange.SuccessChange(list) }
-            .onStart { emit(PointListChange.LoadingChange) }
+            .onStart<PointListChange> { emit(PointListChange.LoadingChange) }
             .catch {
                 // Only a ResponseException becomes an ErrorChange. Any other error ends the flow
                 // with no change emitted.

@@ -5,6 +5,6 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseAction
 /**
  * The only action: a request for the schedule list.
  */
-internal sealed class PointScheduleAction : DtkBaseAction {
+sealed class PointScheduleAction : DtkBaseAction {
     object GetChangeScheduleAction : PointScheduleAction()
 }

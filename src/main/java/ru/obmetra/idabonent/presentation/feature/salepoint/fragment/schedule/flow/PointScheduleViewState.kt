@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.schedule.fl
 import ru.lordatix.lib.architecture.mvi.DtkBaseState
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.schedule.model.ScheduleFieldModel
 
-internal data class PointScheduleViewState(
+data class PointScheduleViewState(
     val isIdle: Boolean = false,
     val model: List<ScheduleFieldModel>? = null
 ) : DtkBaseState {

@@ -5,7 +5,7 @@ import ru.lordatix.lib.architecture.mvi.DtkBaseAction
 /**
  * Every action is a data-free object, so each is one shared instance.
  */
-internal sealed class SelectSupportAction : DtkBaseAction {
+sealed class SelectSupportAction : DtkBaseAction {
 
     object GetStateAuthAction : SelectSupportAction()
 

@@ -2,7 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.support.fragment.select.flow
 
 import ru.lordatix.lib.architecture.mvi.DtkBaseState
 
-internal data class SelectSupportViewState(
+data class SelectSupportViewState(
     val isIdle: Boolean = false,
     val isLoadingState: Boolean = false,
     val isEnabledAuthState: Boolean = false,

@@ -9,6 +9,11 @@ sealed class EntryAddressChange {
 
     object LoadingChange : EntryAddressChange()
 
+    /**
+     * Follows each result; the reducer turns it into an idle state, which is not shown.
+     */
+    object IdleChange : EntryAddressChange()
+
     object SuccessChange : EntryAddressChange()
 
     object LoadingSuggestionsChange : EntryAddressChange()

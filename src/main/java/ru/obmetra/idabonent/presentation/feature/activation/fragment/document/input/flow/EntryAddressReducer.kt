@@ -13,6 +13,8 @@ class EntryAddressReducer : (EntryAddressViewState, EntryAddressChange) -> Entry
 
         is EntryAddressChange.LoadingChange -> state.loadingDataRegistrationState()
 
+        is EntryAddressChange.IdleChange -> state.copy(isIdle = true)
+
         is EntryAddressChange.SuccessChange -> state.successDataRegistrationState()
 
         is EntryAddressChange.ErrorChange -> state.errorDataRegistrationState(change.message)

@@ -22,7 +22,7 @@ class ConfirmDataDocumentReducer :
             is ConfirmDataDocumentChange.CompleteStepChange ->
                 state.completeDataDocumentState()
             is ConfirmDataDocumentChange.LoadDataDocumentChange ->
-                state.fetchDataDocumentState(model = change.model, isEnabledEditing = change.isEnabledEditing)
+                state.fetchDataDocumentState(recognizedModel = change.model, isEnabledEditing = change.isEnabledEditing)
             is ConfirmDataDocumentChange.AuthorizedUserChange ->
                 state.authorizedUserState(model = change.model)
             is ConfirmDataDocumentChange.UnauthorizedUserChange ->

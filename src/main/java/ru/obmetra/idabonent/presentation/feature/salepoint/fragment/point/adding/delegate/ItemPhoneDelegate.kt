@@ -45,11 +45,11 @@ class ItemPhoneDelegate(
         val itemView = binding.itemPhoneView
 
         // The stored value is shown before the finish callback is registered.
-        itemView.value = model.value
+        itemView.setValue(model.value)
         itemView.doFinished {
             // A null value from the view is stored as an empty string, so model.value is never set
             // to null here.
-            model.value = itemView.value ?: ""
+            model.value = itemView.getValue() ?: ""
             actionChange?.invoke()
         }
     }

@@ -2,7 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.
 
 import ru.lordatix.lib.architecture.mvi.DtkBaseAction
 
-internal sealed class PointVerificationAction : DtkBaseAction {
+sealed class PointVerificationAction : DtkBaseAction {
     object GetPointAction : PointVerificationAction()
     object CompleteVerificationAction : PointVerificationAction()
     object SendRequestVerificationAction : PointVerificationAction()

@@ -1,0 +1,19 @@
+package com.mitavik.mobile.uicomponents.internal.scripts;
+
+/**
+ * The compiled bitcode of the "channel" RenderScript script (32- and 64-bit). The compiled script is
+ * not part of this source tree, so both are empty, and creating the script fails with
+ * RSRuntimeException.
+ */
+final class channelBitCode {
+	private channelBitCode() {
+	}
+
+	static byte[] getBitCode32() {
+		return new byte[0];
+	}
+
+	static byte[] getBitCode64() {
+		return new byte[0];
+	}
+}

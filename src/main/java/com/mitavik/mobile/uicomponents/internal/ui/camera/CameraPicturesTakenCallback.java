@@ -1,0 +1,7 @@
+package com.mitavik.mobile.uicomponents.internal.ui.camera;
+
+import androidx.annotation.NonNull;
+
+public interface CameraPicturesTakenCallback {
+    void onPicturesTaken(@NonNull PhotoCaptureResult result);
+}

@@ -1,0 +1,6 @@
+package ru.obmetra.idabonent.data.ws.response.salepoint
+
+import ru.obmetra.idabonent.data.ws.dto.representer.SalePoint
+import ru.obmetra.idabonent.data.ws.response.BaseResponse
+
+class SalePointResponse : BaseResponse<SalePoint>()

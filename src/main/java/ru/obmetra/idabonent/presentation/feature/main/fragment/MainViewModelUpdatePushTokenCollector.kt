@@ -1,0 +1,15 @@
+package ru.obmetra.idabonent.presentation.feature.main.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
+
+/**
+ * The upstream value is ignored; every item becomes one PushTokenUpdated.
+ */
+class MainViewModelUpdatePushTokenCollector(
+    private val unsafeFlow: FlowCollector<MainChange>
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        unsafeFlow.emit(MainChange.PushTokenUpdated)
+    }
+}

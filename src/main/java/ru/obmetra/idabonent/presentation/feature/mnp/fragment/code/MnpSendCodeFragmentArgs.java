@@ -1,0 +1,35 @@
+package ru.obmetra.idabonent.presentation.feature.mnp.fragment.code;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavArgs;
+
+/**
+ * One required, non-null argument "phone": the number to port, which the code was sent to.
+ */
+public class MnpSendCodeFragmentArgs implements NavArgs {
+  private final String phone;
+
+  private MnpSendCodeFragmentArgs(@NonNull String phone) {
+    this.phone = phone;
+  }
+
+  @NonNull
+  public static MnpSendCodeFragmentArgs fromBundle(@NonNull Bundle bundle) {
+    bundle.setClassLoader(MnpSendCodeFragmentArgs.class.getClassLoader());
+    if (!bundle.containsKey("phone")) {
+      throw new IllegalArgumentException("Required argument \"phone\" is missing and does not have an android:defaultValue");
+    }
+    String phone = bundle.getString("phone");
+    if (phone == null) {
+      throw new IllegalArgumentException("Argument \"phone\" is marked as non-null but was passed a null value.");
+    }
+    return new MnpSendCodeFragmentArgs(phone);
+  }
+
+  @NonNull
+  public String getPhone() {
+    return phone;
+  }
+}
