@@ -52,6 +52,9 @@ assets=()
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res -S $T/res-extra "${resdirs[@]}" "${assets[@]}" -I "$FW" -F $T/resources.ap_ \
   --extra-packages "$extra" >$T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
+# android:lStar (API 31) was dropped from ColorStateListItem: its index reads the app attr lStar
+find $T/generated-sources/r -name R.java -exec sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 
 rm -rf $T/src-included
 mkdir -p $T/src-included

@@ -7,6 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,9 +25,23 @@ object AppRun {
 
     val server: StandInServer by lazy { StandInServer().also { it.start() } }
 
+    /**
+     * Android creates the manifest's content providers when the process starts; Robolectric
+     * doesn't, so this creates androidx.startup's InitializationProvider, which runs the app's
+     * initializers (Koin, then /connection-config). Robolectric's sandbox keeps static state
+     * between tests: Koin and AppInitializer's instance are reset first.
+     */
+    fun startProcess() {
+        server
+        stopKoin()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.obmetra.idabonent.androidx-startup")
+        settle(500)
+    }
+
     /** Starts the activity and lets the main looper and the app's network calls settle. */
     fun <A : Activity> start(activityClass: Class<A>, intent: android.content.Intent? = null): ActivityController<A> {
-        server
+        startProcess()
         val controller = if (intent == null) Robolectric.buildActivity(activityClass)
         else Robolectric.buildActivity(activityClass, intent)
         controller.setup()

@@ -1,6 +1,6 @@
 // Stand-in for FirebaseMessaging.getInstance().getToken() (firebase-messaging 24.0.1), which needs a
-// FirebaseApp with the manifest's component registrars and the FCM backend: one instance per
-// process, and a registration token issued once per install, as FCM does (a random id).
+// FirebaseApp (google-services values, the manifest's component registrars) and the FCM backend: one
+// instance per process, and a registration token issued once per install, as FCM does (random).
 package ru.obmetra.idabonent.stub.device;
 
 import android.util.Base64;
@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
