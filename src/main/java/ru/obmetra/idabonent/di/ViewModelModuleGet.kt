@@ -97,6 +97,9 @@ internal object ViewModelModuleGet: (Module) -> Unit {
         // so any sharing between screens depends on where the caller stores the instance.
         val definition1_2: Definition<SharedTimerViewModel> = SharedTimerViewModelFactory
         module.factory(definition = definition1_2)
+        // The document editor opens from the recognized-data step of every activation, and its
+        // use cases are root singles, so it is declared at the root as well.
+        module.factory(definition = EditorDataViewModelFactory)
 
         // Each activity gets its own scope holding the view models of its screens
         module.scope<MainActivity> {
@@ -343,7 +346,7 @@ internal object ViewModelModuleGet: (Module) -> Unit {
             val definition8_18: Definition<ContractViewModel> = ContractViewModelCreator
             factory(definition = definition8_18)
         }
-        // The only scope with ConfirmSignatureSellerViewModel and EditorDataViewModel. It has
+        // The only scope with ConfirmSignatureSellerViewModel. It has
         // neither FaceViewModel nor GosKeySignatureViewModel, so those screens cannot get a view
         // model under SimSellerActivity.
         module.scope<SimSellerActivity> {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,12 +30,13 @@ object AppRun {
      * Android creates the manifest's content providers when the process starts; Robolectric
      * doesn't, so this creates androidx.startup's InitializationProvider, which runs the app's
      * initializers (Koin, then /connection-config). Robolectric's sandbox keeps static state
-     * between tests: Koin and AppInitializer's instance are reset first.
+     * between tests: Koin, AppInitializer's and WorkManager's instances are reset first.
      */
     fun startProcess() {
         server
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.obmetra.idabonent.androidx-startup")
         settle(500)
     }

@@ -541,7 +541,8 @@ final class Activations {
 
     private JsonElement deletePromoCode(Http.Request r) {
         JsonObject a = inProgress(r);
-        if (internal(a).remove("promo") == null) throw Http.ApiError.badRequest("Промокод не применён");
+        // the app's "skip" on the promo step calls this with no code applied: nothing to remove then
+        internal(a).remove("promo");
         reprice(a);
         return new JsonObject();
     }

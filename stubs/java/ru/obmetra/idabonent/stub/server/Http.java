@@ -136,7 +136,7 @@ final class Http {
         }
         String auth = r.headers.get("authorization");
         if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) {
-            String t = auth.substring(7).trim();
+            String t = auth.substring(7).trim().replaceFirst("^\\d+ ", ""); // the app sends "<appSessionID> <token>"
             if (!t.isEmpty() && !t.equals("null")) r.token = t;
         }
         return r;

@@ -101,7 +101,7 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
                 BalanceAction.CreateInvoicePaymentAction(
                     CreateInvoiceBalanceParam(
                         phone = binding.replenishPhoneView.getValue().orEmpty(),
-                        cost = binding.replenishSumView.text.toString()
+                        cost = binding.replenishSumView.text.toString().replace("[${symbolRouble},.]".toRegex(), "")
                     )
                 )
             )

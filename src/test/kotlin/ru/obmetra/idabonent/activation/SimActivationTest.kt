@@ -1,0 +1,187 @@
+package ru.obmetra.idabonent.activation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
+import ru.obmetra.idabonent.start.AppRun
+import ru.obmetra.idabonent.stub.device.SuppliedCamera
+import java.time.Duration
+
+/**
+ * SIM activation as the main screen starts it (SimActivity, "activation" = null): location, scan of
+ * the SIM's barcode from the supplied camera, SMS code, promo code, tariff.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SimActivationTest {
+
+    private lateinit var activity: Activity
+
+    /**
+     * One start (a second AppRun.start in one sandbox finds WorkManager already initialized): an unknown SIM is refused with
+     * the server's message and scanning goes on; a wrong SMS code is refused and the step stays;
+     * the right code, then a promo code, lead to the tariff of the SIM.
+     */
+    @Test
+    fun scanSmsCodeAndPromocodeLeadToTariffPastTheErrors() {
+        val activity = startAndScan("8970101000000009999")
+        assertEquals(R.id.step_scan_barcode_screen, screen(activity))
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("8970101000000009999 не найдена") })
+        clickDialogButton()
+
+        scan("8970101000000000011")
+        waitFor { screen(activity) == R.id.step_sms_code_screen }
+        assertEquals(R.id.step_sms_code_screen, screen(activity))
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":1,"))
+
+        val code = requestCode(activity, "79990000011")
+        enterCode(activity, if (code == "0000") "1111" else "0000")
+        waitFor { dialogTexts().isNotEmpty() }
+        assertEquals(R.id.step_sms_code_screen, screen(activity))
+        assertTrue(dialogTexts().toString(), dialogTexts().isNotEmpty())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":1,"))
+        clickDialogButton()
+
+        enterCode(activity, code)
+        waitFor { screen(activity) == R.id.step_promocode_screen }
+        assertEquals(R.id.step_promocode_screen, screen(activity))
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":2,"))
+
+        activity.findViewById<EditText>(R.id.promocode_input_view).setText("PROMO10")
+        activity.findViewById<View>(R.id.promocode_activate_action_view).performClick()
+        waitFor { screen(activity) == R.id.step_tariff_screen }
+        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_tariff_screen, screen(activity))
+        val texts = AppRun.visibleTexts(activity)
+        assertTrue(texts.toString(), texts.any { it.contains("Базовый") })
+        assertTrue(texts.toString(), texts.any { it.contains("8970101000000000011") })
+    }
+
+    private fun clickDialogButton() {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun walk(view: View): View? {
+            if (view is android.widget.TextView && view.isClickable && view.text.isNotBlank()) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(dialog.window!!.decorView)!!.performClick()
+        settle(500)
+    }
+
+    // ---- the user's actions ----
+
+    private fun startAndScan(iccid: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val intent = Intent(app, SimActivity::class.java).putExtra("activation", null as Parcelable?)
+        activity = AppRun.start(SimActivity::class.java, intent).get()
+        settle(1000)
+        assertEquals(R.id.step_desc_barcode_screen, screen(activity))
+
+        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
+        // The location worker asks for one fix, on a worker thread: the fix comes until the step moves on.
+        waitFor {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+            screen(activity) == R.id.step_scan_barcode_screen
+        }
+        assertEquals(R.id.step_scan_barcode_screen, screen(activity))
+        scan(iccid)
+        return activity
+    }
+
+    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
+    private fun scan(text: String) {
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
+        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
+        scene.eraseColor(Color.WHITE)
+        val left = (2000 - matrix.width) / 2
+        val top = (2000 - matrix.height) / 2
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
+        SuppliedCamera.setScene(scene)
+        repeat(2) {
+            SuppliedCamera.deliverFrame()
+            settle(500)
+            draw()
+        }
+        settle(3000)
+    }
+
+    /** The first code is sent when the resend timer ends and the user taps "send again". */
+    private fun requestCode(activity: Activity, phone: String): String {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        settle(500)
+        activity.findViewById<View>(R.id.sms_code_send_view).performClick()
+        settle(2000)
+        return AppRun.server.lastCode(phone)!!
+    }
+
+    private fun enterCode(activity: Activity, code: String) {
+        activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(code)
+        settle(3000)
+    }
+
+    // ---- reading the screen ----
+
+    private fun screen(activity: Activity): Int? =
+        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    private fun draw() {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) settle(200)
+        settle(300)
+    }
+
+    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+}

@@ -1,0 +1,154 @@
+package ru.obmetra.idabonent.salepoint
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import java.time.Duration
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.data.ws.api.RepresenterApi
+import ru.obmetra.idabonent.presentation.feature.salepoint.activity.SalePointActivity
+import ru.obmetra.idabonent.start.AppRun
+import ru.obmetra.idabonent.stub.device.SuppliedCamera
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SalePointTest {
+
+    private val repPhone = "79990007001"
+    private val ownerPhone = "9990008555"
+    private var requestsBefore = 0
+
+    /** Starts the app, signs the representative in with the app's own client, opens the sale points. */
+    private fun openSalePoints(): SalePointActivity {
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
+            .apply { isAccessible = true }.set(null, null)
+        AppRun.startProcess()
+        requestsBefore = AppRun.server.requests().size
+        val api = GlobalContext.get().get<RepresenterApi>()
+        runBlocking {
+            api.requestCodePhone(repPhone)
+            api.confirmCodePhone(repPhone, AppRun.server.lastCode(repPhone)!!)
+        }
+        val activity = Robolectric.buildActivity(SalePointActivity::class.java).setup().get()
+        AppRun.settle(2000)
+        return activity
+    }
+
+    /** Taps a view: its click listener debounces for 300 ms of the looper's clock. */
+    private fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        AppRun.settle()
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Fills the add form (name, phone, email, title, address from the address search) and taps the button. */
+    private fun addPoint(activity: SalePointActivity) {
+        tap(activity.findViewById(R.id.point_add_action_view))
+        val list = activity.findViewById<RecyclerView>(R.id.point_adding_list_view)
+        val fields = editTexts(list)
+        listOf("Иванов Иван", ownerPhone, "owner@example.org", "Павильон у рынка").zip(fields).forEach { (text, field) ->
+            field.setText(text)
+        }
+        AppRun.settle(500)
+        list.scrollToPosition(4)
+        AppRun.settle(500)
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        AppRun.settle(500)
+        val search = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_RESULT_ADDRESS", "г. Москва, ул. Рыночная, д. 1"))
+        AppRun.settle(500)
+        val button = activity.findViewById<View>(R.id.point_adding_action_view)
+        assertTrue("the form is complete", button.isEnabled)
+        tap(button)
+    }
+
+    /** The list, then a point added: a wrong code is refused and keeps it out, the right one adds it. */
+    @Test
+    fun listLoadsAndAddedPointShows() {
+        val activity = openSalePoints()
+        assertTrue(AppRun.server.requests().drop(requestsBefore).contains("GET /sales-representative-sales-points"))
+        assertTrue(AppRun.visibleTexts(activity).contains("Киоск у метро"))
+
+        addPoint(activity)
+        val code = AppRun.server.lastCode(ownerPhone)!!
+        val codeView = activity.findViewById<EditText>(R.id.sms_code_edit_view)
+        codeView.setText(code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+        AppRun.settle(2000)
+        assertTrue("the refusal shows", ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertFalse(AppRun.visibleTexts(activity).contains("Павильон у рынка"))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(code)
+        AppRun.settle(3000)
+        assertTrue(AppRun.visibleTexts(activity).contains("Павильон у рынка"))
+    }
+
+    /** A Code 128 of iccid in the middle of the frame the lens sees. */
+    private fun scan(activity: Activity, iccid: String) {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+        val matrix = MultiFormatWriter().encode(iccid, BarcodeFormat.CODE_128, 500, 160)
+        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
+        scene.eraseColor(Color.WHITE)
+        val left = (2000 - matrix.width) / 2
+        val top = (2000 - matrix.height) / 2
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
+        SuppliedCamera.setScene(scene)
+        repeat(4) {
+            SuppliedCamera.deliverFrame()
+            AppRun.settle(1000)
+            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+        }
+        AppRun.settle(2000)
+    }
+
+    /** A point's SIM: scanned on the scan screen, checked by the server, then shipped to the point. */
+    @Test
+    fun scannedSimIsShipped() {
+        val iccid = "8970101000000000018"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openSalePoints()
+        activity.findViewById<RecyclerView>(R.id.point_list_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.settle()
+        tap(activity.findViewById(R.id.point_detail_action_view))
+        scan(activity, iccid)
+        assertTrue(AppRun.server.requests().drop(requestsBefore).contains("GET /sales-representative-sales-point-SIM"))
+        tap(activity.findViewById(R.id.point_scan_action_view))
+        assertTrue("the shipment lists the SIM", AppRun.visibleTexts(activity).contains(iccid))
+        tap(activity.findViewById(R.id.point_shipment_action_ship_view))
+        AppRun.settle(1000)
+        val store = AppRun.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppRun.server)
+        val batches = store.javaClass.getDeclaredField("simBatches").apply { isAccessible = true }.get(store) as Map<*, *>
+        assertEquals("the server holds the SIM at the point", 301, batches[iccid])
+    }
+}

@@ -1,0 +1,119 @@
+package ru.obmetra.idabonent.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.junit.Test
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.presentation.feature.authorization.activity.AuthorizationActivity
+import ru.obmetra.idabonent.presentation.feature.support.activity.SelectSupportActivity
+import ru.obmetra.idabonent.start.AppRun
+
+/** Representative sign-in by phone and SMS code, started from the support screen as the app does. */
+@RunWith(RobolectricTestRunner::class)
+class AuthorizationTest {
+
+    private val phone = "9990007001"
+
+    /** Taps "sign in" on the support screen and starts the activity with the intent it launched. */
+    private fun openAuthorization(): AuthorizationActivity {
+        val support = startApp(SelectSupportActivity::class.java).get()
+        tap(support.findViewById(R.id.select_support_action_representer_view))
+        val intent: Intent = shadowOf(support).nextStartedActivityForResult.intent
+        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, intent).setup().get()
+        AppRun.settle()
+        return auth
+    }
+
+    private fun sendPhone(auth: AuthorizationActivity) {
+        auth.findViewById<EditText>(R.id.base_input_phone_edit_view).setText(phone)
+        AppRun.settle(300)
+        val send = auth.findViewById<TextView>(R.id.phone_action_view)
+        assertTrue("send enabled", send.isEnabled)
+        tap(send)
+    }
+
+    @Test
+    fun representativeSignsInWithSmsCode() {
+        val auth = openAuthorization()
+        sendPhone(auth)
+        val code = AppRun.server.lastCode(phone)
+        assertNotNull("code sent", code)
+        auth.findViewById<EditText>(R.id.sms_code_edit_view).setText(code)
+        AppRun.settle()
+
+        assertTrue(auth.isFinishing)
+        val result = shadowOf(auth)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertTrue(result.resultIntent.hasExtra(AuthorizationActivity.EXTRA_RESULT_REPRESENTER))
+        assertTrue(AppRun.server.requests().contains("POST /sales-representative-phone-confirm"))
+    }
+
+    @Test
+    fun wrongCodeShowsServerErrorAndStays() {
+        val auth = openAuthorization()
+        sendPhone(auth)
+        val code = AppRun.server.lastCode(phone)!!
+        val wrong = if (code == "0000") "1111" else "0000"
+        auth.findViewById<EditText>(R.id.sms_code_edit_view).setText(wrong)
+        AppRun.settle()
+
+        assertFalse(auth.isFinishing)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertNotNull("error dialog", dialog)
+        val texts = AppRun.visibleTexts(auth) + dialogTexts(dialog)
+        assertTrue(texts.toString(), "Неверный код подтверждения" in texts)
+    }
+}
+
+/**
+ * AppRun.start once more in the same sandbox: WorkManager keeps its static instance between
+ * tests, and its initializer refuses to run twice, so the instance is dropped first.
+ */
+internal fun <A : Activity> startApp(activityClass: Class<A>, intent: Intent? = null): ActivityController<A> {
+    forgetWorkManager()
+    return AppRun.start(activityClass, intent)
+}
+
+/** AppRun.startProcess once more in the same sandbox (see startApp). */
+internal fun startProcess() {
+    forgetWorkManager()
+    AppRun.startProcess()
+}
+
+private fun forgetWorkManager() {
+    val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+        impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** A tap as a user makes it: the app's click handlers debounce on the main looper's clock. */
+internal fun tap(view: android.view.View) {
+    assertTrue("tap on a disabled view", view.isEnabled)
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    AppRun.settle()
+}
+
+internal fun dialogTexts(dialog: android.app.Dialog?): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: android.view.View) {
+        if (v is TextView && v.text.isNotBlank() && v.isShown) out += v.text.toString()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    dialog?.window?.decorView?.let { walk(it) }
+    return out
+}
