@@ -42,7 +42,7 @@ class SimActivationTest {
     private lateinit var activity: Activity
 
     /**
-     * One start (a second AppRun.start in one sandbox finds WorkManager already initialized): an unknown SIM is refused with
+     * One start: an unknown SIM is refused with
      * the server's message and scanning goes on; a wrong SMS code is refused and the step stays;
      * the right code, then a promo code, lead to the tariff of the SIM.
      */

@@ -96,7 +96,6 @@ import ru.obmetra.idabonent.presentation.feature.support.fragment.faq.FaqViewMod
 import ru.obmetra.idabonent.presentation.feature.support.fragment.select.SelectSupportViewModel
 import ru.obmetra.idabonent.presentation.feature.tariff.activity.TariffActivity
 import ru.obmetra.idabonent.presentation.feature.tariff.fragment.list.TariffListViewModel
-import ru.obmetra.idabonent.main.forgetWorkManager
 import ru.obmetra.idabonent.start.AppRun
 import kotlin.reflect.KClass
 
@@ -172,7 +171,6 @@ class KoinGraphTest {
 
     @Test
     fun mainSupportBalanceAndSalePointResolve() {
-        forgetWorkManager()
         AppRun.startProcess()
         open(MainActivity::class.java).check(
             listOf(MainViewModel::class, HistoryViewModel::class), listOf(MainFragment::class)
@@ -199,7 +197,6 @@ class KoinGraphTest {
 
     @Test
     fun cardActivationsAndTheirPickersResolve() {
-        forgetWorkManager()
         AppRun.startProcess()
         val sim = activation(SimActivity::class.java)
         sim.check(
@@ -247,7 +244,6 @@ class KoinGraphTest {
 
     @Test
     fun serviceActivationsAndTheirPickersResolve() {
-        forgetWorkManager()
         AppRun.startProcess()
         for (cls in listOf(KeyActivity::class.java, NetworkActivity::class.java)) {
             activation(cls).check(

@@ -29,15 +29,6 @@ import ru.obmetra.idabonent.presentation.feature.support.activity.SelectSupportA
 import ru.obmetra.idabonent.start.AppRun
 import java.time.Duration
 
-/**
- * Called before each AppRun start after the first in one sandbox: androidx.startup's WorkManager
- * initializer refuses to run twice, so its instance is dropped, as a new process would have none.
- */
-internal fun forgetWorkManager() {
-    androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
-        .apply { isAccessible = true }.set(null, null)
-}
-
 /** The app's start: the main screen as /variables and /connection-config shape it. */
 @OptIn(kotlinx.coroutines.FlowPreview::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +47,6 @@ class MainScreenTest {
     fun mainScreenShowsEnabledCardsAndOpensSheetSupportAndBalance() {
         AppRun.server.setVariable("eSIMActivationsEnabled", false)
         val activity = try {
-            forgetWorkManager()
             AppRun.start(MainActivity::class.java).get()
         } finally {
             AppRun.server.setVariable("eSIMActivationsEnabled", true)
@@ -99,7 +89,6 @@ class MainScreenTest {
      */
     @Test
     fun activationInProgressAndLastStatus() {
-        forgetWorkManager()
         val controller = AppRun.start(MainActivity::class.java)
         val activity = controller.get()
         val iccid = "8970101000000000012"
@@ -130,13 +119,11 @@ class MainScreenTest {
     @Test
     fun pinRequiredConfigurationSwitchesToPinnedClient() {
         fun pinner() = ((GlobalContext.get().get<Retrofit>().callFactory()) as OkHttpClient).certificatePinner
-        forgetWorkManager()
         AppRun.startProcess()
         val plain = pinner()
         assertTrue("the plain client pins certificates", plain.pins.isEmpty())
         AppRun.server.setPinRequired(true)
         try {
-            forgetWorkManager()
             AppRun.startProcess()
             AppRun.settle(1000)
         } finally {

@@ -43,8 +43,6 @@ class SalePointTest {
 
     /** Starts the app, signs the representative in with the app's own client, opens the sale points. */
     private fun openSalePoints(): SalePointActivity {
-        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
-            .apply { isAccessible = true }.set(null, null)
         AppRun.startProcess()
         requestsBefore = AppRun.server.requests().size
         val api = GlobalContext.get().get<RepresenterApi>()

@@ -10,7 +10,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import org.junit.Test
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +28,7 @@ class AuthorizationTest {
 
     /** Taps "sign in" on the support screen and starts the activity with the intent it launched. */
     private fun openAuthorization(): AuthorizationActivity {
-        val support = startApp(SelectSupportActivity::class.java).get()
+        val support = AppRun.start(SelectSupportActivity::class.java).get()
         tap(support.findViewById(R.id.select_support_action_representer_view))
         val intent: Intent = shadowOf(support).nextStartedActivityForResult.intent
         val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, intent).setup().get()
@@ -75,28 +74,6 @@ class AuthorizationTest {
         assertNotNull("error dialog", dialog)
         val texts = AppRun.visibleTexts(auth) + dialogTexts(dialog)
         assertTrue(texts.toString(), "Неверный код подтверждения" in texts)
-    }
-}
-
-/**
- * AppRun.start once more in the same sandbox: WorkManager keeps its static instance between
- * tests, and its initializer refuses to run twice, so the instance is dropped first.
- */
-internal fun <A : Activity> startApp(activityClass: Class<A>, intent: Intent? = null): ActivityController<A> {
-    forgetWorkManager()
-    return AppRun.start(activityClass, intent)
-}
-
-/** AppRun.startProcess once more in the same sandbox (see startApp). */
-internal fun startProcess() {
-    forgetWorkManager()
-    AppRun.startProcess()
-}
-
-private fun forgetWorkManager() {
-    val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
-    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-        impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 }
 

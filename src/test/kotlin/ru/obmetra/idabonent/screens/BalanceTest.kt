@@ -24,7 +24,7 @@ class BalanceTest {
 
     @Test
     fun payOpensPaymentPage() {
-        val activity = startApp(BalanceActivity::class.java).get()
+        val activity = AppRun.start(BalanceActivity::class.java).get()
         val requests = AppRun.server.requests()
         assertTrue(requests.toString(), "GET /commission" in requests && "GET /countries" in requests)
 
@@ -45,7 +45,7 @@ class BalanceTest {
 
     @Test
     fun emptySumIsRefusedAndSumOverLimitShowsServerError() {
-        val activity = startApp(BalanceActivity::class.java).get()
+        val activity = AppRun.start(BalanceActivity::class.java).get()
         activity.findViewById<View>(R.id.replenish_phone_view)
             .findViewById<EditText>(R.id.base_input_phone_edit_view).setText("9161234567")
         AppRun.settle(300)

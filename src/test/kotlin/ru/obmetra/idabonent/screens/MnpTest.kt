@@ -36,9 +36,9 @@ class MnpTest {
     }
 
     private fun openWithPhoneSent(): MnpActivity {
-        startProcess()
+        AppRun.startProcess()
         simActivation()
-        val activity = startApp(MnpActivity::class.java, MnpActivity.intentForResult(RuntimeEnvironment.getApplication())).get()
+        val activity = AppRun.start(MnpActivity::class.java, MnpActivity.intentForResult(RuntimeEnvironment.getApplication())).get()
         activity.findViewById<View>(R.id.mnp_confirm_phone_field_view)
             .findViewById<EditText>(R.id.base_input_phone_edit_view).setText(phone)
         AppRun.settle(300)

@@ -34,7 +34,7 @@ class PickersTest {
     @Test
     fun companyPickerReturnsTappedCompany() {
         // The identification step starts the picker linked to its activity's scope.
-        startProcess()
+        AppRun.startProcess()
         val caller = GlobalContext.get().createScope("identification-caller", named<IdentificationActivity>())
         val intent = CompaniesActivity.intentForResult(
             RuntimeEnvironment.getApplication(), caller.id, caller.scopeQualifier.toString(), null
@@ -53,7 +53,7 @@ class PickersTest {
 
     @Test
     fun addressSearchReturnsTappedSuggestion() {
-        val activity = startApp(SearchAddressActivity::class.java, SearchAddressActivity.intentForResult(
+        val activity = AppRun.start(SearchAddressActivity::class.java, SearchAddressActivity.intentForResult(
             RuntimeEnvironment.getApplication())).get()
         activity.findViewById<EditText>(R.id.input_view).setText("г Москва, ул Тверская")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

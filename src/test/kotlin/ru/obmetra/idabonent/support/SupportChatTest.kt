@@ -18,15 +18,6 @@ import ru.obmetra.idabonent.presentation.feature.support.activity.SelectSupportA
 import ru.obmetra.idabonent.start.AppRun
 import java.time.Duration
 
-/**
- * androidx.startup's WorkManager initializer refuses to run twice in one sandbox: its instance is
- * dropped before each start, as a new process would have none.
- */
-internal fun forgetWorkManager() {
-    androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
-        .apply { isAccessible = true }.set(null, null)
-}
-
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportChatTest {
@@ -41,7 +32,6 @@ class SupportChatTest {
     /** From the support screen into the chat: a typed message goes to the server, the officer's answer comes over the socket. */
     @Test
     fun chatSendsAndReceives() {
-        forgetWorkManager()
         val main = AppRun.start(MainActivity::class.java).get()
         tap(main.findViewById(R.id.main_support_view))
         val started = shadowOf(main).nextStartedActivity

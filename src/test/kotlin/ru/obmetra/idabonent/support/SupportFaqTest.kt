@@ -19,7 +19,6 @@ class SupportFaqTest {
     /** The FAQ button of the support screen shows the categories from /faq. */
     @Test
     fun faqShowsCategories() {
-        forgetWorkManager()
         val activity = AppRun.start(SelectSupportActivity::class.java).get()
         val before = AppRun.server.requests().size
         activity.findViewById<android.view.View>(R.id.select_support_action_faq_view).performClick()

@@ -33,7 +33,6 @@ class SupportPushTest {
         val intent = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(SelectSupportActivity::class.java.name, intent.component?.className)
 
-        forgetWorkManager()
         val activity = AppRun.start(SelectSupportActivity::class.java, intent).get()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         assertEquals(R.id.chat_fragment, host.navController.currentDestination?.id)
