@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
@@ -39,7 +41,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SimActivationTest {
 
+    private lateinit var controller: ActivityController<SimActivity>
     private lateinit var activity: Activity
+
+    /** The activity is closed, so its flag SimActivity.isExist doesn't stay set for later tests of the sandbox. */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
 
     /**
      * One start: an unknown SIM is refused with
@@ -99,7 +108,8 @@ class SimActivationTest {
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val intent = Intent(app, SimActivity::class.java).putExtra("activation", null as Parcelable?)
-        activity = AppRun.start(SimActivity::class.java, intent).get()
+        controller = AppRun.start(SimActivity::class.java, intent)
+        activity = controller.get()
         settle(1000)
         assertEquals(R.id.step_desc_barcode_screen, screen(activity))
 

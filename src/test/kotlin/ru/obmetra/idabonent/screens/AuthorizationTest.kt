@@ -1,6 +1,12 @@
 package ru.obmetra.idabonent.screens
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -14,11 +20,18 @@ import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Shadows.shadowOf
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
+import ru.obmetra.idabonent.presentation.feature.activation.activity.sim_seller.SimSellerActivity
 import ru.obmetra.idabonent.presentation.feature.authorization.activity.AuthorizationActivity
 import ru.obmetra.idabonent.presentation.feature.support.activity.SelectSupportActivity
 import ru.obmetra.idabonent.start.AppRun
+import ru.obmetra.idabonent.stub.device.SuppliedCamera
 
 /** Representative sign-in by phone and SMS code, started from the support screen as the app does. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +87,53 @@ class AuthorizationTest {
         assertNotNull("error dialog", dialog)
         val texts = AppRun.visibleTexts(auth) + dialogTexts(dialog)
         assertTrue(texts.toString(), "Неверный код подтверждения" in texts)
+    }
+
+    /**
+     * A face on a blue wall, in the middle of a square frame so it sits inside the screen's face
+     * outline; the eyes are dark ovals, or skin when shut.
+     */
+    private fun face(eyesOpen: Boolean): Bitmap {
+        val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.rgb(40, 70, 160))
+        canvas.drawOval(RectF(200f, 200f, 400f, 400f), Paint().apply { color = Color.rgb(224, 172, 138) })
+        if (eyesOpen) {
+            val dark = Paint().apply { color = Color.rgb(40, 30, 30) }
+            canvas.drawOval(RectF(238f, 261f, 282f, 289f), dark)
+            canvas.drawOval(RectF(318f, 261f, 362f, 289f), dark)
+        }
+        return bitmap
+    }
+
+    /** Seller login by face, as the seller SIM activation's barcode step starts it: a blink in front of the camera. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sellerSignsInByFace() {
+        AppRun.startProcess()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val caller = GlobalContext.get().getOrCreateScope("seller-caller", named<SimSellerActivity>())
+        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, AuthorizationActivity.intentForResult(
+            app, caller.id, caller.scopeQualifier.toString(), UserAuthTypeModel.FACE)).setup().get()
+        AppRun.settle()
+
+        fun look(eyesOpen: Boolean) {
+            SuppliedCamera.setScene(face(eyesOpen))
+            SuppliedCamera.deliverFrame()
+            AppRun.settle(300)
+            // The face outline is placed when the overlay draws.
+            val root = auth.window.decorView
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        }
+        look(true)
+        for (open in listOf(true, false, true, true)) look(open)
+        AppRun.settle(2000)
+
+        assertTrue(AppRun.server.requests().toString(), "POST /seller-authorize" in AppRun.server.requests())
+        assertTrue(auth.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        assertEquals(501, shadowOf(auth).resultIntent.getIntExtra(AuthorizationActivity.EXTRA_RESULT_REPRESENTER, 0))
     }
 }
 

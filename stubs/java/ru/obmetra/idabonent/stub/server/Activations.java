@@ -387,6 +387,8 @@ final class Activations {
         d.addProperty("SIMCardID", store.arr("sims").asList().indexOf(sim) + 1);
         d.addProperty("regionID", sim.get("regionID").getAsInt());
         applyOperator(a, store.findBy("operators", "operatorId", sim.get("operatorID").getAsInt()));
+        // a SIM of the data file may ask for its own seller authorization (the partner's setting for that batch)
+        if (sim.has("sellerAuthorizationTypeID")) a.add("sellerAuthorizationTypeID", sim.get("sellerAuthorizationTypeID"));
         JsonObject tariff = store.findBy("tariffs", "tariffID", sim.get("tariffID").getAsInt());
         if (tariff != null) applyTariff(a, tariff);
         if (sim.has("partnerOrderCode")) {

@@ -66,7 +66,7 @@ final class Pages {
     }
 
     private Store.Session session(Http.Request r) {
-        String token = r.param("session");
+        String token = r.params.get("session"); // the shared session before any login has the empty token
         return token == null ? null : store.sessions.get(token);
     }
 
@@ -94,8 +94,8 @@ final class Pages {
         synchronized (s) {
             JsonElement p = store.obj("externalProfiles").get(profile);
             server.activations.applyProfile(s.activation, p.getAsJsonObject());
+            // no socket event: the app learns of the login from the redirect and reads the activation itself
             server.activations.afterIdentification(s);
-            server.activations.moveTo(s, Activations.state(s.activation), true);
         }
         Http.redirect(ex, success);
     }

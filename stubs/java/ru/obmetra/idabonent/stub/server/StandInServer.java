@@ -204,6 +204,19 @@ public final class StandInServer {
         return s == null || s.activation == null ? null : Store.without(s.activation, "_").toString();
     }
 
+    /** The contract options sent with the subscriber's signature of the current card activation (JSON), or null. */
+    public String contractOptions() {
+        Store.Session s = lastSession;
+        com.google.gson.JsonElement o = s == null || s.activation == null ? null : Activations.internal(s.activation).get("contractOptions");
+        return o == null ? null : o.toString();
+    }
+
+    /** The files received for the current service of the most recent session (part name: size) as JSON, or null. */
+    public String serviceFiles() {
+        Store.Session s = lastSession;
+        return s == null || s.service == null ? null : Services.internal(s.service).get("files").toString();
+    }
+
     /** The current service of the most recent session as JSON (wire shape), or null. */
     public String currentService() {
         Store.Session s = lastSession;

@@ -138,6 +138,14 @@ class SimStepInteractor: BaseStepInteractor() {
                 draft.outDataMap[BaseStep.DESC_SCAN_BARCODE] = stepOut
             }
 
+            is BaseStepOutData.ScanBarcodeOutData -> {
+                draft.outDataMap[BaseStep.SCAN_BARCODE] = stepOut
+            }
+
+            is BaseStepOutData.TariffOutData -> {
+                draft.outDataMap[BaseStep.TARIFF] = stepOut
+            }
+
             is BaseStepOutData.SelectIdentificationOutData -> {
                 draft.outDataMap[BaseStep.SELECT_IDENTIFICATION] = stepOut
             }

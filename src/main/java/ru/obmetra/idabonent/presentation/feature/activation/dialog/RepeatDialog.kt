@@ -15,9 +15,9 @@ class RepeatDialog(
         messageTextView.setText(messageResId)
         actionButtonTextView.setText(R.string.dialog_scanning_repeat)
         actionButtonTextView.setOnClickListener {
-            // With no callback, invoke yields null and the dialog dismisses; a supplied callback
-            // runs alone, leaving dismissal to it.
-            actionClick?.invoke() ?: dismiss()
+            // Callback runs before dismiss; with no callback the button just closes.
+            actionClick?.invoke()
+            dismiss()
         }
     }
 }

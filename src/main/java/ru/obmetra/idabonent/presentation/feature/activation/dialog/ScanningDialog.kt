@@ -14,9 +14,9 @@ class ScanningDialog(
         messageTextView.setText(messageResId)
         actionButtonTextView.setText(R.string.passport_scanning)
         actionButtonTextView.setOnClickListener {
-            // Dismiss runs only when actionClick is null, since invoke then yields null; a given
-            // callback must close the dialog itself.
-            actionClick?.invoke() ?: dismiss()
+            // Callback runs before dismiss; with no callback the button just closes.
+            actionClick?.invoke()
+            dismiss()
         }
     }
 }

@@ -20,6 +20,7 @@ import org.koin.core.component.getScopeName
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.data.service.AbonentCrashlyticsService
 import ru.obmetra.idabonent.databinding.StepScanBarcodeLayoutBinding
+import ru.obmetra.idabonent.domain.model.user.RepresenterModel
 import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
 import ru.obmetra.idabonent.presentation.base.activity.BaseActivity
 import ru.obmetra.idabonent.presentation.base.camera.CameraX
@@ -64,12 +65,16 @@ class StepScanBarcodeFragment : BaseFragment(
         .subscribe(this)
 
     /**
-     * The callback ignores the returned result. Any return from the authorization screen finishes
-     * this activity with RESULT_OK and its own intent.
+     * A seller authorized on the authorization screen completes the scan step with the seller's id;
+     * any other return from it finishes this activity with RESULT_OK and its own intent.
      */
     private val authorizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        requireActivity().setResult(Activity.RESULT_OK, requireActivity().intent)
-        requireActivity().finish()
+        val idUser = it.data?.getIntExtra(AuthorizationActivity.EXTRA_RESULT_REPRESENTER, RepresenterModel.EMPTY_ID) ?: RepresenterModel.EMPTY_ID
+        if (it.resultCode == Activity.RESULT_OK && idUser != RepresenterModel.EMPTY_ID) viewModel.dispatch(BarcodeAction.SendAuthSellerAction(idUser))
+        else {
+            requireActivity().setResult(Activity.RESULT_OK, requireActivity().intent)
+            requireActivity().finish()
+        }
     }
 
     private var scanner: BarcodeScanner? = null

@@ -59,7 +59,7 @@ class StepTariffFragment(
     companion object {
 
         /**
-         * Sent to the region picker as the tariff id and as the region id when no region is
+         * Sent to the region picker as the country id and as the region id when no region is
          * chosen; the tariff picker gets nulls instead.
          */
         const val EMPTY_VALUE: Int = 0
@@ -119,7 +119,7 @@ class StepTariffFragment(
             ?.let { bundle ->
 
                 RegionActivity.bundleToResult(bundle)
-                    .run { regionModel = this }
+                    .run { regionModel = this; viewModel.regionModel = this }
 
             }
 

@@ -50,8 +50,8 @@ class StepDescriptionPhotoDocumentFragment(private val textResource: TextResourc
         binding.descScanRegistrationActionScanView.onClickedDebounce {
             viewModel.dispatch(PreviewScanRegistrationAction.SendCompletedStepAction)
         }
-        binding.descScanRegistrationStepView.spanStep()
         binding.descScanRegistrationStepView.text =
             textResource.getString("step_scan_photo")
+        binding.descScanRegistrationStepView.spanStep()
     }
 }

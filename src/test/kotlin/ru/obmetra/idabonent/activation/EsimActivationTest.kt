@@ -1,0 +1,229 @@
+package ru.obmetra.idabonent.activation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Parcelable
+import android.telephony.euicc.EuiccManager
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.presentation.feature.activation.activity.EsiaKeyActivity
+import ru.obmetra.idabonent.presentation.feature.activation.activity.esim.EsimActivity
+import ru.obmetra.idabonent.presentation.feature.country.activity.CountryActivity
+import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity
+import ru.obmetra.idabonent.presentation.feature.operator.activity.OperatorActivity
+import ru.obmetra.idabonent.presentation.feature.region.activity.RegionActivity
+import ru.obmetra.idabonent.presentation.feature.tariff.activity.TariffActivity
+import ru.obmetra.idabonent.start.AppRun
+import java.time.Duration
+
+/**
+ * eSIM activation as the main screen starts it (EsimActivity, "activation" = null): contact data
+ * with location, SMS code, country / region / operator from the pickers, tariff; and the return
+ * through EsiaKeyActivity while an activation runs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EsimActivationTest {
+
+    private lateinit var controller: ActivityController<EsimActivity>
+    private val activity: EsimActivity get() = controller.get()
+
+    /**
+     * One start: email and phone create the activation, the SMS code confirms the phone, the
+     * pickers' choices are sent as the operator, and the tariff picked on the tariff step leads on
+     * to the user agreement of the chosen operator.
+     */
+    @Test
+    fun contactSmsOperatorAndTariffLeadToAgreement() {
+        start()
+        enterContact(phone = "9161234567", email = "anna@example.ru")
+        continueWithLocation()
+        waitFor { screen() == R.id.step_sms_code_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_sms_code_screen, screen())
+        var server = AppRun.server.currentActivation()!!
+        assertTrue(server, server.contains("\"activationTypeID\":10,") && server.contains("\"contactPhone\":\"+7"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        settle(500)
+        activity.findViewById<View>(R.id.sms_code_send_view).performClick()
+        settle(2000)
+        activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(AppRun.server.lastCode("9161234567"))
+        waitFor { screen() == R.id.step_operator_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_operator_screen, screen())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":2,"))
+
+        val region = activity.findViewById<View>(R.id.operator_select_region_action_view)
+        val continueView = activity.findViewById<View>(R.id.operator_continue_action_view)
+        assertFalse(continueView.isEnabled)
+        pick(R.id.operator_select_country_action_view, CountryActivity::class.java, R.id.base_list_view, 0)
+        assertTrue("a country with regions shows the region picker", region.isShown)
+        pick(R.id.operator_select_region_action_view, RegionActivity::class.java, R.id.base_list_view, 0)
+        val operatorPicker = pick(R.id.operator_select_operator_action_view, OperatorActivity::class.java, R.id.base_list_view, 0)
+        assertEquals(1, operatorPicker.intent.extras!!.getInt("idCountry"))
+        assertEquals(77, operatorPicker.intent.extras!!.getInt("idRegion"))
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).containsAll(listOf("Россия", "Москва", "Оператор Первый")))
+        tap(continueView)
+        waitFor { screen() == R.id.step_tariff_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
+        server = AppRun.server.currentActivation()!!
+        assertTrue(server, server.contains("\"activationstateid\":3,") && server.contains("\"operatorId\":1,"))
+
+        // The region chosen on the operator step is already set; the tariff list is that region's.
+        val tariffPicker = pick(R.id.tariff_select_tariff_action_view, TariffActivity::class.java, R.id.tariff_list_view, 1)
+        assertTrue(AppRun.server.requests().toString(), "GET /activation-tariffs" in AppRun.server.requests())
+        assertEquals(77, tariffPicker.intent.extras!!.getInt("idRegion"))
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains("Безлимит") })
+        tap(activity.findViewById(R.id.tariff_continue_action_view))
+        waitFor { screen() == R.id.step_user_agreement_screen }
+        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_user_agreement_screen, screen())
+        server = AppRun.server.currentActivation()!!
+        assertTrue(server, server.contains("\"tariffID\":102,") && server.contains("\"regionID\":77,"))
+    }
+
+    /** Without an email the step can't go on; an email the server refuses is shown and the step stays. */
+    @Test
+    fun contactWithoutValidEmailIsRefused() {
+        start()
+        enterContact(phone = "9161234567", email = "")
+        assertFalse(activity.findViewById<View>(R.id.email_or_phone_action_continue_view).isEnabled)
+
+        val before = AppRun.server.currentActivation()
+        enterContact(phone = "9161234567", email = "anna.example.ru")
+        continueWithLocation()
+        waitFor { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), "Неверный адрес электронной почты" in dialogTexts())
+        assertEquals(R.id.step_email_or_phone_screen, screen())
+        assertEquals(before, AppRun.server.currentActivation())
+    }
+
+    /** Back from ESIA while an eSIM activation runs goes to it; with none open, to the main screen. */
+    @Test
+    fun esiaKeyReturnsToRunningActivation() {
+        start()
+        val esia = Robolectric.buildActivity(EsiaKeyActivity::class.java, Intent(activity, EsiaKeyActivity::class.java)).setup().get()
+        val forwarded = shadowOf(esia).nextStartedActivity
+        assertEquals(EsimActivity::class.java.name, forwarded.component?.className)
+        assertTrue(esia.isFinishing)
+
+        controller.pause().stop().destroy()
+        val again = Robolectric.buildActivity(EsiaKeyActivity::class.java, Intent(activity, EsiaKeyActivity::class.java)).setup().get()
+        val main = shadowOf(again).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+
+    // ---- the user's actions ----
+
+    private fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // A device with an eSIM: the tariff step shows no warning dialog.
+        shadowOf(app.getSystemService(EuiccManager::class.java)).setIsEnabled(true)
+        val intent = Intent(app, EsimActivity::class.java).putExtra("activation", null as Parcelable?)
+        controller = AppRun.start(EsimActivity::class.java, intent)
+        settle(1000)
+        assertEquals(R.id.step_email_or_phone_screen, screen())
+    }
+
+    private fun enterContact(phone: String, email: String) {
+        activity.findViewById<View>(R.id.email_or_phone_value_phone_view)
+            .findViewById<EditText>(R.id.base_input_phone_edit_view).setText(phone)
+        activity.findViewById<EditText>(R.id.email_or_phone_value_email_view).setText(email)
+        settle(500)
+    }
+
+    /** The location worker asks for one fix, on a worker thread: the fix comes until the request is made. */
+    private fun continueWithLocation() {
+        val requests = AppRun.server.requests().count { it == "POST /activation" }
+        tap(activity.findViewById(R.id.email_or_phone_action_continue_view))
+        val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
+        waitFor {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+            AppRun.server.requests().count { it == "POST /activation" } > requests
+        }
+    }
+
+    /**
+     * Taps the step's picker button, runs the started picker from its intent while this activity
+     * is stopped, taps row and hands the picker's result back. Returns the picker.
+     */
+    private fun pick(button: Int, picker: Class<out Activity>, list: Int, row: Int): Activity {
+        tap(activity.findViewById(button))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(picker.name, started.intent.component?.className)
+        controller.pause().stop()
+        val pickerActivity = Robolectric.buildActivity(picker, started.intent).setup().get()
+        settle(1000)
+        val listView = pickerActivity.findViewById<RecyclerView>(list)
+        val holder = requireNotNull(listView.findViewHolderForAdapterPosition(row)) {
+            "row $row not shown (${listView.adapter?.itemCount} items) " + AppRun.server.requests()
+        }
+        holder.itemView.performClick()
+        settle(300)
+        assertTrue(pickerActivity.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(pickerActivity).resultCode, shadowOf(pickerActivity).resultIntent)
+        controller.restart().resume()
+        settle(1500)
+        return pickerActivity
+    }
+
+    private fun tap(view: View) {
+        assertTrue("tap on a disabled view", view.isEnabled)
+        view.performClick()
+        settle(1000)
+    }
+
+    // ---- reading the screen ----
+
+    private fun screen(): Int? =
+        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) settle(200)
+        settle(300)
+    }
+
+    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+}

@@ -1,0 +1,251 @@
+package ru.obmetra.idabonent.activation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.data.ws.socket.SocketProvider
+import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
+import ru.obmetra.idabonent.presentation.feature.activation.activity.sim_seller.SimSellerActivity
+import ru.obmetra.idabonent.presentation.feature.authorization.activity.AuthorizationActivity
+import ru.obmetra.idabonent.start.AppRun
+import ru.obmetra.idabonent.stub.device.SuppliedCamera
+import java.time.Duration
+
+/**
+ * The seller's SIM activation as the main screen starts it (SimSellerActivity, "activation" = null),
+ * and the branches of its barcode step: the seller signs in by the code on the badge, by phone on the
+ * authorization screen, or not at all; the partner's order code when the SIM asks for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SellerAndBranchesTest {
+
+    private lateinit var controller: ActivityController<SimSellerActivity>
+    private lateinit var activity: Activity
+
+    /**
+     * A code that is neither a SIM nor a seller is refused with the SIM's error; the seller's badge
+     * code signs the seller in (GET /seller); the SIM then goes to the tariff with the seller on it.
+     * When the operator has the passport and address, the seller signs first, then the subscriber.
+     */
+    @Test
+    fun sellerSignsInByBadgeThenSimLeadsToSellerSignature() {
+        startAndScan("8970101000000009999")
+        waitFor { dialogTexts().isNotEmpty() }
+        assertEquals(R.id.step_scan_barcode_screen, screen())
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("8970101000000009999 не найдена") })
+        assertTrue(AppRun.server.requests().any { it.startsWith("GET /seller") })
+        clickDialogButton()
+
+        scan("2000000000502")
+        waitFor { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Продавец Смирнов Олег авторизован"))
+        assertEquals(R.id.step_scan_barcode_screen, screen())
+        clickDialogButton()
+
+        scan("8970202000000000021")
+        waitFor { screen() == R.id.step_tariff_screen }
+        assertEquals(R.id.step_tariff_screen, screen())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"sellerID\":502,"))
+
+        // The operator's side accepts passport and address (activationstateid 6): the socket event resumes the flow.
+        AppRun.server.setActivationState(6)
+        waitFor { screen() == R.id.step_seller_signature_screen }
+        assertEquals(R.id.step_seller_signature_screen, screen())
+        sign()
+        waitFor { screen() == R.id.step_user_signature_screen }
+        assertEquals(AppRun.server.requests().toString(), R.id.step_user_signature_screen, screen())
+        assertTrue(AppRun.server.requests().contains("POST /activation-seller-signature"))
+    }
+
+    /**
+     * A SIM whose partner asks for the seller's face opens the face sign-in; coming back without a
+     * seller closes the activation. One asking for the seller's phone opens the phone sign-in, and the
+     * seller's sign-in there brings the scan step on to the order code, where a wrong code is refused
+     * and the right one leads to the promo code.
+     */
+    @Test
+    fun sellerSignsInByPhoneThenOrderCodeIsChecked() {
+        startAndScan("8970101000000000042")
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val face = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthorizationActivity::class.java.name, face.intent.component?.className)
+        assertEquals(UserAuthTypeModel.FACE, face.intent.getSerializableExtra("EXTRA_TYPE_AUTH"))
+        shadowOf(activity).receiveResult(face.intent, Activity.RESULT_CANCELED, null)
+        settle(500)
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+
+        startAndScan("8970101000000000041")
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthorizationActivity::class.java.name, started.intent.component?.className)
+        assertEquals(UserAuthTypeModel.PHONE, started.intent.getSerializableExtra("EXTRA_TYPE_AUTH"))
+
+        val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, started.intent).setup().get()
+        settle(1000)
+        auth.findViewById<EditText>(R.id.base_input_phone_edit_view).setText("9990005002")
+        settle(300)
+        auth.findViewById<View>(R.id.phone_action_view).performClick()
+        settle(2000)
+        auth.findViewById<EditText>(R.id.sms_code_edit_view).setText(AppRun.server.lastCode("79990005002")!!)
+        settle(2000)
+        assertTrue(auth.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+
+        waitFor { screen() == R.id.step_order_code_screen }
+        assertEquals(R.id.step_order_code_screen, screen())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"sellerID\":502,"))
+
+        activity.findViewById<EditText>(R.id.order_code_edit_view).setText("0000")
+        waitFor { dialogTexts().isNotEmpty() }
+        assertTrue(dialogTexts().toString(), "Неверный код подтверждения" in dialogTexts())
+        assertEquals(R.id.step_order_code_screen, screen())
+        clickDialogButton()
+
+        activity.findViewById<EditText>(R.id.order_code_edit_view).setText("7788")
+        waitFor { screen() == R.id.step_promocode_screen }
+        assertEquals(R.id.step_promocode_screen, screen())
+        assertTrue(AppRun.server.requests().contains("POST /activation-partner-order-confirm"))
+    }
+
+    // ---- the user's actions ----
+
+    private fun startAndScan(iccid: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val intent = Intent(app, SimSellerActivity::class.java).putExtra("activation", null as Parcelable?)
+        controller = AppRun.start(SimSellerActivity::class.java, intent)
+        activity = controller.get()
+        // the main screen, which starts this activity and stays under it, keeps the socket connected
+        GlobalContext.get().get<SocketProvider>().connect()
+        settle(1000)
+        assertEquals(R.id.step_desc_barcode_screen, screen())
+
+        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
+        waitFor {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+            screen() == R.id.step_scan_barcode_screen
+        }
+        assertEquals(R.id.step_scan_barcode_screen, screen())
+        scan(iccid)
+    }
+
+    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
+    private fun scan(text: String) {
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
+        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
+        scene.eraseColor(Color.WHITE)
+        val left = (2000 - matrix.width) / 2
+        val top = (2000 - matrix.height) / 2
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
+        SuppliedCamera.setScene(scene)
+        repeat(2) {
+            SuppliedCamera.deliverFrame()
+            settle(500)
+            draw()
+        }
+        settle(3000)
+    }
+
+    /** A finger stroke across the signature pad, then "ready". */
+    private fun sign() {
+        val pad = (activity.findViewById<ViewGroup>(R.id.signature_view)).getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        val w = pad.width.toFloat()
+        val h = pad.height.toFloat()
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0))
+        for (i in 1..10) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.06f), h * (0.5f + (i % 3 - 1) * 0.2f), 0))
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0))
+        settle(300)
+        val ready = activity.findViewById<View>(R.id.signature_ready_view)
+        assertTrue("ready is disabled after a stroke", ready.isEnabled)
+        ready.performClick()
+        settle(2000)
+    }
+
+    private fun clickDialogButton() {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun walk(view: View): View? {
+            if (view is TextView && view.isClickable && view.text.isNotBlank()) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(dialog.window!!.decorView)!!.performClick()
+        settle(500)
+    }
+
+    // ---- reading the screen ----
+
+    private fun screen(): Int? =
+        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    private fun draw() {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) settle(200)
+        settle(300)
+    }
+
+    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+}

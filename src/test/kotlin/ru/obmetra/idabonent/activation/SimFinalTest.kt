@@ -1,0 +1,359 @@
+package ru.obmetra.idabonent.activation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.github.gcacace.signaturepad.views.SignaturePad
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.data.ws.socket.SocketProvider
+import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
+import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
+import ru.obmetra.idabonent.start.AppRun
+import ru.obmetra.idabonent.stub.device.SuppliedCamera
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * SIM activation as the main screen starts it (SimActivity, "activation" = null), from the tariff
+ * step to the final screen: agreement, identification without a document scan (Mobile ID or
+ * Gosuslugi web page), missing data, contract, options, signature, payment page, final screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SimFinalTest {
+
+    private lateinit var controller: ActivityController<SimActivity>
+    private lateinit var activity: Activity
+
+    /** The activity is closed, so its flag SimActivity.isExist doesn't stay set for later tests of the sandbox. */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    /**
+     * Mobile ID leaves the place of birth unknown: the missing-data step asks for it, then the
+     * contract, the options (one more ticked), the subscriber's signature and the paid invoice (a
+     * payment cancelled on the page first) lead to the final screen, and the server holds the
+     * activation as handed to the operator.
+     */
+    @Test
+    fun mobileIdMissingDataContractSignatureAndPaymentFinishTheActivation() {
+        val earlier = AppRun.server.requests().size
+        toTariff("8970404000000000051")
+
+        activity.findViewById<View>(R.id.tariff_continue_action_view).performClick()
+        waitFor { screen() == R.id.step_user_agreement_screen }
+        assertEquals(R.id.step_user_agreement_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("даю согласие") } }
+        activity.findViewById<View>(R.id.agreement_next_view).performClick()
+
+        waitFor { screen() == R.id.step_select_identification_screen }
+        assertEquals(R.id.step_select_identification_screen, screen())
+        waitFor { activity.findViewById<View?>(R.id.select_identification_action_sign_mobile_view)?.isShown == true }
+        activity.findViewById<View>(R.id.select_identification_action_sign_mobile_view).performClick()
+        webPage("allow")
+        clickDialogButton()
+
+        waitFor { screen() == R.id.step_missing_data_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_missing_data_screen, screen())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":50,"))
+        activity.findViewById<EditText>(R.id.missing_data_address_edit_view).setText("г. Тверь")
+        activity.findViewById<AutoCompleteTextView>(R.id.missing_data_sex_auto_complete_view).apply {
+            showDropDown()
+            listSelection = 0
+            performCompletion()
+        }
+        settle(500)
+        activity.findViewById<View>(R.id.missing_data_accept_action_view).performClick()
+
+        waitFor { screen() == R.id.step_contract_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_contract_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("ДОГОВОР") } }
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains("Мобильный Иван") })
+        activity.findViewById<View>(R.id.contract_next_view).performClick()
+
+        waitFor { screen() == R.id.step_compliance_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_compliance_screen, screen())
+        waitFor { views<CheckBox>().size == 2 }
+        views<CheckBox>()[1].performClick()
+        activity.findViewById<View>(R.id.compliance_next_view).performClick()
+
+        waitFor { screen() == R.id.step_user_signature_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_user_signature_screen, screen())
+        sign()
+        activity.findViewById<View>(R.id.signature_ready_view).performClick()
+
+        waitFor { screen() == R.id.step_payment_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_payment_screen, screen())
+        val signed = AppRun.server.currentActivation()!!
+        assertTrue(signed, signed.contains("\"activationstateid\":10,"))
+        val options = AppRun.server.contractOptions()!!
+        assertTrue(options, options.contains("Получать счёт") && !options.contains("false"))
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("300") } }
+        // a payment cancelled on the page is refused, and the step asks for a new invoice
+        val cancelled = AppRun.server.lastInvoiceId()
+        activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
+        webPage("cancel")
+        clickDialogButton()
+        waitFor { AppRun.server.lastInvoiceId() > cancelled }
+        assertEquals(R.id.step_payment_screen, screen())
+        assertTrue(AppRun.server.lastInvoiceId() > cancelled)
+        settle(1000)
+        activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
+        webPage("pay")
+        clickDialogButton()
+
+        waitFor { screen() == R.id.step_accept_activation_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_accept_activation_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("79990000051 будет активирован") } }
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains("79990000051 будет активирован") })
+        val done = AppRun.server.currentActivation()!!
+        assertTrue(done, done.contains("\"activationstateid\":11,"))
+        assertTrue(done, done.contains("\"label\":\"PlaceOfBirth\",\"value\":\"г. Тверь\""))
+        assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().drop(earlier).contains("POST /activation-promo-code-delete"))
+    }
+
+    /**
+     * Gosuslugi gives verified data: no missing-data step and no finger signature. After the
+     * contract, the options and the payment, the documents are prepared on the operator's side,
+     * then signed in the Goskey app; back in the app, the activation is finished.
+     */
+    @Test
+    fun gosuslugiLeadsThroughPaymentToGoskeySignature() {
+        val earlier = AppRun.server.requests().size
+        toTariff("8970404000000000052")
+        activity.findViewById<View>(R.id.tariff_continue_action_view).performClick()
+        waitFor { screen() == R.id.step_user_agreement_screen }
+        activity.findViewById<View>(R.id.agreement_next_view).performClick()
+        waitFor { activity.findViewById<View?>(R.id.select_identification_action_sign_gosuslugi_view)?.isShown == true }
+        activity.findViewById<View>(R.id.select_identification_action_sign_gosuslugi_view).performClick()
+        webPage("allow")
+        clickDialogButton()
+
+        waitFor { screen() == R.id.step_contract_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_contract_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("Госуслугин") } }
+        activity.findViewById<View>(R.id.contract_next_view).performClick()
+        waitFor { screen() == R.id.step_compliance_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_compliance_screen, screen())
+        waitFor { views<CheckBox>().size == 2 }
+        activity.findViewById<View>(R.id.compliance_next_view).performClick()
+
+        waitFor { screen() == R.id.step_payment_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_payment_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("300") } }
+        activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
+        webPage("pay")
+        clickDialogButton()
+
+        // the documents are prepared (the waiting screen), then the operator's side reports them ready
+        waitFor { screen() == R.id.step_goskey_signature_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_goskey_signature_screen, screen())
+        assertEquals(R.id.step_goskey_prepare_docs_screen, navController().previousBackStackEntry?.destination?.id)
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":40,"))
+        activity.findViewById<View>(R.id.goskey_signature_action_subscribe_view).performClick()
+        settle(500)
+        assertEquals("goskey://main", shadowOf(activity).nextStartedActivity.dataString)
+
+        // signed in Goskey: the operator hands the activation on; the user comes back to the app
+        AppRun.server.setActivationState(11)
+        controller.pause().stop()
+        settle(500)
+        controller.restart().start().resume()
+        waitFor { screen() == R.id.step_accept_activation_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_accept_activation_screen, screen())
+        assertTrue(AppRun.server.requests().toString(), AppRun.server.requests().drop(earlier).none { it == "POST /activation-signature" })
+    }
+
+    // ---- the user's actions ----
+
+    /** Scan of the SIM, the promo code skipped: the tariff step. */
+    private fun toTariff(iccid: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val intent = Intent(app, SimActivity::class.java).putExtra("activation", null as Parcelable?)
+        controller = AppRun.start(SimActivity::class.java, intent)
+        activity = controller.get()
+        // the main screen, which starts this activity and stays under it, keeps the socket connected
+        GlobalContext.get().get<SocketProvider>().connect()
+        settle(1000)
+        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
+        waitFor {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+            screen() == R.id.step_scan_barcode_screen
+        }
+        scan(iccid)
+        waitFor { screen() == R.id.step_promocode_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_promocode_screen, screen())
+        activity.findViewById<View>(R.id.promocode_skip_action_view).performClick()
+        waitFor { screen() == R.id.step_tariff_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
+        waitFor { activity.findViewById<View>(R.id.tariff_continue_action_view).isEnabled }
+    }
+
+    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
+    private fun scan(text: String) {
+        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
+        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
+        scene.eraseColor(Color.WHITE)
+        val left = (2000 - matrix.width) / 2
+        val top = (2000 - matrix.height) / 2
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
+        SuppliedCamera.setScene(scene)
+        repeat(2) {
+            SuppliedCamera.deliverFrame()
+            settle(500)
+            draw()
+        }
+        settle(3000)
+    }
+
+    /**
+     * The step opened a web page (WebActivity): the user presses the page's button (the page is
+     * fetched and its form sent as a browser would), the web view is led to the address the page
+     * redirects to, and WebActivity's result comes back to the step.
+     */
+    private fun webPage(button: String) {
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult!!
+        assertEquals(WebActivity::class.java.name, started.intent.component?.className)
+        val web = Robolectric.buildActivity(WebActivity::class.java, started.intent).setup().get()
+        settle(500)
+        val webView = views<WebView>(web).single()
+        val url = shadowOf(webView).lastLoadedUrl
+        val page = URL(url).openConnection() as HttpURLConnection
+        val html = page.inputStream.bufferedReader().readText()
+        assertTrue(html, html.contains("value='$button'"))
+        val form = URL(url).openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        form.outputStream.use { it.write("action=$button".toByteArray()) }
+        assertEquals(302, form.responseCode)
+        val next = Uri.parse(form.getHeaderField("Location"))
+        val request = object : WebResourceRequest {
+            override fun getUrl() = next
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request))
+        assertTrue(web.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        settle(1000)
+    }
+
+    /** One stroke across the pad, as a finger draws it. */
+    private fun sign() {
+        val pad = views<SignaturePad>().single()
+        val start = SystemClock.uptimeMillis()
+        val w = pad.width.toFloat()
+        val h = pad.height.toFloat()
+        fun touch(action: Int, i: Int) =
+            pad.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, w * (0.1f + 0.08f * i), h * (0.3f + 0.04f * i), 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..9) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, 10)
+        settle(300)
+    }
+
+    private fun clickDialogButton() {
+        waitFor { dialogTexts().isNotEmpty() }
+        val dialog = ShadowDialog.getLatestDialog()
+        fun walk(view: View): View? {
+            if (view is android.widget.TextView && view.isClickable && view.text.isNotBlank()) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(dialog.window!!.decorView)!!.performClick()
+        settle(500)
+    }
+
+    // ---- reading the screen ----
+
+    private fun navController() =
+        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment).navController
+
+    private fun screen(): Int? = navController().currentDestination?.id
+
+    private inline fun <reified V : View> views(of: Activity = activity): List<V> = shownViews(of.window.decorView).filterIsInstance<V>()
+
+    private fun shownViews(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    private fun draw() {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) settle(200)
+        settle(300)
+    }
+
+    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+}
