@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.presentation.feature.activation.activity.EsiaKeyActivity
 import ru.obmetra.idabonent.presentation.feature.activation.activity.esim.EsimActivity
@@ -198,32 +197,4 @@ class EsimActivationTest {
         ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        if (!dialog.isShowing) return emptyList()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return texts
-    }
-
-    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) settle(200)
-        settle(300)
-    }
-
-    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        looper.idle()
-    }
 }

@@ -3,23 +3,16 @@ package ru.obmetra.idabonent.activation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,15 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim_seller.SimSellerActivity
 import ru.obmetra.idabonent.presentation.feature.authorization.activity.AuthorizationActivity
 import ru.obmetra.idabonent.start.AppRun
-import ru.obmetra.idabonent.stub.device.SuppliedCamera
-import java.time.Duration
 
 /**
  * The seller's SIM activation as the main screen starts it (SimSellerActivity, "activation" = null),
@@ -67,13 +57,13 @@ class SellerAndBranchesTest {
         assertTrue(AppRun.server.requests().any { it.startsWith("GET /seller") })
         clickDialogButton()
 
-        scan("2000000000502")
+        scan(activity, "2000000000502")
         waitFor { dialogTexts().isNotEmpty() }
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Продавец Смирнов Олег авторизован"))
         assertEquals(R.id.step_scan_barcode_screen, screen())
         clickDialogButton()
 
-        scan("8970202000000000021")
+        scan(activity, "8970202000000000021")
         waitFor { screen() == R.id.step_tariff_screen }
         assertEquals(R.id.step_tariff_screen, screen())
         assertTrue(AppRun.server.currentActivation()!!.contains("\"sellerID\":502,"))
@@ -160,24 +150,7 @@ class SellerAndBranchesTest {
             screen() == R.id.step_scan_barcode_screen
         }
         assertEquals(R.id.step_scan_barcode_screen, screen())
-        scan(iccid)
-    }
-
-    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
-    private fun scan(text: String) {
-        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
-        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
-        scene.eraseColor(Color.WHITE)
-        val left = (2000 - matrix.width) / 2
-        val top = (2000 - matrix.height) / 2
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-        SuppliedCamera.setScene(scene)
-        repeat(2) {
-            SuppliedCamera.deliverFrame()
-            settle(500)
-            draw()
-        }
-        settle(3000)
+        scan(activity, iccid)
     }
 
     /** A finger stroke across the signature pad, then "ready". */
@@ -198,54 +171,10 @@ class SellerAndBranchesTest {
         settle(2000)
     }
 
-    private fun clickDialogButton() {
-        val dialog = ShadowDialog.getLatestDialog()
-        fun walk(view: View): View? {
-            if (view is TextView && view.isClickable && view.text.isNotBlank()) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(dialog.window!!.decorView)!!.performClick()
-        settle(500)
-    }
-
     // ---- reading the screen ----
 
     private fun screen(): Int? =
         ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        if (!dialog.isShowing) return emptyList()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return texts
-    }
-
-    private fun draw() {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) settle(200)
-        settle(300)
-    }
-
-    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        looper.idle()
-    }
 }

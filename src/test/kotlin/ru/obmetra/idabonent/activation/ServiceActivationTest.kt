@@ -16,7 +16,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.util.ReflectionHelpers
 import ru.obmetra.idabonent.R
@@ -361,32 +359,4 @@ class ServiceActivationTest {
         ((activity as AppCompatActivity).supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment)
             .navController.currentDestination?.id
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        if (!dialog.isShowing) return emptyList()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return texts
-    }
-
-    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) settle(200)
-        settle(300)
-    }
-
-    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        looper.idle()
-    }
 }

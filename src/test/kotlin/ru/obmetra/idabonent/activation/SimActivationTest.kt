@@ -3,9 +3,6 @@ package ru.obmetra.idabonent.activation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -14,8 +11,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,11 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
 import ru.obmetra.idabonent.start.AppRun
-import ru.obmetra.idabonent.stub.device.SuppliedCamera
 import java.time.Duration
 
 /**
@@ -62,7 +55,7 @@ class SimActivationTest {
         assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("8970101000000009999 не найдена") })
         clickDialogButton()
 
-        scan("8970101000000000011")
+        scan(activity, "8970101000000000011")
         waitFor { screen(activity) == R.id.step_sms_code_screen }
         assertEquals(R.id.step_sms_code_screen, screen(activity))
         assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":1,"))
@@ -89,17 +82,6 @@ class SimActivationTest {
         assertTrue(texts.toString(), texts.any { it.contains("8970101000000000011") })
     }
 
-    private fun clickDialogButton() {
-        val dialog = ShadowDialog.getLatestDialog()
-        fun walk(view: View): View? {
-            if (view is android.widget.TextView && view.isClickable && view.text.isNotBlank()) return view
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(dialog.window!!.decorView)!!.performClick()
-        settle(500)
-    }
-
     // ---- the user's actions ----
 
     private fun startAndScan(iccid: String): Activity {
@@ -120,25 +102,8 @@ class SimActivationTest {
             screen(activity) == R.id.step_scan_barcode_screen
         }
         assertEquals(R.id.step_scan_barcode_screen, screen(activity))
-        scan(iccid)
+        scan(activity, iccid)
         return activity
-    }
-
-    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
-    private fun scan(text: String) {
-        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
-        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
-        scene.eraseColor(Color.WHITE)
-        val left = (2000 - matrix.width) / 2
-        val top = (2000 - matrix.height) / 2
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-        SuppliedCamera.setScene(scene)
-        repeat(2) {
-            SuppliedCamera.deliverFrame()
-            settle(500)
-            draw()
-        }
-        settle(3000)
     }
 
     /** The first code is sent when the resend timer ends and the user taps "send again". */
@@ -161,37 +126,4 @@ class SimActivationTest {
         ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        if (!dialog.isShowing) return emptyList()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return texts
-    }
-
-    private fun draw() {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) settle(200)
-        settle(300)
-    }
-
-    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        looper.idle()
-    }
 }

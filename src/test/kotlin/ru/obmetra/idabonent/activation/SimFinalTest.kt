@@ -3,13 +3,9 @@ package ru.obmetra.idabonent.activation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,8 +19,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.github.gcacace.signaturepad.views.SignaturePad
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,16 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
 import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
 import ru.obmetra.idabonent.start.AppRun
-import ru.obmetra.idabonent.stub.device.SuppliedCamera
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /**
  * SIM activation as the main screen starts it (SimActivity, "activation" = null), from the tariff
@@ -220,30 +211,13 @@ class SimFinalTest {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
             screen() == R.id.step_scan_barcode_screen
         }
-        scan(iccid)
+        scan(activity, iccid)
         waitFor { screen() == R.id.step_promocode_screen }
         assertEquals(dialogTexts().toString(), R.id.step_promocode_screen, screen())
         activity.findViewById<View>(R.id.promocode_skip_action_view).performClick()
         waitFor { screen() == R.id.step_tariff_screen }
         assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
         waitFor { activity.findViewById<View>(R.id.tariff_continue_action_view).isEnabled }
-    }
-
-    /** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
-    private fun scan(text: String) {
-        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
-        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
-        scene.eraseColor(Color.WHITE)
-        val left = (2000 - matrix.width) / 2
-        val top = (2000 - matrix.height) / 2
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-        SuppliedCamera.setScene(scene)
-        repeat(2) {
-            SuppliedCamera.deliverFrame()
-            settle(500)
-            draw()
-        }
-        settle(3000)
     }
 
     /**
@@ -298,18 +272,6 @@ class SimFinalTest {
         settle(300)
     }
 
-    private fun clickDialogButton() {
-        waitFor { dialogTexts().isNotEmpty() }
-        val dialog = ShadowDialog.getLatestDialog()
-        fun walk(view: View): View? {
-            if (view is android.widget.TextView && view.isClickable && view.text.isNotBlank()) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(dialog.window!!.decorView)!!.performClick()
-        settle(500)
-    }
-
     // ---- reading the screen ----
 
     private fun navController() =
@@ -323,37 +285,4 @@ class SimFinalTest {
         if (!view.isShown) emptyList()
         else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
 
-    private fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        if (!dialog.isShowing) return emptyList()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is android.widget.TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return texts
-    }
-
-    private fun draw() {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) settle(200)
-        settle(300)
-    }
-
-    /** As AppRun.settle, but the main looper's clock moves on too, so delays (debounce, timers) run. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        looper.idle()
-    }
 }
