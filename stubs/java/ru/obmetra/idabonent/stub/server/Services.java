@@ -214,14 +214,10 @@ final class Services {
 
     private JsonElement tariff(Http.Request r) {
         JsonObject s = inProgress(r);
-        // Looked up among this service type's tariffs only: card tariffs may share its id.
-        JsonObject t = null;
-        for (JsonElement e : store.arr("tariffs")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("serviceTypeID") && o.get("serviceTypeID").getAsInt() == s.get("serviceTypeID").getAsInt()
-                    && String.valueOf(r.intParam("tariffID")).equals(o.get("tariffID").getAsString())) t = o;
+        JsonObject t = store.findBy("tariffs", "tariffID", r.intParam("tariffID"));
+        if (t == null || !t.has("serviceTypeID") || t.get("serviceTypeID").getAsInt() != s.get("serviceTypeID").getAsInt()) {
+            throw Http.ApiError.notFound("Тариф недоступен для услуги");
         }
-        if (t == null) throw Http.ApiError.notFound("Тариф недоступен для услуги");
         s.add("tariffID", t.get("tariffID"));
         s.add("tariff", t.get("title"));
         internal(s).add("price", t.get("price"));
