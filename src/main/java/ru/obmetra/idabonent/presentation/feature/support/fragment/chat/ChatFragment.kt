@@ -115,9 +115,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
     private val pictureLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSaved ->
             if (isSaved) {
-                // Only a successful capture is sent. The path comes from the Uri stored just
-                // before launch in startTakePictureActivity.
-                fileUri?.path?.let { dispatchCreateMessageAction(file = File(it)) }
+                // Only a successful capture is sent. The file is the one in cacheDir that the Uri
+                // stored just before launch in startTakePictureActivity names.
+                fileUri?.lastPathSegment?.let { dispatchCreateMessageAction(file = File(requireContext().cacheDir, it)) }
             }
         }
 
