@@ -133,13 +133,13 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
 
     private var onDispatcherInitialized: ((CoroutineDispatcher) -> Job)? = null
 
-    private val byteBufferPool = DirectByteBufferPool(3)
+    internal val byteBufferPool = DirectByteBufferPool(3)
 
     private val coroutineScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate + CoroutineName("DataCaptureScenario")
     )
 
-    private var scenarioCallback: Callback? = null
+    internal var scenarioCallback: Callback? = null
 
     private var closeListener: CloseListener? = null
 
@@ -444,7 +444,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         scenarioCallback?.onError(e)
     }
 
-    private fun onImageCaptureEvent(event: ImageCaptureEvent) {
+    internal fun onImageCaptureEvent(event: ImageCaptureEvent) {
         // Blocks the SDK callback thread until handling, including any main-thread hops, has
         // finished.
         runBlocking {
@@ -457,7 +457,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         }
     }
 
-    private fun onDataCaptureEvent(event: DataCaptureEvent) {
+    internal fun onDataCaptureEvent(event: DataCaptureEvent) {
         runBlocking {
             val session = session ?: return@runBlocking
             val profile = imageCaptureProfile ?: return@runBlocking
@@ -1041,7 +1041,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         }
     }
 
-    private fun stopOnError(e: Exception) {
+    internal fun stopOnError(e: Exception) {
         // A SecurityException is reported without stopping capture, and nothing is stopped unless
         // the scenario is RUNNING.
         if (state.state == CaptureState.State.RUNNING && e !is SecurityException) {
@@ -1232,7 +1232,7 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
     }
 
     @WorkerThread
-    private fun clearSession(serviceBehaviour: ServiceBehavior) {
+    internal fun clearSession(serviceBehaviour: ServiceBehavior) {
         this.session?.let { session ->
             session.isCaptureRunning = false
             session.captureService?.run { stop() }

@@ -52,17 +52,17 @@ internal class DataCaptureViewPresenter(
     private val onStop: () -> Unit,
     private val onManualCapture: () -> Unit,
     private val settingsRepository: SettingsRepository,
-    private val onImageFromGalleryPicked: (uri: Uri) -> Unit,
+    internal val onImageFromGalleryPicked: (uri: Uri) -> Unit,
     private val onImageFromGalleryCancel: () -> Unit,
-    private val pickImageFromGalleryDelegate: () -> Unit,
-    private val onClose: () -> Unit,
+    internal val pickImageFromGalleryDelegate: () -> Unit,
+    internal val onClose: () -> Unit,
     internal val areaOfInterestListener: AreaOfInterestListener
 ) : UISettings.Listener {
     private var areaOfInterestView: AreaOfInterestView? = null
     private var buttonsLayout: View? = null
     private var cancelButton: View? = null
     internal var cornersWithProgressView: CornersWithProgressView? = null
-    private var dependencies: BaseCaptureScenario.Dependencies? = null
+    internal var dependencies: BaseCaptureScenario.Dependencies? = null
     private var flashlightButton: ImageView? = null
     private var flashlightTextView: TextView? = null
     private var galleryButton: View? = null
@@ -73,10 +73,10 @@ internal class DataCaptureViewPresenter(
     private var languagesImageView: ImageView? = null
     private var languagesTextView: TextView? = null
     private var bottomOverlay: View? = null
-    private var pendingGalleryUri: Uri? = null
+    internal var pendingGalleryUri: Uri? = null
     private var progressView: ProgressBar? = null
     private var recognitionProgressAnimation: ObjectAnimator? = null
-    private var recognitionProgressMark: View? = null
+    internal var recognitionProgressMark: View? = null
     private var recognitionProgressTextView: TextView? = null
     private var recognitionProgressView: View? = null
     private var scenarioUISettings: DataCaptureScenario.UISettings? = null
@@ -119,7 +119,7 @@ internal class DataCaptureViewPresenter(
      * Throws IllegalStateException before initialize and after release. Callers that can run in
      * that window must check dependencies first.
      */
-    private val context: Context
+    internal val context: Context
         get() = checkNotNull(dependencies?.context)
 
     /**
@@ -612,7 +612,7 @@ internal class DataCaptureViewPresenter(
         return View.OnClickListener { openLanguageSettings() }
     }
 
-    private fun openLanguageSettings() {
+    internal fun openLanguageSettings() {
         dependencies?.screenNavigator?.let { screenNavigator ->
             screenNavigator.fragmentManager.beginTransaction()
                 .replace(screenNavigator.containerId, LanguagesFragment.newInstance())
@@ -640,7 +640,7 @@ internal class DataCaptureViewPresenter(
      * The camera setting and the local flag are kept equal. The touch listener reads the flag to
      * choose its pressed images.
      */
-    private fun setFlashlightEnabled(cameraSettings: CaptureView.CameraSettings, enabled: Boolean) {
+    internal fun setFlashlightEnabled(cameraSettings: CaptureView.CameraSettings, enabled: Boolean) {
         cameraSettings.isFlashlightEnabled = enabled
         isFlashlightActivated = enabled
         flashlightButton?.setImageResource(
