@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +14,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.stub.device.SuppliedCamera
 import java.time.Duration
 
@@ -80,4 +83,16 @@ internal fun scan(activity: Activity, text: String) {
         draw(activity)
     }
     settle(3000)
+}
+
+/** One stroke across the signature pad, as a finger draws it. */
+internal fun sign(activity: Activity) {
+    val pad = activity.findViewById<ViewGroup>(R.id.signature_view).getChildAt(0)
+    val start = SystemClock.uptimeMillis()
+    fun touch(action: Int, i: Int) =
+        pad.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, pad.width * (0.1f + 0.08f * i), pad.height * (0.3f + 0.04f * i), 0))
+    touch(MotionEvent.ACTION_DOWN, 0)
+    for (i in 1..9) touch(MotionEvent.ACTION_MOVE, i)
+    touch(MotionEvent.ACTION_UP, 10)
+    settle(300)
 }

@@ -6,10 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Parcelable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -155,16 +152,7 @@ class SellerAndBranchesTest {
 
     /** A finger stroke across the signature pad, then "ready". */
     private fun sign() {
-        val pad = (activity.findViewById<ViewGroup>(R.id.signature_view)).getChildAt(0)
-        val time = SystemClock.uptimeMillis()
-        val w = pad.width.toFloat()
-        val h = pad.height.toFloat()
-        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0))
-        for (i in 1..10) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.06f), h * (0.5f + (i % 3 - 1) * 0.2f), 0))
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0))
-        settle(300)
+        sign(activity)
         val ready = activity.findViewById<View>(R.id.signature_ready_view)
         assertTrue("ready is disabled after a stroke", ready.isEnabled)
         ready.performClick()

@@ -2,7 +2,6 @@ package ru.obmetra.idabonent.activation
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,7 +13,6 @@ import android.net.LinkAddress
 import android.net.LinkProperties
 import android.location.LocationManager
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -96,25 +94,7 @@ class ServiceActivationTest {
         val withTariff = AppRun.server.currentService()!!
         assertTrue(withTariff, withTariff.contains("\"serviceStateID\":30,") && withTariff.contains("\"tariffID\":501"))
 
-        waitFor { activity.findViewById<View>(R.id.agreement_next_view).isEnabled }
-        tap(activity.findViewById(R.id.agreement_next_view))
-        waitFor { screen() == R.id.step_scan_face_screen }
-        assertEquals(R.id.step_scan_face_screen, screen())
-        // The user blinks until the selfie is taken (a frame still in analysis drops the next one).
-        waitFor(30000) {
-            for (open in listOf(true, true, false, true, true)) look(open)
-            settle(1000)
-            screen() == R.id.step_desc_document_screen
-        }
-        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_desc_document_screen, screen())
-        assertTrue(AppRun.server.currentService()!!.contains("\"serviceStateID\":40,"))
-
-        // No capture licence here: the user leaves, and the operator accepts the passport.
-        activity.finish()
-        AppRun.server.setServiceState(50)
-        main.pause().resume()
-        settle(1500)
-        openFromMain(main.get(), R.id.main_key_action_view, R.id.history_continue_action_view, KeyActivity::class.java)
+        selfieThenPassportAccepted(main, R.id.main_key_action_view, KeyActivity::class.java)
         waitFor { screen() == R.id.step_address_registration_screen }
         assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_address_registration_screen, screen())
         activity.findViewById<EditText>(R.id.input_view).setText("г Москва, ул Тверская, д 1")
@@ -129,12 +109,16 @@ class ServiceActivationTest {
     }
 
     /**
-     * Identification: the company picked in the companies list creates the service; the phone and
-     * e-mail are sent and the agreement comes next.
+     * Identification, from the main screen: the company picked in the companies list creates the
+     * service; the phone and e-mail are sent and the agreement comes next, then the selfie. Once the
+     * operator has accepted the passport, the card continues at the signature; the final screen
+     * shows the identification's text.
      */
     @Test
-    fun identificationCompanyAndContactsLeadToAgreement() {
-        start(IdentificationActivity::class.java)
+    fun identificationCompanyContactsSelfieAndSignatureLeadToFinalText() {
+        grant()
+        val main = AppRun.start(MainActivity::class.java)
+        openFromMain(main.get(), R.id.main_ident_action_view, R.id.history_new_action_view, IdentificationActivity::class.java)
         assertEquals(R.id.step_company_screen, screen())
 
         pickFrom(activity.findViewById(R.id.choose_company_view)) { companies ->
@@ -166,6 +150,16 @@ class ServiceActivationTest {
         assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_user_agreement_screen, screen())
         val service = AppRun.server.currentService()!!
         assertTrue(service, service.contains("\"serviceStateID\":10,") && service.contains("\"phone\":\"+7"))
+
+        selfieThenPassportAccepted(main, R.id.main_ident_action_view, IdentificationActivity::class.java)
+        waitFor { screen() == R.id.step_user_signature_screen }
+        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_user_signature_screen, screen())
+        sign(activity)
+        tap(activity.findViewById(R.id.signature_ready_view))
+        waitFor { screen() == R.id.step_accept_activation_screen }
+        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_accept_activation_screen, screen())
+        waitFor { "Идентификация завершена" in AppRun.visibleTexts(activity) }
+        assertTrue(AppRun.visibleTexts(activity).toString(), "Идентификация завершена" in AppRun.visibleTexts(activity))
     }
 
     /**
@@ -223,14 +217,6 @@ class ServiceActivationTest {
 
     // ---- the user's actions ----
 
-    private fun start(activityClass: Class<out Activity>) {
-        val app = RuntimeEnvironment.getApplication()
-        grant()
-        val intent = Intent(app, activityClass).putExtra("activation", null as Parcelable?)
-        controller = AppRun.start(activityClass, intent)
-        settle(1000)
-    }
-
     /** Taps a card of the main screen and, in its history sheet, the given action; the activation opens. */
     private fun openFromMain(main: Activity, card: Int, action: Int, activityClass: Class<out Activity>) {
         while (shadowOf(main).nextStartedActivity != null) Unit
@@ -243,6 +229,32 @@ class ServiceActivationTest {
         assertEquals(activityClass.name, next?.component?.className)
         controller = Robolectric.buildActivity(activityClass, next).setup()
         settle(1500)
+    }
+
+    /**
+     * After the agreement, a blink in front of the camera sends the selfie and the passport scan
+     * comes next. No capture licence here: the user leaves, the operator accepts the passport, and
+     * the main screen's card continues the service.
+     */
+    private fun selfieThenPassportAccepted(main: ActivityController<MainActivity>, card: Int, activityClass: Class<out Activity>) {
+        waitFor { activity.findViewById<View>(R.id.agreement_next_view).isEnabled }
+        tap(activity.findViewById(R.id.agreement_next_view))
+        waitFor { screen() == R.id.step_scan_face_screen }
+        assertEquals(R.id.step_scan_face_screen, screen())
+        // The user blinks until the selfie is taken (a frame still in analysis drops the next one).
+        waitFor(30000) {
+            for (open in listOf(true, true, false, true, true)) look(open)
+            settle(1000)
+            screen() == R.id.step_desc_document_screen
+        }
+        assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_desc_document_screen, screen())
+        assertTrue(AppRun.server.currentService()!!.contains("\"serviceStateID\":40,"))
+
+        activity.finish()
+        AppRun.server.setServiceState(50)
+        main.pause().resume()
+        settle(1500)
+        openFromMain(main.get(), card, R.id.history_continue_action_view, activityClass)
     }
 
     /** Fills in the contact step (the address from the search screen) and accepts the offer. */

@@ -7,8 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Parcelable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -16,9 +14,9 @@ import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.github.gcacace.signaturepad.views.SignaturePad
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,10 +29,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
 import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
+import ru.obmetra.idabonent.screens.tap
 import ru.obmetra.idabonent.start.AppRun
 import java.net.HttpURLConnection
 import java.net.URL
@@ -85,13 +85,14 @@ class SimFinalTest {
         assertEquals(dialogTexts().toString(), R.id.step_missing_data_screen, screen())
         assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":50,"))
         activity.findViewById<EditText>(R.id.missing_data_address_edit_view).setText("г. Тверь")
-        activity.findViewById<AutoCompleteTextView>(R.id.missing_data_sex_auto_complete_view).apply {
-            showDropDown()
-            listSelection = 0
-            performCompletion()
-        }
+        // The sex is picked from the field's dropdown, by a tap on its first row.
+        val sex = activity.findViewById<AutoCompleteTextView>(R.id.missing_data_sex_auto_complete_view)
+        sex.showDropDown()
         settle(500)
-        activity.findViewById<View>(R.id.missing_data_accept_action_view).performClick()
+        val rows = ReflectionHelpers.getField<ListPopupWindow>(sex, "mPopup").listView!!
+        rows.performItemClick(rows.getChildAt(0), 0, 0)
+        settle(500)
+        tap(activity.findViewById(R.id.missing_data_accept_action_view))
 
         waitFor { screen() == R.id.step_contract_screen }
         assertEquals(dialogTexts().toString(), R.id.step_contract_screen, screen())
@@ -107,7 +108,7 @@ class SimFinalTest {
 
         waitFor { screen() == R.id.step_user_signature_screen }
         assertEquals(dialogTexts().toString(), R.id.step_user_signature_screen, screen())
-        sign()
+        sign(activity)
         activity.findViewById<View>(R.id.signature_ready_view).performClick()
 
         waitFor { screen() == R.id.step_payment_screen }
@@ -256,20 +257,6 @@ class SimFinalTest {
         assertTrue(web.isFinishing)
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
         settle(1000)
-    }
-
-    /** One stroke across the pad, as a finger draws it. */
-    private fun sign() {
-        val pad = views<SignaturePad>().single()
-        val start = SystemClock.uptimeMillis()
-        val w = pad.width.toFloat()
-        val h = pad.height.toFloat()
-        fun touch(action: Int, i: Int) =
-            pad.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, w * (0.1f + 0.08f * i), h * (0.3f + 0.04f * i), 0))
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..9) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 10)
-        settle(300)
     }
 
     // ---- reading the screen ----
