@@ -4,15 +4,25 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
 import ru.obmetra.idabonent.stub.device.SuppliedCamera
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 // The user's actions and what they see, shared by the activation tests.
@@ -80,4 +90,42 @@ internal fun scan(activity: Activity, text: String) {
         draw(activity)
     }
     settle(3000)
+}
+
+/**
+ * The step opened a web page (WebActivity): the user presses the page's button (the page is
+ * fetched and its form sent as a browser would), the web view is led to the address the page
+ * redirects to, and WebActivity's result comes back to the step.
+ */
+internal fun webPage(activity: Activity, button: String) {
+    waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(activity).nextStartedActivityForResult!!
+    assertEquals(WebActivity::class.java.name, started.intent.component?.className)
+    val web = Robolectric.buildActivity(WebActivity::class.java, started.intent).setup().get()
+    settle(500)
+    val webView = web.findViewById<WebView>(R.id.custom_web_view)
+    val url = shadowOf(webView).lastLoadedUrl
+    val page = URL(url).openConnection() as HttpURLConnection
+    val html = page.inputStream.bufferedReader().readText()
+    assertTrue(html, html.contains("value='$button'"))
+    val form = URL(url).openConnection() as HttpURLConnection
+    form.instanceFollowRedirects = false
+    form.requestMethod = "POST"
+    form.doOutput = true
+    form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    form.outputStream.use { it.write("action=$button".toByteArray()) }
+    assertEquals(302, form.responseCode)
+    val next = Uri.parse(form.getHeaderField("Location"))
+    val request = object : WebResourceRequest {
+        override fun getUrl() = next
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request))
+    assertTrue(web.isFinishing)
+    shadowOf(activity).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+    settle(1000)
 }

@@ -2,6 +2,7 @@ package ru.obmetra.idabonent.activation
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -47,42 +48,13 @@ class EsimActivationTest {
 
     /**
      * One start: email and phone create the activation, the SMS code confirms the phone, the
-     * pickers' choices are sent as the operator, and the tariff picked on the tariff step leads on
-     * to the user agreement of the chosen operator.
+     * pickers' choices are sent as the operator, and the tariff picked on the tariff step orders
+     * the eSIM and leads on to the user agreement of the chosen operator, for the number assigned.
      */
     @Test
     fun contactSmsOperatorAndTariffLeadToAgreement() {
-        start()
-        enterContact(phone = "9161234567", email = "anna@example.ru")
-        continueWithLocation()
-        waitFor { screen() == R.id.step_sms_code_screen }
-        assertEquals(dialogTexts().toString(), R.id.step_sms_code_screen, screen())
-        var server = AppRun.server.currentActivation()!!
-        assertTrue(server, server.contains("\"activationTypeID\":10,") && server.contains("\"contactPhone\":\"+7"))
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        settle(500)
-        activity.findViewById<View>(R.id.sms_code_send_view).performClick()
-        settle(2000)
-        activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(AppRun.server.lastCode("9161234567"))
-        waitFor { screen() == R.id.step_operator_screen }
-        assertEquals(dialogTexts().toString(), R.id.step_operator_screen, screen())
-        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":2,"))
-
-        val region = activity.findViewById<View>(R.id.operator_select_region_action_view)
-        val continueView = activity.findViewById<View>(R.id.operator_continue_action_view)
-        assertFalse(continueView.isEnabled)
-        pick(R.id.operator_select_country_action_view, CountryActivity::class.java, R.id.base_list_view, 0)
-        assertTrue("a country with regions shows the region picker", region.isShown)
-        pick(R.id.operator_select_region_action_view, RegionActivity::class.java, R.id.base_list_view, 0)
-        val operatorPicker = pick(R.id.operator_select_operator_action_view, OperatorActivity::class.java, R.id.base_list_view, 0)
-        assertEquals(1, operatorPicker.intent.extras!!.getInt("idCountry"))
-        assertEquals(77, operatorPicker.intent.extras!!.getInt("idRegion"))
-        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).containsAll(listOf("Россия", "Москва", "Оператор Первый")))
-        tap(continueView)
-        waitFor { screen() == R.id.step_tariff_screen }
-        assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
-        server = AppRun.server.currentActivation()!!
+        toTariff(phone = "9161234567", email = "anna@example.ru", operator = 0)
+        val server = AppRun.server.currentActivation()!!
         assertTrue(server, server.contains("\"activationstateid\":3,") && server.contains("\"operatorId\":1,"))
 
         // The region chosen on the operator step is already set; the tariff list is that region's.
@@ -90,11 +62,35 @@ class EsimActivationTest {
         assertTrue(AppRun.server.requests().toString(), "GET /activation-tariffs" in AppRun.server.requests())
         assertEquals(77, tariffPicker.intent.extras!!.getInt("idRegion"))
         assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains("Безлимит") })
-        tap(activity.findViewById(R.id.tariff_continue_action_view))
+        val number = orderEsim()
         waitFor { screen() == R.id.step_user_agreement_screen }
         assertEquals(AppRun.server.requests().toString() + dialogTexts(), R.id.step_user_agreement_screen, screen())
-        server = AppRun.server.currentActivation()!!
-        assertTrue(server, server.contains("\"tariffID\":102,") && server.contains("\"regionID\":77,"))
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains("на номер $number.") })
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"tariffID\":102,\"regionID\":77,"))
+    }
+
+    /**
+     * The number the server assigns when the eSIM is ordered reaches the final screen: Sber ID
+     * identifies the subscriber, the invoice is paid.
+     */
+    @Test
+    fun orderedEsimNumberReachesTheFinalScreen() {
+        toTariff(phone = "9035551827", email = "olga.svetlova@post.test", operator = 1)
+        shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"))
+        pick(R.id.tariff_select_tariff_action_view, TariffActivity::class.java, R.id.tariff_list_view, 0)
+        val number = orderEsim()
+        waitFor { screen() == R.id.step_select_identification_screen }
+        tap(activity.findViewById(R.id.select_identification_action_sign_sber_view))
+        val sber = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(sber.intent, Activity.RESULT_OK, Intent().putExtra("code", "SBER-OK"))
+        waitFor { screen() == R.id.step_payment_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_payment_screen, screen())
+        waitFor { AppRun.visibleTexts(activity).any { it.contains("500") } }
+        tap(activity.findViewById(R.id.payment_action_pay_view))
+        webPage(activity, "pay")
+        clickDialogButton()
+        waitFor { screen() == R.id.step_accept_activation_screen }
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains(number) })
     }
 
     /** Without an email the step can't go on; an email the server refuses is shown and the step stays. */
@@ -130,6 +126,51 @@ class EsimActivationTest {
     }
 
     // ---- the user's actions ----
+
+    /** Contact data, SMS code, country / region / operator row from the pickers: the tariff step. */
+    private fun toTariff(phone: String, email: String, operator: Int) {
+        start()
+        enterContact(phone = phone, email = email)
+        continueWithLocation()
+        waitFor { screen() == R.id.step_sms_code_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_sms_code_screen, screen())
+        var server = AppRun.server.currentActivation()!!
+        assertTrue(server, server.contains("\"activationTypeID\":10,") && server.contains("\"contactPhone\":\"+7"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        settle(500)
+        activity.findViewById<View>(R.id.sms_code_send_view).performClick()
+        settle(2000)
+        activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(AppRun.server.lastCode(phone))
+        waitFor { screen() == R.id.step_operator_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_operator_screen, screen())
+        assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":2,"))
+
+        val region = activity.findViewById<View>(R.id.operator_select_region_action_view)
+        val continueView = activity.findViewById<View>(R.id.operator_continue_action_view)
+        assertFalse(continueView.isEnabled)
+        pick(R.id.operator_select_country_action_view, CountryActivity::class.java, R.id.base_list_view, 0)
+        assertTrue("a country with regions shows the region picker", region.isShown)
+        pick(R.id.operator_select_region_action_view, RegionActivity::class.java, R.id.base_list_view, 0)
+        val operatorPicker = pick(R.id.operator_select_operator_action_view, OperatorActivity::class.java, R.id.base_list_view, operator)
+        assertEquals(1, operatorPicker.intent.extras!!.getInt("idCountry"))
+        assertEquals(77, operatorPicker.intent.extras!!.getInt("idRegion"))
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).containsAll(listOf("Россия", "Москва")))
+        tap(continueView)
+        waitFor { screen() == R.id.step_tariff_screen }
+        assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
+    }
+
+    /** Continue orders the eSIM: the tariff step shows the number the server assigned, and Continue goes on. Returns it. */
+    private fun orderEsim(): String {
+        tap(activity.findViewById(R.id.tariff_continue_action_view))
+        waitFor { "POST /activation-eSIM" in AppRun.server.requests() }
+        val number = Regex("\"phone\":\"(\\d+)\"").find(AppRun.server.currentActivation()!!)!!.groupValues[1]
+        waitFor { AppRun.visibleTexts(activity).any { it.contains(number) } }
+        assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains(number) })
+        tap(activity.findViewById(R.id.tariff_continue_action_view))
+        return number
+    }
 
     private fun start() {
         val app = RuntimeEnvironment.getApplication()

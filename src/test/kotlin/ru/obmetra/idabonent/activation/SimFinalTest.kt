@@ -5,14 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -25,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,10 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
-import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
 import ru.obmetra.idabonent.start.AppRun
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * SIM activation as the main screen starts it (SimActivity, "activation" = null), from the tariff
@@ -78,7 +71,7 @@ class SimFinalTest {
         assertEquals(R.id.step_select_identification_screen, screen())
         waitFor { activity.findViewById<View?>(R.id.select_identification_action_sign_mobile_view)?.isShown == true }
         activity.findViewById<View>(R.id.select_identification_action_sign_mobile_view).performClick()
-        webPage("allow")
+        webPage(activity, "allow")
         clickDialogButton()
 
         waitFor { screen() == R.id.step_missing_data_screen }
@@ -120,14 +113,14 @@ class SimFinalTest {
         // a payment cancelled on the page is refused, and the step asks for a new invoice
         val cancelled = AppRun.server.lastInvoiceId()
         activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
-        webPage("cancel")
+        webPage(activity, "cancel")
         clickDialogButton()
         waitFor { AppRun.server.lastInvoiceId() > cancelled }
         assertEquals(R.id.step_payment_screen, screen())
         assertTrue(AppRun.server.lastInvoiceId() > cancelled)
         settle(1000)
         activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
-        webPage("pay")
+        webPage(activity, "pay")
         clickDialogButton()
 
         waitFor { screen() == R.id.step_accept_activation_screen }
@@ -154,7 +147,7 @@ class SimFinalTest {
         activity.findViewById<View>(R.id.agreement_next_view).performClick()
         waitFor { activity.findViewById<View?>(R.id.select_identification_action_sign_gosuslugi_view)?.isShown == true }
         activity.findViewById<View>(R.id.select_identification_action_sign_gosuslugi_view).performClick()
-        webPage("allow")
+        webPage(activity, "allow")
         clickDialogButton()
 
         waitFor { screen() == R.id.step_contract_screen }
@@ -170,7 +163,7 @@ class SimFinalTest {
         assertEquals(dialogTexts().toString(), R.id.step_payment_screen, screen())
         waitFor { AppRun.visibleTexts(activity).any { it.contains("300") } }
         activity.findViewById<View>(R.id.payment_action_pay_view).performClick()
-        webPage("pay")
+        webPage(activity, "pay")
         clickDialogButton()
 
         // the documents are prepared (the waiting screen), then the operator's side reports them ready
@@ -218,44 +211,6 @@ class SimFinalTest {
         waitFor { screen() == R.id.step_tariff_screen }
         assertEquals(dialogTexts().toString(), R.id.step_tariff_screen, screen())
         waitFor { activity.findViewById<View>(R.id.tariff_continue_action_view).isEnabled }
-    }
-
-    /**
-     * The step opened a web page (WebActivity): the user presses the page's button (the page is
-     * fetched and its form sent as a browser would), the web view is led to the address the page
-     * redirects to, and WebActivity's result comes back to the step.
-     */
-    private fun webPage(button: String) {
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult!!
-        assertEquals(WebActivity::class.java.name, started.intent.component?.className)
-        val web = Robolectric.buildActivity(WebActivity::class.java, started.intent).setup().get()
-        settle(500)
-        val webView = views<WebView>(web).single()
-        val url = shadowOf(webView).lastLoadedUrl
-        val page = URL(url).openConnection() as HttpURLConnection
-        val html = page.inputStream.bufferedReader().readText()
-        assertTrue(html, html.contains("value='$button'"))
-        val form = URL(url).openConnection() as HttpURLConnection
-        form.instanceFollowRedirects = false
-        form.requestMethod = "POST"
-        form.doOutput = true
-        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        form.outputStream.use { it.write("action=$button".toByteArray()) }
-        assertEquals(302, form.responseCode)
-        val next = Uri.parse(form.getHeaderField("Location"))
-        val request = object : WebResourceRequest {
-            override fun getUrl() = next
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request))
-        assertTrue(web.isFinishing)
-        shadowOf(activity).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
-        settle(1000)
     }
 
     /** One stroke across the pad, as a finger draws it. */

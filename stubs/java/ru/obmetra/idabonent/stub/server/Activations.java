@@ -595,7 +595,7 @@ final class Activations {
         JsonObject t = store.findBy("tariffs", "tariffID", r.intParam("tariffID"));
         Integer region = r.intParam("regionID");
         if (t == null || t.has("serviceTypeID") || t.get("operatorID").getAsInt() != op.get("operatorId").getAsInt()
-                || (region != null && t.get("regionID").getAsInt() != region)) {
+                || (region != null && region != 0 && t.get("regionID").getAsInt() != region)) {
             throw Http.ApiError.notFound("Тариф недоступен");
         }
         applyTariff(a, t);
@@ -606,8 +606,7 @@ final class Activations {
             String prefix = store.data.get("esimNumberPrefix").getAsString();
             d.addProperty("phone", prefix + String.format("%0" + (11 - prefix.length()) + "d", id % 10000));
         }
-        if (price(a) > 0) advance(r.session, PAYMENT);
-        else advance(r.session, OPERATOR);
+        advance(r.session, OPERATOR);
         return wire(a);
     }
 

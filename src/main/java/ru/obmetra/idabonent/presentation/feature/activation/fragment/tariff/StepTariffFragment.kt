@@ -24,6 +24,7 @@ import ru.obmetra.idabonent.domain.model.tariff.SelectRegionModel
 import ru.obmetra.idabonent.domain.model.tariff.SelectTariffModel
 import ru.obmetra.idabonent.domain.model.tariff.SelectTariffStateModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmSelectTariffParam
+import ru.obmetra.idabonent.domain.usecase.tariff.param.GetActivationWithTariffParam
 import ru.obmetra.idabonent.presentation.base.activity.BaseActivity
 import ru.obmetra.idabonent.presentation.base.fragment.BaseFragment
 import ru.obmetra.idabonent.presentation.base.view.backstack.EsimBackStackContract
@@ -373,8 +374,12 @@ class StepTariffFragment(
                                     idRegion = null
                                 )
 
+                                // In the eSIM flow Continue orders the eSIM first; once the server has
+                                // assigned its number, Continue confirms the tariff.
                                 viewModel.dispatch(
-                                    action = TariffAction.SendSelectTariffAction(
+                                    action = if (isFromEsim && phone.isEmpty()) TariffAction.SendTariffInfoAction(
+                                        param = GetActivationWithTariffParam(idTariff = tariffModel?.id ?: 0)
+                                    ) else TariffAction.SendSelectTariffAction(
                                         param = confirmSelectTariffParam
                                     )
                                 )
@@ -461,7 +466,9 @@ class StepTariffFragment(
                                 )
 
                                 viewModel.dispatch(
-                                    action = TariffAction.SendSelectTariffAction(
+                                    action = if (isFromEsim && phone.isEmpty()) TariffAction.SendTariffInfoAction(
+                                        param = GetActivationWithTariffParam(regionModel?.id ?: 0, tariffModel?.id ?: 0)
+                                    ) else TariffAction.SendSelectTariffAction(
                                         param = confirmSelectTariffParam
                                     )
                                 )
