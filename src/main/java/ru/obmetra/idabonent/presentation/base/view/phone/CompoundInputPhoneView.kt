@@ -274,7 +274,7 @@ class CompoundInputPhoneView @JvmOverloads constructor(context: Context, attrs: 
 	 */
 	fun updateCountryCodeModel(model: CodeCountryModel) {
 		val codePhone = model.codePhone.toInt()
-		val codeText = String.format(Locale.getDefault(), "%s %d", prefixPlus, codePhone)
+		val codeText = String.format(Locale.getDefault(), "%s%d", prefixPlus, codePhone)
 
 		inputPhoneCodeCountryTextView.text = codeText
 		// The code text just changed, so the finished state is recalculated.
