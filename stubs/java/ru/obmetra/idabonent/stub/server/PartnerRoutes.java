@@ -279,7 +279,9 @@ final class PartnerRoutes {
         Http.Upload photo = r.files.values().stream().findFirst().orElse(null);
         if (photo == null || photo.bytes().length == 0) throw Http.ApiError.badRequest("Фото продавца не получено");
         JsonObject seller = r.session.seller;
-        if (seller == null) {
+        // only a seller with photo authorization is recognised by a photo
+        if (seller == null || !seller.get("photoAuth").getAsBoolean()) {
+            seller = null;
             for (JsonElement e : store.arr("sellers")) {
                 if (e.getAsJsonObject().get("photoAuth").getAsBoolean()) {
                     seller = e.getAsJsonObject();
