@@ -1,11 +1,16 @@
 package ru.obmetra.idabonent.activation
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcelable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,15 +18,22 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.presentation.feature.web.activity.WebActivity
+import ru.obmetra.idabonent.start.AppRun
 import ru.obmetra.idabonent.stub.device.SuppliedCamera
 import java.net.HttpURLConnection
 import java.net.URL
@@ -77,15 +89,20 @@ internal fun draw(activity: Activity) {
     root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
 }
 
-/** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
-internal fun scan(activity: Activity, text: String) {
+/** What the lens sees: a Code 128 of text in the middle of a white frame. */
+internal fun barcodeScene(text: String): Bitmap {
     val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
     val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
     scene.eraseColor(Color.WHITE)
     val left = (2000 - matrix.width) / 2
     val top = (2000 - matrix.height) / 2
     for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-    SuppliedCamera.setScene(scene)
+    return scene
+}
+
+/** The lens sees a Code 128 of text in the middle of the frame; the overlay is drawn first, as on a device. */
+internal fun scan(activity: Activity, text: String) {
+    SuppliedCamera.setScene(barcodeScene(text))
     repeat(2) {
         SuppliedCamera.deliverFrame()
         settle(500)
@@ -143,3 +160,36 @@ internal fun webPage(activity: Activity, button: String) {
     shadowOf(activity).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
     settle(1000)
 }
+
+/**
+ * Opens a SIM activation activity as the main screen does ("activation" = null; the main screen,
+ * which stays under it, keeps the socket connected) and scans iccid on its barcode step, which
+ * waits for a location fix.
+ */
+internal fun <A : Activity> startAndScan(activityClass: Class<A>, iccid: String): ActivityController<A> {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+    val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    val controller = AppRun.start(activityClass, Intent(app, activityClass).putExtra("activation", null as Parcelable?))
+    val activity = controller.get()
+    GlobalContext.get().get<SocketProvider>().connect()
+    settle(1000)
+    assertEquals(R.id.step_desc_barcode_screen, screen(activity))
+
+    activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
+    // The location worker asks for one fix, on a worker thread: the fix comes until the step moves on.
+    waitFor {
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+        screen(activity) == R.id.step_scan_barcode_screen
+    }
+    assertEquals(R.id.step_scan_barcode_screen, screen(activity))
+    scan(activity, iccid)
+    return controller
+}
+
+internal fun navController(activity: Activity) =
+    ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment).navController
+
+/** The step a SIM or eSIM activation activity shows. */
+internal fun screen(activity: Activity): Int? = navController(activity).currentDestination?.id

@@ -11,8 +11,6 @@ import android.os.Parcelable
 import android.telephony.euicc.EuiccManager
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -234,8 +232,6 @@ class EsimActivationTest {
 
     // ---- reading the screen ----
 
-    private fun screen(): Int? =
-        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
+    private fun screen(): Int? = screen(activity)
 
 }

@@ -1,28 +1,18 @@
 package ru.obmetra.idabonent.activation
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
-import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import ru.obmetra.idabonent.R
-import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.domain.model.user.UserAuthTypeModel
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim_seller.SimSellerActivity
 import ru.obmetra.idabonent.presentation.feature.authorization.activity.AuthorizationActivity
@@ -129,25 +119,8 @@ class SellerAndBranchesTest {
     // ---- the user's actions ----
 
     private fun startAndScan(iccid: String) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val intent = Intent(app, SimSellerActivity::class.java).putExtra("activation", null as Parcelable?)
-        controller = AppRun.start(SimSellerActivity::class.java, intent)
+        controller = startAndScan(SimSellerActivity::class.java, iccid)
         activity = controller.get()
-        // the main screen, which starts this activity and stays under it, keeps the socket connected
-        GlobalContext.get().get<SocketProvider>().connect()
-        settle(1000)
-        assertEquals(R.id.step_desc_barcode_screen, screen())
-
-        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
-        waitFor {
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
-            screen() == R.id.step_scan_barcode_screen
-        }
-        assertEquals(R.id.step_scan_barcode_screen, screen())
-        scan(activity, iccid)
     }
 
     /** A finger stroke across the signature pad, then "ready". */
@@ -161,8 +134,6 @@ class SellerAndBranchesTest {
 
     // ---- reading the screen ----
 
-    private fun screen(): Int? =
-        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
+    private fun screen(): Int? = screen(activity)
 
 }

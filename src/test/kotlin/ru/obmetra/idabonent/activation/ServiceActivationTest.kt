@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.RectF
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.LinkAddress
@@ -43,6 +42,7 @@ import ru.obmetra.idabonent.start.AppRun
 import ru.obmetra.idabonent.stub.device.SuppliedCamera
 import java.net.InetAddress
 import java.time.Duration
+import ru.obmetra.idabonent.screens.face
 
 /**
  * The service flows (ServiceApi /service-*): the intercom key, the home internet and the
@@ -314,21 +314,9 @@ class ServiceActivationTest {
         settle(1500)
     }
 
-    /**
-     * The front camera sees a face on a blue wall, in the middle of a square frame so it sits inside
-     * the screen's face outline; the eyes are dark ovals, or skin when shut.
-     */
+    /** The front camera sees a face (eyes open or shut). */
     private fun look(eyesOpen: Boolean) {
-        val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.rgb(40, 70, 160))
-        canvas.drawOval(RectF(200f, 200f, 400f, 400f), Paint().apply { color = Color.rgb(224, 172, 138) })
-        if (eyesOpen) {
-            val dark = Paint().apply { color = Color.rgb(40, 30, 30) }
-            canvas.drawOval(RectF(238f, 261f, 282f, 289f), dark)
-            canvas.drawOval(RectF(318f, 261f, 362f, 289f), dark)
-        }
-        SuppliedCamera.setScene(bitmap)
+        SuppliedCamera.setScene(face(eyesOpen))
         SuppliedCamera.deliverFrame()
         settle(500)
         // The face outline is placed when the overlay draws.

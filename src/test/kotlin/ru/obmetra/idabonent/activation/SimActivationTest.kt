@@ -1,23 +1,15 @@
 package ru.obmetra.idabonent.activation
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -50,7 +42,8 @@ class SimActivationTest {
      */
     @Test
     fun scanSmsCodeAndPromocodeLeadToTariffPastTheErrors() {
-        val activity = startAndScan("8970101000000009999")
+        controller = startAndScan(SimActivity::class.java, "8970101000000009999")
+        activity = controller.get()
         assertEquals(R.id.step_scan_barcode_screen, screen(activity))
         assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("8970101000000009999 не найдена") })
         clickDialogButton()
@@ -84,28 +77,6 @@ class SimActivationTest {
 
     // ---- the user's actions ----
 
-    private fun startAndScan(iccid: String): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val intent = Intent(app, SimActivity::class.java).putExtra("activation", null as Parcelable?)
-        controller = AppRun.start(SimActivity::class.java, intent)
-        activity = controller.get()
-        settle(1000)
-        assertEquals(R.id.step_desc_barcode_screen, screen(activity))
-
-        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
-        // The location worker asks for one fix, on a worker thread: the fix comes until the step moves on.
-        waitFor {
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
-            screen(activity) == R.id.step_scan_barcode_screen
-        }
-        assertEquals(R.id.step_scan_barcode_screen, screen(activity))
-        scan(activity, iccid)
-        return activity
-    }
-
     /** The first code is sent when the resend timer ends and the user taps "send again". */
     private fun requestCode(activity: Activity, phone: String): String {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
@@ -119,11 +90,5 @@ class SimActivationTest {
         activity.findViewById<EditText>(R.id.sms_code_edit_view).setText(code)
         settle(3000)
     }
-
-    // ---- reading the screen ----
-
-    private fun screen(activity: Activity): Int? =
-        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
 
 }

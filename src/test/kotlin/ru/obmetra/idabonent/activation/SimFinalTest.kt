@@ -1,33 +1,23 @@
 package ru.obmetra.idabonent.activation
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListPopupWindow
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import ru.obmetra.idabonent.R
-import ru.obmetra.idabonent.data.ws.socket.SocketProvider
 import ru.obmetra.idabonent.presentation.feature.activation.activity.sim.SimActivity
 import ru.obmetra.idabonent.screens.tap
 import ru.obmetra.idabonent.start.AppRun
@@ -170,7 +160,7 @@ class SimFinalTest {
         // the documents are prepared (the waiting screen), then the operator's side reports them ready
         waitFor { screen() == R.id.step_goskey_signature_screen }
         assertEquals(dialogTexts().toString(), R.id.step_goskey_signature_screen, screen())
-        assertEquals(R.id.step_goskey_prepare_docs_screen, navController().previousBackStackEntry?.destination?.id)
+        assertEquals(R.id.step_goskey_prepare_docs_screen, navController(activity).previousBackStackEntry?.destination?.id)
         assertTrue(AppRun.server.currentActivation()!!.contains("\"activationstateid\":40,"))
         activity.findViewById<View>(R.id.goskey_signature_action_subscribe_view).performClick()
         settle(500)
@@ -190,22 +180,8 @@ class SimFinalTest {
 
     /** Scan of the SIM, the promo code skipped: the tariff step. */
     private fun toTariff(iccid: String) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val intent = Intent(app, SimActivity::class.java).putExtra("activation", null as Parcelable?)
-        controller = AppRun.start(SimActivity::class.java, intent)
+        controller = startAndScan(SimActivity::class.java, iccid)
         activity = controller.get()
-        // the main screen, which starts this activity and stays under it, keeps the socket connected
-        GlobalContext.get().get<SocketProvider>().connect()
-        settle(1000)
-        activity.findViewById<View>(R.id.desc_scan_barcode_action_scan_view).performClick()
-        waitFor {
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
-            screen() == R.id.step_scan_barcode_screen
-        }
-        scan(activity, iccid)
         waitFor { screen() == R.id.step_promocode_screen }
         assertEquals(dialogTexts().toString(), R.id.step_promocode_screen, screen())
         activity.findViewById<View>(R.id.promocode_skip_action_view).performClick()
@@ -216,10 +192,7 @@ class SimFinalTest {
 
     // ---- reading the screen ----
 
-    private fun navController() =
-        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment).navController
-
-    private fun screen(): Int? = navController().currentDestination?.id
+    private fun screen(): Int? = screen(activity)
 
     private inline fun <reified V : View> views(of: Activity = activity): List<V> = shownViews(of.window.decorView).filterIsInstance<V>()
 

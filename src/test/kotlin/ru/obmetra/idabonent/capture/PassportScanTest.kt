@@ -17,8 +17,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import com.mitavik.mobile.ocr4.DataSource
 import com.mitavik.mobile.ocr4.SizedInputStream
 import com.mitavik.mobile.rtr.License
@@ -44,6 +42,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.activation.barcodeScene
+import ru.obmetra.idabonent.activation.draw
+import ru.obmetra.idabonent.activation.screen
 import ru.obmetra.idabonent.di.RepositoryModule
 import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.model.document.PatternDocumentModel
@@ -230,27 +231,18 @@ class PassportScanTest {
         waitFor { screen() == R.id.step_desc_document_screen }
     }
 
-    /** The lens sees a Code 128 of text in the middle of the frame, as in SimActivationTest. */
+    /** As ActivationRun's scan, with this test's settle. */
     private fun scanBarcode(text: String) {
-        val matrix = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 500, 160)
-        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
-        scene.eraseColor(Color.WHITE)
-        val left = (2000 - matrix.width) / 2
-        val top = (2000 - matrix.height) / 2
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-        SuppliedCamera.setScene(scene)
+        SuppliedCamera.setScene(barcodeScene(text))
         repeat(2) {
             SuppliedCamera.deliverFrame()
             settle(500)
-            val root = activity.window.decorView
-            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+            draw(activity)
         }
         settle(3000)
     }
 
-    private fun screen(): Int? =
-        ((activity as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.activation_sim_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
+    private fun screen(): Int? = screen(activity)
 
     private fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -2,13 +2,7 @@ package ru.obmetra.idabonent.salepoint
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,15 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.activation.barcodeScene
+import ru.obmetra.idabonent.activation.draw
 import ru.obmetra.idabonent.data.ws.api.RepresenterApi
 import ru.obmetra.idabonent.presentation.feature.salepoint.activity.SalePointActivity
+import ru.obmetra.idabonent.screens.tap
 import ru.obmetra.idabonent.start.AppRun
 import ru.obmetra.idabonent.stub.device.SuppliedCamera
 
@@ -53,13 +49,6 @@ class SalePointTest {
         val activity = Robolectric.buildActivity(SalePointActivity::class.java).setup().get()
         AppRun.settle(2000)
         return activity
-    }
-
-    /** Taps a view: its click listener debounces for 300 ms of the looper's clock. */
-    private fun tap(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        AppRun.settle()
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {
@@ -113,19 +102,12 @@ class SalePointTest {
 
     /** A Code 128 of iccid in the middle of the frame the lens sees. */
     private fun scan(activity: Activity, iccid: String) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-        val matrix = MultiFormatWriter().encode(iccid, BarcodeFormat.CODE_128, 500, 160)
-        val scene = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
-        scene.eraseColor(Color.WHITE)
-        val left = (2000 - matrix.width) / 2
-        val top = (2000 - matrix.height) / 2
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) if (matrix[x, y]) scene.setPixel(x + left, y + top, Color.BLACK)
-        SuppliedCamera.setScene(scene)
+        draw(activity)
+        SuppliedCamera.setScene(barcodeScene(iccid))
         repeat(4) {
             SuppliedCamera.deliverFrame()
             AppRun.settle(1000)
-            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+            draw(activity)
         }
         AppRun.settle(2000)
     }

@@ -89,23 +89,6 @@ class AuthorizationTest {
         assertTrue(texts.toString(), "Неверный код подтверждения" in texts)
     }
 
-    /**
-     * A face on a blue wall, in the middle of a square frame so it sits inside the screen's face
-     * outline; the eyes are dark ovals, or skin when shut.
-     */
-    private fun face(eyesOpen: Boolean): Bitmap {
-        val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.rgb(40, 70, 160))
-        canvas.drawOval(RectF(200f, 200f, 400f, 400f), Paint().apply { color = Color.rgb(224, 172, 138) })
-        if (eyesOpen) {
-            val dark = Paint().apply { color = Color.rgb(40, 30, 30) }
-            canvas.drawOval(RectF(238f, 261f, 282f, 289f), dark)
-            canvas.drawOval(RectF(318f, 261f, 362f, 289f), dark)
-        }
-        return bitmap
-    }
-
     /** Seller login by face, as the seller SIM activation's barcode step starts it: a blink in front of the camera. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +118,23 @@ class AuthorizationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertEquals(501, shadowOf(auth).resultIntent.getIntExtra(AuthorizationActivity.EXTRA_RESULT_REPRESENTER, 0))
     }
+}
+
+/**
+ * A face on a blue wall, in the middle of a square frame so it sits inside the screen's face
+ * outline; the eyes are dark ovals, or skin when shut.
+ */
+internal fun face(eyesOpen: Boolean): Bitmap {
+    val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    canvas.drawColor(Color.rgb(40, 70, 160))
+    canvas.drawOval(RectF(200f, 200f, 400f, 400f), Paint().apply { color = Color.rgb(224, 172, 138) })
+    if (eyesOpen) {
+        val dark = Paint().apply { color = Color.rgb(40, 30, 30) }
+        canvas.drawOval(RectF(238f, 261f, 282f, 289f), dark)
+        canvas.drawOval(RectF(318f, 261f, 362f, 289f), dark)
+    }
+    return bitmap
 }
 
 /** A tap as a user makes it: the app's click handlers debounce on the main looper's clock. */

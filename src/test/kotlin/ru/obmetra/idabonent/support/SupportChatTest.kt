@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -23,21 +22,14 @@ import org.robolectric.annotation.GraphicsMode
 import ru.obmetra.idabonent.R
 import ru.obmetra.idabonent.presentation.feature.main.activity.MainActivity
 import ru.obmetra.idabonent.presentation.feature.support.activity.SelectSupportActivity
+import ru.obmetra.idabonent.screens.tap
 import ru.obmetra.idabonent.start.AppRun
 import java.io.ByteArrayOutputStream
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportChatTest {
-
-    /** Taps a view: its click listener debounces for 300 ms of the looper's clock. */
-    private fun tap(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        AppRun.settle()
-    }
 
     /**
      * From the support screen into the chat: a typed message goes to the server, the officer's answer comes over the
