@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -91,12 +92,13 @@ public final class DataArray {
     int done = 0;
     int toRead;
     while (done < size) {
-      // Each chunk is at most the buffer length (64 KiB), so 150000 bytes are pushed as 65536,
-      // 65536 and 18928.
+      // Each chunk is at most the buffer length (64 KiB), and only the bytes actually read are
+      // pushed.
       toRead = Math.min(readBuffer.length, size - done);
-      data.read(readBuffer, 0, toRead);
-      pushChunk(readBuffer, toRead);
-      done += toRead;
+      int read = data.read(readBuffer, 0, toRead);
+      if (read < 0) throw new EOFException();
+      pushChunk(readBuffer, read);
+      done += read;
     }
   }
 
