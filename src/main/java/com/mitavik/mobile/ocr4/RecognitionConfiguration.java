@@ -340,7 +340,7 @@ public final class RecognitionConfiguration
         // before user languages can be read.
         if (!userLanguagesSet.isEmpty())
         {
-            if (!_recognitionLanguages.isEmpty())
+            if (!getRecognitionLanguagesInternal().isEmpty())
             {
                 throw new IllegalStateException("Wrong configuration: " +
                         "user-provided languages disable built-in languages.");
@@ -809,5 +809,6 @@ public final class RecognitionConfiguration
         _micrPatternsDataFileName = settings._micrPatternsDataFileName;
         _findTextExtendedOptions = settings._findTextExtendedOptions;
         _textTypes = settings._textTypes;
+        shouldMergeFrames = settings.shouldMergeFrames;
     }
 }
