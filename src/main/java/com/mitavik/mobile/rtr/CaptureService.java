@@ -133,7 +133,7 @@ abstract class CaptureService implements IRecognitionService, IRecognitionServic
             throw new IllegalArgumentException("Illegal area of interest");
         }
         Rect previousArea = this.areaOfInterest;
-        this.areaOfInterest = new Rect(areaOfInterest);
+        this.areaOfInterest = copyIntersectAreaOfInterest(areaOfInterest, width, height, orientation);
         // Rect compares by value, so setting an equal area does not invalidate.
         if (!Objects.equals(previousArea, this.areaOfInterest)) {
             invalidate();
