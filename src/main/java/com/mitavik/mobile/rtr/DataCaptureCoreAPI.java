@@ -541,6 +541,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
 	public IDataCaptureProfileBuilder configureDataCaptureProfile() {
 		// Any earlier custom config is discarded. From now on, setRecognitionLanguage() throws.
 		this.customProfileConfig = new CustomProfileConfig();
+		this.invalidate();
 		return new DataCaptureProfileBuilder(this.customProfileConfig);
 	}
 
