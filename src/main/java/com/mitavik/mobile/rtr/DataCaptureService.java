@@ -78,8 +78,8 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
     }
 
     /**
-     * Set only while ManualParams is configured; otherwise frames go through the
-     * RecognitionManager path.
+     * Not used by the workers, which each keep their own native core while ManualParams is
+     * configured; otherwise frames go through the RecognitionManager path.
      */
     NativeDataCaptureCoreAPI nativeCoreAPI;
 
@@ -248,6 +248,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 
         private void dataCapture() {
             RecognitionManager rm = null;
+            NativeDataCaptureCoreAPI nativeCoreAPI = null;
 
             try {
                 while (true) {
@@ -279,6 +280,10 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
                                     String.format("\nOrientation=%d\nFrameAggregation=%s", orientation, nativeFrameMerger.getId()));
                             }
                         } else {
+                            if (nativeCoreAPI != null) {
+                                nativeCoreAPI.close();
+                                nativeCoreAPI = null;
+                            }
                             if (rm == null || DataCaptureService.this.invalidateCounter != invalidateCounter) {
                                 if (rm != null) {
                                     rm.close();
@@ -307,7 +312,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
                         checkIsInterrupted();
 
                         // Read before recognition and used only for the debug info below.
-                        boolean isSmallTextSearchModeEnabled = currentImageId != null && rm.isSearchSmallTextModeEnabled();
+                        boolean isSmallTextSearchModeEnabled = currentImageId != null && rm != null && rm.isSearchSmallTextModeEnabled();
                         RecognitionCallback recognitionCallback = new RecognitionCallback();
 
                         if (nativeCoreAPI != null) {
