@@ -703,8 +703,7 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI,
         // recognition is used as it is. setTranslationDictionary invalidates, so the next call
         // creates one.
         if (recognitionManager == null) {
-            RecognitionConfiguration configuration = new RecognitionConfiguration();
-            recognitionManager = engine.instance().getRecognitionManager(configuration);
+            recognitionManager = createRecognitionManager();
             recognitionManager.setDictionary(translationDictionaryName);
         }
         RecognitionManager.InternalTranslationResult result = new RecognitionManager.InternalTranslationResult();
