@@ -309,7 +309,10 @@ abstract class CaptureService implements IRecognitionService, IRecognitionServic
                 return;
             }
             System.arraycopy(yuv, 0, buffer.array(), 0, yuv.length);
-            queuesMap.get(buffer.array()).offer(buffer.array());
+            BlockingQueue<byte[]> queue = queuesMap.get(buffer.array());
+            if (null != queue) {
+                queue.offer(buffer.array());
+            }
 
         }
     }
@@ -332,6 +335,7 @@ abstract class CaptureService implements IRecognitionService, IRecognitionServic
         if (null != workers) {
             if (image.getFormat() != ImageFormat.YUV_420_888) {
                 callback.onError(new IllegalArgumentException("Only YUV420_888 image is supported"));
+                return;
             }
             ByteBuffer yuv = buffers.poll();
             if (null == yuv) {
@@ -341,7 +345,10 @@ abstract class CaptureService implements IRecognitionService, IRecognitionServic
             ByteBuffer uByteBuffer = image.getPlanes()[1].getBuffer();
             ByteBuffer vByteBuffer = image.getPlanes()[2].getBuffer();
             nativeFillBufferFromYUV(yuv, yByteBuffer, uByteBuffer, vByteBuffer, image.getWidth() * image.getHeight());
-            queuesMap.get(yuv.array()).offer(yuv.array());
+            BlockingQueue<byte[]> queue = queuesMap.get(yuv.array());
+            if (null != queue) {
+                queue.offer(yuv.array());
+            }
 
         }
     }

@@ -334,6 +334,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 			if (frame.getFormat() != ImageFormat.YUV_420_888) {
 				callback.onError(new IllegalArgumentException(
 						"Only YUV420_888 image is supported"));
+				return;
 			}
 
 			ByteBuffer buffer = buffers.poll();
@@ -343,7 +344,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 				ByteBuffer vbuf = frame.getPlanes()[2].getBuffer();
 				nativeFillBufferFromYUV(buffer, ybuf, ubuf, vbuf, frame.getWidth() * frame.getHeight());
 				BlockingQueue<byte[]> queue = queuesMap.get(buffer.array());
-				queue.offer(buffer.array());
+				if (queue != null) {
+					queue.offer(buffer.array());
+				}
 			}
 		}
 	}
