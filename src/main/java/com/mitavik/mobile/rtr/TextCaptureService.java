@@ -301,6 +301,7 @@ class TextCaptureService extends RecognitionService
                 if (value == null) {
                     this.userLanguagesPatternFilename = null;
                     this.userLanguages = null;
+                    invalidate();
                     break;
                 }
                 if (!(value instanceof String)) {
@@ -559,12 +560,20 @@ class TextCaptureService extends RecognitionService
                                     }
                                 }
                                 String fullParams = manualParams;
-                                // The native engine receives the current orientation and the
-                                // merger id appended to the caller's parameters.
-                                fullParams += String.format("\nOrientation=%d\nFrameAggregation=%s", orientation, nativeFrameMerger.getId());
+                                // The native engine receives the current orientation and, when a
+                                // merger exists, the merger id appended to the caller's parameters.
+                                NativeFrameMerger currentNativeMerger = nativeFrameMerger;
+                                fullParams += String.format("\nOrientation=%d", orientation);
+                                if (currentNativeMerger != null) {
+                                    fullParams += String.format("\nFrameAggregation=%s", currentNativeMerger.getId());
+                                }
                                 textCapture = new NativeTextCaptureCoreAPI(fullParams);
                             }
                         } else {
+                            if (textCapture != null) {
+                                textCapture.close();
+                                textCapture = null;
+                            }
                             if (rm == null || TextCaptureService.this.invalidateCounter != invalidateCounter) {
                                 if (rm != null) {
                                     rm.close();
@@ -595,7 +604,7 @@ class TextCaptureService extends RecognitionService
                         boolean smallTextMode = false;
                         // The small-text flag is only needed for debug info, so it is queried only
                         // when an image id is set.
-                        if (currentImageId != null) {
+                        if (currentImageId != null && rm != null) {
                             smallTextMode = rm.isSearchSmallTextModeEnabled();
                         }
                         RecognitionCallback callback = new RecognitionCallback();
@@ -611,7 +620,8 @@ class TextCaptureService extends RecognitionService
                             for (TextCapture.TextLine line : lines) {
                                 array[i++] = createFrom(line);
                             }
-                            postOnProcessed(array, nativeFrameMerger.getCurrentThreadStatus(), callback.Warning);
+                            NativeFrameMerger statusMerger = nativeFrameMerger;
+                            postOnProcessed(array, statusMerger != null ? statusMerger.getCurrentThreadStatus() : FrameMergerResult.MergeConfidenceStatus.MCS_Tentative, callback.Warning);
                             continue;
                         } else if (shouldUseDaToFindText()) {
                             layout = rm.recognizeText(nextImage, null, callback);
