@@ -299,6 +299,7 @@ public final class IdCaptureService implements IDataCaptureService, IDataCapture
             task.join();
             if (debugLog != null)
                 debugLog.onEndSeries();
+            task = null;
         }
     }
 
