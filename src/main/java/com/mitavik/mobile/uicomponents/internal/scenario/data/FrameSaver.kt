@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -91,6 +92,7 @@ internal class FrameSaver(private val directory: File, private val nv21Converter
 
                 // Frames are written in parallel. One failure fails awaitAll, and files already
                 // written by other frames remain.
+                val savedFramePaths = coroutineScope {
                 val frameSaveJobs = frames.mapIndexed { index, nv21Frame ->
                     async {
                         val frameSaveDir = sessionDir
@@ -153,7 +155,8 @@ internal class FrameSaver(private val directory: File, private val nv21Converter
                         listOf(pngImageFile, nv21ImageFile, metadataFile)
                     }
                 }
-                val savedFramePaths = frameSaveJobs.awaitAll().flatten()
+                    frameSaveJobs.awaitAll()
+                }.flatten()
                 Logger.d(TAG, "Frames are saved. Paths=[${savedFramePaths.joinToString(", ")}]")
 
                 // Returns the session directory on success and null on any failure.
