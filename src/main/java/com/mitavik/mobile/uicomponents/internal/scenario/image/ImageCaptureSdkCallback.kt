@@ -52,7 +52,7 @@ class ImageCaptureSdkCallback(
             ))
             && (autoFocusChecker.isAutoFocusSuccessful() || run {
                 // Result is ready but autofocus is not confirmed
-                captureEventListener(NotSureTooLongEvent)
+                captureEventListener(RequestAutoFocusEvent)
                 // Returning false drops to the boundary path, so this frame still reports its
                 // boundary after the hint.
                 false
