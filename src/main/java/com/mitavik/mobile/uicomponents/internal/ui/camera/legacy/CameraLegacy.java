@@ -153,7 +153,13 @@ public class CameraLegacy implements CameraCompat, CaptureSessionLegacy.Callback
     public final TextureView.SurfaceTextureListener mSurfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            onPreviewSurfaceAvailable(surface, width, height);
+            try {
+                onPreviewSurfaceAvailable(surface, width, height);
+            } catch (RuntimeException e) {
+                Logger.e(TAG, "Failed to start preview.", e);
+                mIsCameraReady = false;
+                mCallbacks.onCameraError(-2);
+            }
         }
 
         @Override
@@ -387,6 +393,7 @@ public class CameraLegacy implements CameraCompat, CaptureSessionLegacy.Callback
             mCamera.takePicture(mCameraShutterCallback, null, null, mJpegCallback);
         } catch (RuntimeException e) {
             mIsTakingPicture = false;
+            mTakePictureRequested = false;
             mCallbacks.onCameraError(-100);
         }
     }
@@ -448,6 +455,7 @@ public class CameraLegacy implements CameraCompat, CaptureSessionLegacy.Callback
             mCamera.release();
             mCamera = null;
         }
+        mCameraRawDataProxy = null;
         mPreviewAvailable = false;
         mIsTakingPicture = false;
     }
@@ -476,8 +484,13 @@ public class CameraLegacy implements CameraCompat, CaptureSessionLegacy.Callback
             Logger.e(TAG, "Failed to auto focus", e);
             mDispatcher.mMainThreadHandler.removeCallbacks(mAutoFocusTimeoutCallback);
             Logger.i(TAG, "Schedule take picture");
-            // When focusing fails, the shot is taken on the next preview frame instead.
-            mTakePictureOnPreview = true;
+            // When focusing fails with a shot requested on a running preview, the shot is taken
+            // at once. Otherwise it is taken on the next preview frame instead.
+            if (mTakePictureRequested && mPreviewAvailable) {
+                onReadyToTakePicture();
+            } else {
+                mTakePictureOnPreview = true;
+            }
         }
     }
 
@@ -597,8 +610,8 @@ public class CameraLegacy implements CameraCompat, CaptureSessionLegacy.Callback
             if (mAutoFocus.hasAutoFocus(mCamera)) {
                 // If no focus result arrives within 1500 ms, the timeout callback takes the shot
                 // anyway.
-                safeAutoFocus(CameraFeaturesCompat.Area.FULL_AREA);
                 mDispatcher.mMainThreadHandler.postDelayed(mAutoFocusTimeoutCallback, 1500);
+                safeAutoFocus(CameraFeaturesCompat.Area.FULL_AREA);
             } else {
                 onReadyToTakePicture();
             }
