@@ -38,7 +38,10 @@ public class CameraRawDataProxyLegacy implements CameraRawDataProxy {
     
     @Override
     public void onImage(@NonNull Image image) {
-        mRawDataCallback.onImage(image);
+        final RawDataCallback rawDataCallback = mRawDataCallback;
+        if (rawDataCallback != null) {
+            rawDataCallback.onImage(image);
+        }
     }
     
     @Override
