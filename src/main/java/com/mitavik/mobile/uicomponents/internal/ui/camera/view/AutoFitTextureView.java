@@ -117,7 +117,7 @@ public class AutoFitTextureView extends ViewGroup {
             );
         }
         
-        view.layout(left + x, top + y, x + viewWidth, y + viewHeight);
+        view.layout(x, y, x + viewWidth, y + viewHeight);
     }
     
     @Override
