@@ -2,6 +2,7 @@ package com.mitavik.mobile.uicomponents.internal.ui.screen.data.langs
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mitavik.mobile.uicomponents.R
@@ -46,14 +47,17 @@ class LanguageViewHolder(private val view: View, private val listener: OnLanguag
 
         // Disabled or locked rows get no listeners, so taps do nothing.
         if (item.isEnabled && !item.isLocked) {
-            checkBox.setOnCheckedChangeListener { _, isChecked ->
-                if (!listener.onLanguageChecked(item.language, isChecked)) {
-                    checkBox.setOnCheckedChangeListener(null)
-                    // The listener rejected the change: revert it without firing again; the
-                    // listener stays off until the next bind.
-                    checkBox.isChecked = !isChecked
+            checkBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+                override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+                    if (!listener.onLanguageChecked(item.language, isChecked)) {
+                        checkBox.setOnCheckedChangeListener(null)
+                        // The listener rejected the change: revert it without firing again, then
+                        // attach the listener again.
+                        checkBox.isChecked = !isChecked
+                        checkBox.setOnCheckedChangeListener(this)
+                    }
                 }
-            }
+            })
             view.setOnClickListener {
                 checkBox.toggle()
             }
