@@ -60,7 +60,14 @@ class CropPresenter(view: PreviewImageCropView, storage: PreviewCropStorage, eng
     }
 
     override fun onPageException(throwable: Throwable) {
-        //no op
+        // The save failed, so the crop screen is closed instead of waiting for a save callback.
+        if (storage.state == PreviewState.SAVING) {
+            screenNavigator?.let { navigator ->
+                if (!navigator.fragmentManager.isStateSaved) {
+                    view.close()
+                }
+            }
+        }
     }
 
     override fun onPageSaved(pageId: String, pages: List<Page>) {
