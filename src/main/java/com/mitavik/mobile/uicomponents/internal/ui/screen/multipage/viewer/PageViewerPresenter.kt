@@ -206,12 +206,11 @@ internal class PageViewerPresenter(
                         .apply {
                             val uiSettingsFromScenario = pageSettingsHolder?.uiSettings
                             for (i in 0 until pageCount) {
-                                // Empty slots become NotCaptured placeholders only when scenario
-                                // settings exist; otherwise they stay null and requireNoNulls
-                                // throws IllegalArgumentException.
-                                if (this[i] == null && uiSettingsFromScenario != null) {
+                                // Empty slots become NotCaptured placeholders; without scenario
+                                // settings their tip is empty.
+                                if (this[i] == null) {
                                     this[i] = PageViewModel.NotCaptured(
-                                        uiSettingsFromScenario.getString(
+                                        uiSettingsFromScenario?.getString(
                                             MultiPageImageCaptureScenario.ResourceType.ADD_PAGE_TIP, i
                                         ).orEmpty()
                                     )
