@@ -190,7 +190,7 @@ class PreviewImageCropFragment : Fragment(),
         requireFragmentManager()
           .beginTransaction()
           .remove(it)
-          .commit()
+          .commitAllowingStateLoss()
       }
     }
 
