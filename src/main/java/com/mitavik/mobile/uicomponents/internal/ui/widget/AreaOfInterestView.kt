@@ -87,7 +87,10 @@ class AreaOfInterestView @JvmOverloads constructor(
             areaOfInterest = AreaOfInterest.Maximum
         } else {
             shouldInvert = true
-            areaOfInterestRect = Rect(0, 0, width, height)
+            val maximumRect = Rect(0, 0, width, height)
+            normalizeAreaOfInterest(maximumRect)
+            areaOfInterestRect = maximumRect
+            invalidate()
         }
     }
 
