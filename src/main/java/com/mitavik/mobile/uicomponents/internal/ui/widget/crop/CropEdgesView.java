@@ -71,12 +71,12 @@ public class CropEdgesView extends ImageView {
         int saveCount = canvas.save();
 
         Matrix transformMatrix = this.transformMatrix;
-        // Image coordinates go through the image matrix, then the view matrix, then the padding
-        // shift. With identity matrices and padding 16 left and 8 top, image (0,0) lands at
-        // (16,8).
-        transformMatrix.set(getMatrix());
+        // Image coordinates go through the image matrix, then the padding shift; the canvas
+        // already carries the view matrix. With an identity image matrix and padding 16 left and
+        // 8 top, image (0,0) lands at (16,8).
+        transformMatrix.reset();
         transformMatrix.preConcat(getImageMatrix());
-        transformMatrix.postTranslate(getPaddingStart(), getPaddingTop());
+        transformMatrix.postTranslate(getPaddingLeft(), getPaddingTop());
 
         cropEdges.draw(canvas, transformMatrix, paint);
 
