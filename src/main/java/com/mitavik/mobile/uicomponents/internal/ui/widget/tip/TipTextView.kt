@@ -77,6 +77,19 @@ internal class TipTextView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Stops pending holds from firing end actions on a detached view.
         animation?.cancel()
+        // With no hold left to end it, a temporary text is dropped and any stored permanent text
+        // is put on screen straight away.
+        when (val currState = state) {
+            State.Temporary -> hideAllText()
+            is State.BasePermanent.TemporaryOverridePermanent -> {
+                textView.text = currState.permanentText
+                threeDotsProgressViewView.setAnimationEnabled(currState.isProgressBarVisible)
+                threeDotsProgressViewView.setVisible(currState.isProgressBarVisible)
+                alpha = 1f
+                state = State.BasePermanent.Permanent(currState.permanentText, currState.isProgressBarVisible)
+            }
+            else -> Unit
+        }
         super.onDetachedFromWindow()
     }
 
