@@ -762,15 +762,22 @@ class DataCaptureScenario(private val engine: Engine) : BaseCaptureScenario() {
         withContext(Dispatchers.Main.immediate) {
             presenter.showResultMessage(true)
         }
-        // Throws IllegalStateException when no capture session or profile exists yet.
-        val session = checkNotNull(session)
-        val profile = checkNotNull(imageCaptureProfile)
-        val isSuccess = engine.createImagingCoreAPI().use { imagingCoreAPI: IImagingCoreAPI ->
-            val documentSize = profile.documentSize
-            val resultFrame = ImageEditor.cropBitmap(bitmap, points, documentSize, imagingCoreAPI)
-            onGalleryFrame(resultFrame, orientation, session)
-            // Only a thrown exception leaves this block, so isSuccess is never false.
-            true
+        val isSuccess = try {
+            // Throws IllegalStateException when no capture session or profile exists yet.
+            val session = checkNotNull(session)
+            val profile = checkNotNull(imageCaptureProfile)
+            engine.createImagingCoreAPI().use { imagingCoreAPI: IImagingCoreAPI ->
+                val documentSize = profile.documentSize
+                val resultFrame = ImageEditor.cropBitmap(bitmap, points, documentSize, imagingCoreAPI)
+                onGalleryFrame(resultFrame, orientation, session)
+                // A thrown exception is reported below and makes isSuccess false.
+                true
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main.immediate) {
+                scenarioCallback?.onError(e)
+            }
+            false
         }
         withContext(Dispatchers.Main.immediate) {
             callback.onImageProcessed(bitmap, isSuccess)
