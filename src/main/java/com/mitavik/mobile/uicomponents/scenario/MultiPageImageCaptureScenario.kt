@@ -576,6 +576,9 @@ class MultiPageImageCaptureScenario private constructor(
                 if (scenario.shouldShowPageViewer) {
                     // Show page viewer for editing the saved page.
                     scenario.openPageViewer(pageId)
+                } else {
+                    // Finish scenario if page viewer not needed.
+                    scenario.scenarioCallback?.onFinished(scenario.getResult())
                 }
             } else {
                 // Page info is rebuilt from the saved pages, so the next capture gets the
@@ -612,7 +615,7 @@ class MultiPageImageCaptureScenario private constructor(
                     scenario.scenarioCallback?.onFinished(scenario.getResult())
                     return
                 }
-                // Both branches return before the state change below. An id that is not among the
+                // A found id returns before the state change below. An id that is not among the
                 // pages is logged and cleared, so later page-viewer openings get null.
                 if (editPageId != null) {
                     if (pages.find { it.pageId == editPageId } != null) {
@@ -622,7 +625,6 @@ class MultiPageImageCaptureScenario private constructor(
                         Logger.publicInfo("MultiPageImageCaptureScenario", "Wrong start as editor page id $editPageId")
                         holder.startAsEditorPageId = null
                     }
-                    return
                 }
             }
 
