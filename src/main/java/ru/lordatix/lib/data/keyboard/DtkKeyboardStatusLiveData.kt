@@ -28,6 +28,7 @@ class DtkKeyboardStatusLiveData(activity: Activity) : LiveData<DtkKeyboardStatus
 
             activityRootView.getWindowVisibleDisplayFrame(r)
             val newHeight = activityRootView.rootView.height
+            if (screenHeight == 0) screenHeight = newHeight
             // Posts on every layout pass, so observers can receive the same status repeatedly.
             when {
                 newHeight > screenHeight -> postValue(DtkKeyboardStatus.CLOSED)
@@ -41,6 +42,12 @@ class DtkKeyboardStatusLiveData(activity: Activity) : LiveData<DtkKeyboardStatus
                 }
             }
         }
+    }
+
+    override fun onActive() {
+        super.onActive()
+        activityRootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        activityRootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     override fun onInactive() {
