@@ -62,9 +62,9 @@ class DtkExecuteCacheFlow<T> constructor(
         collector: FlowCollector<DtkApiModel<T>>,
         loadedData: T?
     ) {
-        // loadingCondition must be set, since a null one makes the !! throw. True goes to the
+        // Without a loadingCondition, the network is used only when nothing is cached. True goes to the
         // network; false emits the cached value, or nothing when it is null.
-        if (queryCacheParams.loadingCondition?.invoke(loadedData as T)!!) {
+        if (queryCacheParams.loadingCondition?.invoke(loadedData as T) ?: (loadedData == null)) {
             loadFromNetwork(collector)
         } else {
             loadedData?.let {
