@@ -146,6 +146,9 @@ public class ActivationSimNavigationDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsFromPush() {
+      if (!arguments.containsKey("isFromPush")) {
+        return false;
+      }
       return (boolean) arguments.get("isFromPush");
     }
 

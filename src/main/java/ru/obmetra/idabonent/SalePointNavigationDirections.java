@@ -52,6 +52,9 @@ public class SalePointNavigationDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsFromPush() {
+      if (!arguments.containsKey("isFromPush")) {
+        return false;
+      }
       return (boolean) arguments.get("isFromPush");
     }
 
