@@ -17,13 +17,13 @@ class ConfirmDataDocumentInteractor(
 ) : ConfirmDataDocumentUseCase {
     override fun execute(param: ConfirmDataDocumentParam): Flow<ActivationModel> {
         // The empty-list check runs first, so the ratio test never sees zero fields. The threshold
-        // uses integer division: with 5 fields, 5 / 2 = 2, so two empty texts reject; with 4
-        // fields, two also reject.
+        // compares twice the empty count with the field count: with 5 fields, three empty texts
+        // reject; with 4 fields, two reject.
         return flowOf(param.data)
             .onEach { info ->
                 if (info.isEmpty()) throw NullOrEmptyValueException()
                 // Reject the document when at least half of its fields are empty
-                if (info.count { it.text.isEmpty() } >= info.size / 2) throw NullOrEmptyValueException()
+                if (info.count { it.text.isEmpty() } * 2 >= info.size) throw NullOrEmptyValueException()
             }
             .flatMapConcat {
                 // The files are captured once so the same references sent to the repository are
