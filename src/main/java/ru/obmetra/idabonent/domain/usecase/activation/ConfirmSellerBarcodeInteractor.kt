@@ -57,6 +57,7 @@ class ConfirmSellerBarcodeInteractor(
                                     emit(ActivationOrRepresenterModel.Activation())
                                 }
                             }
+                            else -> throw e
                         }
                     }
                     .flatMapConcat { activation ->
@@ -72,6 +73,7 @@ class ConfirmSellerBarcodeInteractor(
                                         if (e.model.code == SELLER_NOT_FOUND_CODE) throw simNotFoundException as Throwable
                                         else throw e
                                     }
+                                    else -> throw e
                                 }
                             }
                             else -> flowOf(activation)

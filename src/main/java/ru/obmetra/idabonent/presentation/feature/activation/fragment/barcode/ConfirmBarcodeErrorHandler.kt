@@ -9,8 +9,8 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.barcode.flo
 internal class ConfirmBarcodeErrorHandler {
 
     /**
-     * Only the two listed exception types produce a change. Any other Throwable emits nothing and
-     * is not rethrown, so the caller sees no signal for it.
+     * An empty barcode and a server error have their own changes; any other Throwable becomes an
+     * error change with its own message.
      */
     suspend operator fun invoke(collector: FlowCollector<BarcodeChange>, e: Throwable) {
         when (e) {
@@ -19,6 +19,9 @@ internal class ConfirmBarcodeErrorHandler {
             }
             is ResponseException -> {
                 collector.emit(BarcodeChange.ErrorBarcodeChange(e.model.displayErrorMessage))
+            }
+            else -> {
+                collector.emit(BarcodeChange.ErrorBarcodeChange(e.message.orEmpty()))
             }
         }
     }
