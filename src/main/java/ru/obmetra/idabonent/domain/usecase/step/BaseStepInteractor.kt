@@ -48,9 +48,11 @@ abstract class BaseStepInteractor : StepUseCase {
 
     override fun completeStep(stepOut: StepOutData): Flow<Unit> {
         // onCompletion runs after a normal finish, a failure or a cancellation. The next step is
-        // queued in each of these cases, and only once the returned flow is collected.
-        return saveStepOutData(stepOut).onCompletion {
-            stepChangeChannel.trySend(scenario.reactOnStepCompletion(stepOut))
+        // queued only after a normal finish, and only once the returned flow is collected.
+        return saveStepOutData(stepOut).onCompletion { cause ->
+            if (cause == null) {
+                stepChangeChannel.trySend(scenario.reactOnStepCompletion(stepOut))
+            }
         }
     }
 }
