@@ -119,7 +119,7 @@ class CameraX(
                         continuation.resume(null)
                     }
                 })
-            }
+            } ?: continuation.resume(null)
         }
     }
 
