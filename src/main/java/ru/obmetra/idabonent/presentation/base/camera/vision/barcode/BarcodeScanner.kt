@@ -52,7 +52,7 @@ class BarcodeScanner(overlay: GraphicOverlay): BaseScanner<Barcode, BarcodeResul
     override fun handler(data: FrameData<Barcode>): BarcodeResult =
         data.data.firstNotNullOfOrNull { barcode ->
             delegate.handle(barcode, data.bitmap)?.let {
-                BarcodeResult.SuccessResult(barcode, data.bitmap)
+                BarcodeResult.SuccessResult(barcode, it)
             }
         } ?: BarcodeResult.EmptyResult
 }
