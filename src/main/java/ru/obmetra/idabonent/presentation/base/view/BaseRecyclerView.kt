@@ -47,6 +47,7 @@ class BaseRecyclerView : RecyclerView {
     )
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(emptyObserver)
         super.setAdapter(adapter)
         // The observer re-checks empty-view visibility after every adapter change, not only full
         // refreshes.
