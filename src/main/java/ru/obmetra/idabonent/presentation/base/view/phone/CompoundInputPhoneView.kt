@@ -182,7 +182,7 @@ class CompoundInputPhoneView @JvmOverloads constructor(context: Context, attrs: 
 		// attached again.
 		inputPhoneEditView.removeTextChangedListener(maskWatcher)
 		inputPhoneEditView.text.clear()
-		inputPhoneEditView.addTextChangedListener(maskWatcher)
+		maskWatcher?.let { inputPhoneEditView.addTextChangedListener(it) }
 	}
 
 	/**
