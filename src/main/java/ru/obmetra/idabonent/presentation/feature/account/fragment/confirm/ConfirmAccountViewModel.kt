@@ -52,10 +52,12 @@ class ConfirmAccountViewModel(
             .transform<ConfirmAccountChange.SuccessConfirmChange, ConfirmAccountChange> { emit(it) }
             .onStart { emit(ConfirmAccountChange.LoadingConfirmChange) }
             .catch {
-                // Only ResponseException becomes an error change. Any other failure ends the flow
-                // after the loading change with no further emission.
+                // ResponseException carries its display message; any other failure uses the
+                // exception's own message.
                 if (it is ResponseException) {
                     emit(ConfirmAccountChange.ErrorChange(it.model.displayErrorMessage))
+                } else {
+                    emit(ConfirmAccountChange.ErrorChange(it.localizedMessage ?: it.toString()))
                 }
             }
 
@@ -65,9 +67,11 @@ class ConfirmAccountViewModel(
             .transform<ConfirmAccountChange.SuccessRequestCodeChange, ConfirmAccountChange> { emit(it) }
             .onStart { emit(ConfirmAccountChange.LoadingRequestCodeChange) }
             .catch {
-                // Same as the confirm branch: only ResponseException yields an ErrorChange.
+                // Same as the confirm branch: every failure yields an ErrorChange.
                 if (it is ResponseException) {
                     emit(ConfirmAccountChange.ErrorChange(it.model.displayErrorMessage))
+                } else {
+                    emit(ConfirmAccountChange.ErrorChange(it.localizedMessage ?: it.toString()))
                 }
             }
 
