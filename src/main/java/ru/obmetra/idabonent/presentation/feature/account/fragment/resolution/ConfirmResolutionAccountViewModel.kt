@@ -70,9 +70,11 @@ class ConfirmResolutionAccountViewModel(
                 emit(ConfirmResolutionChange.LoadingChange)
             }.catch { cause: Throwable ->
                 if (cause is ResponseException) {
-                    // Only ResponseException is turned into an error change carrying its display
-                    // message.
+                    // A ResponseException is turned into an error change carrying its display
+                    // message; any other error carries its own message.
                     emit(ConfirmResolutionChange.ErrorChange(cause.model.displayErrorMessage))
+                } else {
+                    emit(ConfirmResolutionChange.ErrorChange(cause.message.orEmpty()))
                 }
             }
     }
