@@ -57,6 +57,7 @@ class ComplianceOptionsAdapter :
                 }
 
                 complianceDescriptionItemCheckbox.apply {
+                    setOnCheckedChangeListener(null)
                     isChecked = item.isChecked
                     // Checkbox changes are written straight into the item, so the chosen options
                     // are read from the list models, not from the adapter.
