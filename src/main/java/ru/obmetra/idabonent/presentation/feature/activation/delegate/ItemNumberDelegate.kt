@@ -39,8 +39,8 @@ class ItemNumberDelegate: ItemDelegate<FieldOutModel, FieldDocumentModel, ItemBa
         }
 
     /**
-     * Holds only the watcher from the most recent holder call, so it can be removed before the
-     * next one is added.
+     * Holds only the watcher from the most recent holder call; each row keeps its own watcher in
+     * its edit view's tag so it can be removed before the next one is added.
      */
     private var doAfterChangeWatcher: TextWatcher? = null
 
@@ -49,10 +49,9 @@ class ItemNumberDelegate: ItemDelegate<FieldOutModel, FieldDocumentModel, ItemBa
      */
     override fun holder(binding: ItemBaseEditViewBinding, model: FieldOutModel): Unit = with (binding) {
         fieldBaseName.setText(model.type.nameResId)
-        fieldBaseValue.setText(model.text)
-
         // Снимаем слушатель предыдущей привязки перед установкой нового
-        fieldBaseValue.removeTextChangedListener(doAfterChangeWatcher)
+        (fieldBaseValue.tag as? TextWatcher)?.let { fieldBaseValue.removeTextChangedListener(it) }
+        fieldBaseValue.setText(model.text)
         // The new watcher captures this bind's model, so typed text goes to the row bound now.
         object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -66,6 +65,7 @@ class ItemNumberDelegate: ItemDelegate<FieldOutModel, FieldDocumentModel, ItemBa
             }
         }.also {
             fieldBaseValue.addTextChangedListener(it)
+            fieldBaseValue.tag = it
             doAfterChangeWatcher = it
         }
     }
