@@ -33,12 +33,13 @@ class ItemPlaceOfBirthDelegate : ItemDelegate<FieldOutModel, FieldDocumentModel,
     override fun holder(binding: ItemBaseEditViewBinding, model: FieldOutModel) {
         with(binding) {
             fieldBaseName.setText(model.type.nameResId)
+            // The row's own old watcher is detached first, so each edit reaches only the model bound now.
+            (fieldBaseValue.tag as? PlaceOfBirthTextWatcher)?.let { fieldBaseValue.removeTextChangedListener(it) }
             // The text is set before the new watcher is attached, so filling the row is not taken
             // as an edit of this model.
             fieldBaseValue.setText(model.text)
-            // The old watcher is detached first, so each edit reaches only the model bound now.
-            fieldBaseValue.removeTextChangedListener(doAfterChangeWatcher)
             doAfterChangeWatcher = PlaceOfBirthTextWatcher(model)
+            fieldBaseValue.tag = doAfterChangeWatcher
             fieldBaseValue.addTextChangedListener(doAfterChangeWatcher)
         }
     }
