@@ -33,14 +33,15 @@ class ItemSexDelegate : ItemDelegate<FieldOutModel, FieldDocumentModel, ItemBase
     override fun holder(binding: ItemBaseEditViewBinding, model: FieldOutModel) {
         with(binding) {
             fieldBaseName.setText(model.type.nameResId)
+            // The old watcher is detached first, so typing updates only the model bound now, not
+            // one bound earlier.
+            (fieldBaseValue.tag as? SexTextWatcher)?.let { fieldBaseValue.removeTextChangedListener(it) }
             // The text is set before the new watcher is attached, so filling the row is not
             // written back as an edit to this model.
             fieldBaseValue.setText(model.text)
-            // The old watcher is detached first, so typing updates only the model bound now, not
-            // one bound earlier.
-            fieldBaseValue.removeTextChangedListener(doAfterChangeWatcher)
             doAfterChangeWatcher = SexTextWatcher(model)
             fieldBaseValue.addTextChangedListener(doAfterChangeWatcher)
+            fieldBaseValue.tag = doAfterChangeWatcher
         }
     }
 
