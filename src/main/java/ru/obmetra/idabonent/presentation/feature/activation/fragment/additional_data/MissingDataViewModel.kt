@@ -57,9 +57,11 @@ class MissingDataViewModel(
                         .onStart { emit(MissingDataChange.LoadingChange) }
                         .catch { exception ->
                             if (exception is ResponseException) {
-                                // Only ResponseException becomes a change. Any other failure ends
-                                // this flow without emitting anything after LoadingChange.
+                                // ResponseException uses its display message. Any other failure
+                                // becomes an ErrorChange with the exception message.
                                 emit(MissingDataChange.ErrorChange(exception.model.displayErrorMessage))
+                            } else {
+                                emit(MissingDataChange.ErrorChange(exception.message.orEmpty()))
                             }
                         }
                 },
@@ -93,6 +95,7 @@ class MissingDataViewModel(
                             when (exception) {
                                 is NullOrEmptyValueException -> emit(MissingDataChange.NonValidateContactChange)
                                 is ResponseException -> emit(MissingDataChange.ErrorChange(exception.model.displayErrorMessage))
+                                else -> emit(MissingDataChange.ErrorChange(exception.message.orEmpty()))
                             }
                         }
                 }
