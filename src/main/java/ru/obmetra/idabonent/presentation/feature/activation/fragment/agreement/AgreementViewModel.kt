@@ -71,9 +71,11 @@ class AgreementViewModel(
                         .onStart { emit(AgreementChange.LoadingChange) }
                         .catch { throwable ->
                             if (throwable is ResponseException) {
-                                // Only ResponseException is shown as an error. Any other failure
-                                // ends the flow silently, leaving LoadingChange as the last state.
+                                // A ResponseException shows its display message. Any other failure
+                                // shows the throwable's own message.
                                 emit(AgreementChange.ErrorChange(throwable.model.displayErrorMessage))
+                            } else {
+                                emit(AgreementChange.ErrorChange(throwable.message.orEmpty()))
                             }
                         }
                 },
@@ -95,6 +97,8 @@ class AgreementViewModel(
                         .catch { throwable ->
                             if (throwable is ResponseException) {
                                 emit(AgreementChange.ErrorChange(throwable.model.displayErrorMessage))
+                            } else {
+                                emit(AgreementChange.ErrorChange(throwable.message.orEmpty()))
                             }
                         }
                 }
