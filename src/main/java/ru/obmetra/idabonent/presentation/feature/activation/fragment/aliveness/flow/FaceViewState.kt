@@ -18,7 +18,8 @@ data class FaceViewState(
         return this
             .copy(
                 isIdle = false,
-                isAwaitingUploadFaceState = true
+                isAwaitingUploadFaceState = true,
+                errorMessage = null
             )
     }
 
