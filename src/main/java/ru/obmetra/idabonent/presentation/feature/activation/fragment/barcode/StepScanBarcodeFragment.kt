@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
 import ru.obmetra.idabonent.R
@@ -282,7 +282,7 @@ class StepScanBarcodeFragment : BaseFragment(
                 ?.filterIsInstance<BarcodeResult.SuccessResult>()
                 ?.cancellable()
                 ?.catch { AbonentCrashlyticsService.recordException(it) }
-                ?.first()
+                ?.firstOrNull()
                 ?.let { saveFile(it) }
         }
     }
