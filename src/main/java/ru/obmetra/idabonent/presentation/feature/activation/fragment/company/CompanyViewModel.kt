@@ -41,9 +41,11 @@ class CompanyViewModel(private val confirmSelectCompanyUseCase: ConfirmSelectCom
             // Loading is emitted before the confirm request starts.
             emit(CompanyChange.LoadingCompanyChange)
         }.catch { e ->
-            // Only server-reported errors are shown; anything else ends the flow silently
+            // Server-reported errors show their display message; anything else shows the exception message
             if (e is ResponseException) {
                 emit(CompanyChange.ErrorChange(e.model.displayErrorMessage))
+            } else {
+                emit(CompanyChange.ErrorChange(e.message.orEmpty()))
             }
         }
     }
