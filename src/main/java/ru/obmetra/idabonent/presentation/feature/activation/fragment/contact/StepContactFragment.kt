@@ -177,7 +177,7 @@ class StepContactFragment : BaseFragment(R.layout.step_contact_view) {
 
     private fun runLocationWorker() {
         // The worker may emit more than once, and each location sends its own confirm action.
-        // Collection is tied to the fragment's lifecycleScope, not the view's.
+        // Collection is tied to the view's lifecycleScope, so it stops when the view is destroyed.
         AbonentLocationWorker.execute(requireContext()).onEach { location ->
             model.entrance = binding.contactEntranceEditView.text.toString()
             model.floor = binding.contactFloorEditView.text.toString()
@@ -188,7 +188,7 @@ class StepContactFragment : BaseFragment(R.layout.step_contact_view) {
             // phone field no longer writes into the model or opens the country dialog.
             clearPhone()
 
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
