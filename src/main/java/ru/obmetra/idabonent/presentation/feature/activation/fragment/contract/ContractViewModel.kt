@@ -65,9 +65,11 @@ class ContractViewModel(
                         .onStart { emit(ContractChange.LoadingContractChange) }
                         .catch { error ->
                             if (error is ResponseException) {
-                                // Only ResponseException is turned into an error change. Any other
-                                // error ends this flow with no further change.
+                                // ResponseException carries its own display message. Any other
+                                // error is reported with the exception's message.
                                 emit(ContractChange.ErrorChange(error.model.displayErrorMessage))
+                            } else {
+                                emit(ContractChange.ErrorChange(error.message ?: error.toString()))
                             }
                         }
                 },
@@ -103,6 +105,8 @@ class ContractViewModel(
                                     .catch { error ->
                                         if (error is ResponseException) {
                                             emit(ContractChange.ErrorChange(error.model.displayErrorMessage))
+                                        } else {
+                                            emit(ContractChange.ErrorChange(error.message ?: error.toString()))
                                         }
                                     }
                             } else {
@@ -112,9 +116,16 @@ class ContractViewModel(
                                         stepUseCase.completeStep(
                                             BaseStepOutData.ContractOutData(activationModelTemp)
                                         )
-                                            .map {
+                                            .map<Unit, ContractChange> {
                                                 ContractChange.CompletedStepChange
                                             }
+                                    }
+                                    .catch { error ->
+                                        if (error is ResponseException) {
+                                            emit(ContractChange.ErrorChange(error.model.displayErrorMessage))
+                                        } else {
+                                            emit(ContractChange.ErrorChange(error.message ?: error.toString()))
+                                        }
                                     }
                             }
                         }
