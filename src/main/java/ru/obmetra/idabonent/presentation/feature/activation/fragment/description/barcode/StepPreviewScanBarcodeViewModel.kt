@@ -56,6 +56,8 @@ class StepPreviewScanBarcodeViewModel(
                             when (e) {
                                 is ResponseException ->
                                     emit(PreviewScanBarcodeChange.ErrorChange(e.model.displayErrorMessage))
+                                else ->
+                                    emit(PreviewScanBarcodeChange.ErrorChange(e.message.orEmpty()))
                             }
                         }
                 },
@@ -68,7 +70,14 @@ class StepPreviewScanBarcodeViewModel(
                             it.longitude
                         )
                     )
-                        .map { PreviewScanBarcodeChange.CompleteStepChange }
+                        .map<Any?, PreviewScanBarcodeChange> { PreviewScanBarcodeChange.CompleteStepChange }
+                        .catch { e ->
+                            emit(
+                                PreviewScanBarcodeChange.ErrorChange(
+                                    if (e is ResponseException) e.model.displayErrorMessage else e.message.orEmpty()
+                                )
+                            )
+                        }
                 }
         )
             .scan(PreviewScanBarcodeViewState(true), reducer::invoke)
