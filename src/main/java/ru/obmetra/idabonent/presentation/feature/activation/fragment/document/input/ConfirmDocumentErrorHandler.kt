@@ -34,7 +34,11 @@ internal class ConfirmDocumentErrorHandler(
       ),
     )
   } else {
-    // Other throwables get a report with only the caller location, and no message is emitted.
+    // Other throwables emit their own message and get a report with only the caller location.
+    collector.emit(
+      EntryAddressChange.ErrorChange(e.message.orEmpty()),
+    )
+
     viewModel.sendReportUseCase.execute(
       SendReportParam(
         className = Thread.currentThread().stackTrace[2].className,
