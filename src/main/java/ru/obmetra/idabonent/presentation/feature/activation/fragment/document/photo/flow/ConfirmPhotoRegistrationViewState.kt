@@ -30,12 +30,13 @@ data class ConfirmPhotoRegistrationViewState(
     }
 
     /**
-     * This leaves errorMessage and isEmptyPhotoConfirmState untouched, so a retry still carries
-     * them.
+     * This leaves errorMessage untouched, so a retry still carries it, and clears
+     * isEmptyPhotoConfirmState.
      */
     fun loadingConfirmState(): ConfirmPhotoRegistrationViewState {
         return copy(
             isIdle = false,
+            isEmptyPhotoConfirmState = false,
             isLoadingConfirmState = true,
         )
     }
