@@ -67,6 +67,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
   private lateinit var scanner: FaceScanner
   private var scannerSubscription: Job? = null
   private var captureView: CaptureView? = null
+  private var scannerAnimator: AnimatorSet? = null
   private var isViewsAdded = false
   private lateinit var customScenario: CustomDataCaptureScenario
 
@@ -101,6 +102,9 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
   override fun onDestroyView() {
     // Cleared so the destroyed view is not held. Camera calls use safe calls and become no-ops.
     captureView = null
+    scannerAnimator?.removeAllListeners()
+    scannerAnimator?.cancel()
+    scannerAnimator = null
     super.onDestroyView()
   }
 
@@ -322,7 +326,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
     val displayHeight = resources.getDimensionPixelSize(R.dimen.scanner_animation_height)
 
     // Two 2000 ms sweeps move the line down and back up. Restarting the set in onAnimationEnd
-    // loops it forever. With a line height of 4 px and a display height of 200 px, the line
+    // loops it until the view is destroyed. With a line height of 4 px and a display height of 200 px, the line
     // travels between 4 and 196 px, one full cycle every 4 s.
     ObjectAnimator.ofFloat(binding.scannerLineView, "translationY", lineHeight.toFloat(), (displayHeight - lineHeight).toFloat())
       .apply {
@@ -336,7 +340,7 @@ class StepScanDocumentFragment : BaseFragment(R.layout.step_scan_document_layout
             duration = 2000
             interpolator = AccelerateDecelerateInterpolator()
 
-            AnimatorSet().apply {
+            AnimatorSet().also { scannerAnimator = it }.apply {
               playSequentially(first, second)
               addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
