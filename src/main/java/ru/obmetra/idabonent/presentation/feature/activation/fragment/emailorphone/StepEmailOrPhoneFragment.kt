@@ -9,6 +9,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.obmetra.idabonent.R
@@ -78,6 +79,8 @@ class StepEmailOrPhoneFragment constructor(
      */
     private val model = ContactDataModel()
 
+    private var locationJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -111,7 +114,8 @@ class StepEmailOrPhoneFragment constructor(
         // state.
         binding.emailOrPhoneActionContinueView.onClickedDebounce {
             renderLoadingState(isLoading = true)
-            runLocationWorker()
+            locationJob?.cancel()
+            locationJob = runLocationWorker()
         }
 
         binding.emailOrPhoneStepView.text = textResource.getString("step_email_or_phone")
@@ -207,7 +211,7 @@ class StepEmailOrPhoneFragment constructor(
 
             dispatchSendCreateActivationAction(phone, email, it)
         }
-        .launchIn(lifecycleScope)
+        .launchIn(viewLifecycleOwner.lifecycleScope)
 
     private fun checkEnabledLocationStatus() {
         requireActivity().checkEnabledLocationStatus(
