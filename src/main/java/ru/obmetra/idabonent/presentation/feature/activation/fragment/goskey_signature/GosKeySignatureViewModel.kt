@@ -57,10 +57,12 @@ class GosKeySignatureViewModel(
                     }
                     .onStart { emit(GosKeySignatureChange.LoadingChange) }
                     .catch {
-                        // Only ResponseException becomes an ErrorChange. Any other failure is
-                        // swallowed, so the flow ends silently after LoadingChange.
+                        // ResponseException carries its own display message; any other failure
+                        // becomes an ErrorChange with the exception's message.
                         if (it is ResponseException) {
                             emit(GosKeySignatureChange.ErrorChange(it.model.displayErrorMessage))
+                        } else {
+                            emit(GosKeySignatureChange.ErrorChange(it.localizedMessage ?: it.toString()))
                         }
                     }
             }
