@@ -50,7 +50,10 @@ class OperatorViewModel(
               selectedOperator = null
             )) as OperatorChange }
             .onStart { emit(OperatorChange.LoadingInfoChange) }
-            .catch { if (it is ResponseException) emit(OperatorChange.ErrorChange(it.model.displayErrorMessage)) }
+            .catch {
+              if (it is ResponseException) emit(OperatorChange.ErrorChange(it.model.displayErrorMessage))
+              else emit(OperatorChange.ErrorChange(it.localizedMessage.orEmpty()))
+            }
         },
       flowOf(action)
         .filterIsInstance<OperatorAction.SendSelectOperatorAction>()
@@ -78,7 +81,10 @@ class OperatorViewModel(
                 }
             }
             .onStart { emit(OperatorChange.LoadingConfirmChange) }
-            .catch { if (it is ResponseException) emit(OperatorChange.ErrorChange(it.model.displayErrorMessage)) }
+            .catch {
+              if (it is ResponseException) emit(OperatorChange.ErrorChange(it.model.displayErrorMessage))
+              else emit(OperatorChange.ErrorChange(it.localizedMessage.orEmpty()))
+            }
         }
     )
       .merge()
