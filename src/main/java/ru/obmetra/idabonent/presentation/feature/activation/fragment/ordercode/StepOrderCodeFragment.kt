@@ -67,7 +67,9 @@ class StepOrderCodeFragment : BaseFragment(R.layout.step_order_code_layout) {
                 renderLoadingState(false)
                 showErrorDialog(error)
             }
-
+            else -> {
+                renderLoadingState(false)
+            }
         }
     }
 
