@@ -75,6 +75,8 @@ class PaymentActivationViewModel(
         .catch { throwable: Throwable ->
             if (throwable is ResponseException) {
                 emit(PaymentActivationChange.ErrorChange(throwable.model.displayErrorMessage))
+            } else {
+                emit(PaymentActivationChange.ErrorChange(throwable.message.orEmpty()))
             }
         }
 
@@ -95,6 +97,8 @@ class PaymentActivationViewModel(
         .catch { throwable: Throwable ->
             if (throwable is ResponseException) {
                 emit(PaymentActivationChange.ErrorChange(throwable.model.displayErrorMessage))
+            } else {
+                emit(PaymentActivationChange.ErrorChange(throwable.message.orEmpty()))
             }
         }
 }
