@@ -62,6 +62,7 @@ class PromocodeViewModel(
                             is ResponseException -> {
                                 emit(PromocodeChange.ErrorChange(e.model.displayErrorMessage))
                             }
+                            else -> emit(PromocodeChange.ErrorChange(e.message.orEmpty()))
                         }
                     }
             }
@@ -83,6 +84,7 @@ class PromocodeViewModel(
                             is ResponseException -> {
                                 emit(PromocodeChange.ErrorChange(e.model.displayErrorMessage))
                             }
+                            else -> emit(PromocodeChange.ErrorChange(e.message.orEmpty()))
                         }
                     }
             }
