@@ -115,9 +115,10 @@ class SelectIdentificationViewModel(
      */
     fun completeStep(activationModel: ActivationModel?): Flow<SelectIdentificationChange> {
         if (activationModel == null) {
-            // This path emits no LoadingChange and has no catch of its own, unlike the
+            // This path emits no LoadingChange, unlike the
             // signature path below.
             return completeStepChange(null)
+                .catch { handleCompleteStepError(it) }
         }
         val flow = activationModel.flow
         // True only when all three screens are disabled. For example, options off, contract off
