@@ -68,7 +68,7 @@ class ConfirmSignatureSellerViewModel(
                             throwable.model.displayErrorMessage
                         )
                     )
-                    else -> Unit
+                    else -> emit(ConfirmSignatureChange.ErrorSignatureChange(throwable.message.orEmpty()))
                 }
             }
 
@@ -109,8 +109,8 @@ class ConfirmSignatureSellerViewModel(
      */
     override fun bind(action: ConfirmSignatureAction) {
         // Each branch lets through only its own action type, so one action drives at most one
-        // branch of the merge. Loading is emitted first, then a success or error change. A
-        // throwable that is neither NullOrEmptyValueException nor ResponseException emits nothing,
+        // branch of the merge. Loading is emitted first, then a success or error change. While
+        // fetching content, a throwable that is not a ResponseException emits nothing,
         // so the last posted state stays the loading one.
         merge(
             // Потверждение подписи
