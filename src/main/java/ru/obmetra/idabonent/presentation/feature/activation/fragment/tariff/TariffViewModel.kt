@@ -101,6 +101,7 @@ class TariffViewModel(
         flowOf(action)
             .filterIsInstance<TariffAction.SendCompletedStepAction>()
             .flatMapConcat { successConfirmTariffChange(it.model) }
+            .catch { emitErrorChange(it) }
 
     private fun buildFlowConfirmTariff(action: TariffAction): Flow<TariffChange> =
         flowOf(action)
@@ -129,8 +130,8 @@ class TariffViewModel(
             .catch { emitErrorChange(it) }
 
     /**
-     * Has no catch of its own; in confirmSelectTariff the outer catch covers it, but the
-     * completed-step path gets none.
+     * Has no catch of its own; in confirmSelectTariff and on the completed-step path the
+     * outer catch covers it.
      */
     internal fun successConfirmTariffChange(activation: ActivationModel): Flow<TariffChange> =
         SuccessConfirmTariffChangeFlow(stepUseCase.completeStep(BaseStepOutData.TariffOutData(activation)))
