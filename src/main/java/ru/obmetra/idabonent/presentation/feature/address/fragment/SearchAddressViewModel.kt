@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -35,10 +36,13 @@ class SearchAddressViewModel(
 
     private val reducer = SearchAddressReducer()
 
+    private var queryJob: Job? = null
+
     override fun bind(action: SearchAddressAction) {
         // Each call starts a separate collection in viewModelScope, and any action other than
         // SendQueryAddressAction produces no change. scan emits its seed state first, and idle
         // states are filtered out before they reach stateLiveData.
+        if (action is SearchAddressAction.SendQueryAddressAction) queryJob?.cancel()
         merge(
             flowOf(action)
                 .filterIsInstance<SearchAddressAction.SendQueryAddressAction>()
@@ -49,6 +53,7 @@ class SearchAddressViewModel(
             .distinctUntilChanged()
             .onEach { stateLiveData.value = it }
             .launchIn(viewModelScope)
+            .also { if (action is SearchAddressAction.SendQueryAddressAction) queryJob = it }
     }
 
     /**

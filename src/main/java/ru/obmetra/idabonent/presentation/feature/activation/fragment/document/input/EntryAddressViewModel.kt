@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -47,10 +48,13 @@ class EntryAddressViewModel(
 
     private val reducer = EntryAddressReducer()
 
+    private var queryJob: Job? = null
+
     override fun bind(action: EntryAddressAction) {
         // Each action starts its own chain with a fresh scan seed, so overlapping actions run in
         // parallel and do not share reducer state. States with isIdle set never reach
         // stateLiveData, and equal consecutive states are pushed only once.
+        if (action is EntryAddressAction.SendQueryAddressAction) queryJob?.cancel()
         merge(
             buildFlowSendQueryAddress(action),
             buildFlowConfirmDocumentRegistration(action)
@@ -60,6 +64,7 @@ class EntryAddressViewModel(
             .distinctUntilChanged()
             .onEach { state -> stateLiveData.value = state }
             .launchIn(viewModelScope)
+            .also { if (action is EntryAddressAction.SendQueryAddressAction) queryJob = it }
     }
 
     /**
