@@ -70,7 +70,8 @@ data class SearchAddressViewState(
             isIdle = false,
             isLoadingSuggestionsState = false,
             warningMessage = message,
-            errorCdekDelivery = true
+            errorCdekDelivery = true,
+            isLoadingCdekDeliveryState = false
         )
 
     /**
@@ -82,7 +83,8 @@ data class SearchAddressViewState(
             isIdle = false,
             isLoadingSuggestionsState = false,
             warningMessage = message,
-            errorCdekDelivery = false
+            errorCdekDelivery = false,
+            isLoadingCdekDeliveryState = false
         )
 
     fun successCompleteAddressState() =
