@@ -94,10 +94,12 @@ class AuthSmsCodeViewModel(
                     }
                     .onStart { emit(AuthSmsCodeChange.LoadingRequestCodeChange) }
                     .catch {
-                        // Only a ResponseException becomes an ErrorChange with its display
-                        // message; any other failure ends this flow with no change emitted.
+                        // A ResponseException becomes an ErrorChange with its display
+                        // message; any other failure becomes an ErrorChange with its own message.
                         if (it is ResponseException) {
                             emit(AuthSmsCodeChange.ErrorChange(it.model.displayErrorMessage))
+                        } else {
+                            emit(AuthSmsCodeChange.ErrorChange(it.localizedMessage.orEmpty()))
                         }
                     }
 
@@ -111,7 +113,7 @@ class AuthSmsCodeViewModel(
                     .map { successRequestCode() }
                     .onStart { emit(AuthSmsCodeChange.LoadingRequestCodeChange) }
                     .catch {
-                        // As in confirmSmsCode, only a ResponseException reaches the screen as an
+                        // Here only a ResponseException reaches the screen as an
                         // error; other failures are dropped silently.
                         if (it is ResponseException) {
                             emit(AuthSmsCodeChange.ErrorChange(it.model.displayErrorMessage))
