@@ -59,10 +59,11 @@ class AuthPhoneViewModel(
             flowOf(action)
                 .filterIsInstance<PhoneAction.LoadDataAction>()
                 .flatMapConcat {
-                    // This branch has no loading change and no catch.
+                    // This branch has no loading change; a failed load emits no change.
                     getCodeCountryUseCase
                         .execute()
-                        .map { PhoneChange.SuccessData(it) }}
+                        .map { PhoneChange.SuccessData(it) }
+                        .catch { } }
         )
             .scan(PhoneViewState(true), reducer::invoke)
             .filter { !it.isIdle }
