@@ -14,7 +14,7 @@ class SharedTimerReducer : (SharedTimerViewSate, SharedTimerChange) -> SharedTim
                 state.setUnAvailableCodeSend()
             }
             SharedTimerChange.StartTimer -> state.startTimer()
-            // Finish is always recorded as true; no branch in this reducer sets it back to false.
+            // Finish is always recorded as true; only StartTimer sets it back to false.
             SharedTimerChange.TimerOnFinish -> state.onTimerFinish(true)
             is SharedTimerChange.TimerTick -> state.onTimerTick(change.millisUntilFinished)
             is SharedTimerChange.CheckRemainingTimer -> state.onTimerRemainingTick(change.millisUntilFinished)

@@ -12,25 +12,28 @@ data class SharedTimerViewSate(
     val timerRemainingTick: Long? = null
 ) : DtkBaseState {
     /**
-     * Sets only this flag. isUnAvailableCodeSend keeps its old value, so both flags can be true
+     * Sets this flag and clears isUnAvailableCodeSend, so only one of the two flags is true
      * after alternating changes.
      */
     fun setAvailableCodeSend() = copy(
         isIdle = false,
-        isAvailableCodeSend = true
+        isAvailableCodeSend = true,
+        isUnAvailableCodeSend = false
     )
 
     fun setUnAvailableCodeSend() = copy(
         isIdle = false,
+        isAvailableCodeSend = false,
         isUnAvailableCodeSend = true
     )
 
     /**
-     * isTimerFinish is not reset, so after a restart the finish flag from the last run stays set.
+     * isTimerFinish is reset, so after a restart the finish flag from the last run is cleared.
      */
     fun startTimer() = copy(
         isIdle = false,
-        isStartTimer = true
+        isStartTimer = true,
+        isTimerFinish = false
     )
 
     fun onTimerTick(timerTick: Long?) = copy(
