@@ -2,6 +2,7 @@ package ru.obmetra.idabonent.presentation.feature.balance.fragment
 
 import android.os.Bundle
 import android.text.Selection
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
@@ -50,6 +51,8 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
 
     private var isActualCost: Boolean = false
     private var isActualPhone: Boolean = false
+    private var sumSymbolWatcher: TextWatcher? = null
+    private var sumCostWatcher: TextWatcher? = null
 
     private val permissionRequester = PermissionManagerImpl(this)
         .forPermission(PermissionsUtils.readContactPermission)
@@ -165,7 +168,8 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
                 }
 
                 // Keeps the rouble symbol at the end of the sum and the cursor before it
-                binding.replenishSumView.doOnTextChanged { text, _, _, _ ->
+                sumSymbolWatcher?.let { binding.replenishSumView.removeTextChangedListener(it) }
+                sumSymbolWatcher = binding.replenishSumView.doOnTextChanged { text, _, _, _ ->
                     if (text.isNullOrEmpty().not()) {
                         // The regex is a character class, so every character of symbolRouble (its
                         // leading space included), every comma and every dot is removed wherever
@@ -195,7 +199,8 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
 
                 // The cost is the digits only, with no symbol or separators. It is sent for
                 // validation and commission on every edit, even when it is empty.
-                binding.replenishSumView.doAfterTextChanged { editable ->
+                sumCostWatcher?.let { binding.replenishSumView.removeTextChangedListener(it) }
+                sumCostWatcher = binding.replenishSumView.doAfterTextChanged { editable ->
                     editable?.toString()?.replace("[${symbolRouble},.]".toRegex(), "")?.let { cost ->
                         isActualCost = cost.isNotEmpty()
                         // The button needs both a matching phone and a non-empty sum. Each flag is
