@@ -147,7 +147,7 @@ class BalanceFragment : BaseFragment(R.layout.fragment_balance_layout) {
                 webLauncher.launch(intent)
             }
 
-            binding.replenishPhoneView.updateData(state.codeCountries ?: emptyList())
+            state.codeCountries?.let { binding.replenishPhoneView.updateData(it) }
 
             state.commission?.run {
                 val userAgreement = termsAndConditions

@@ -86,11 +86,13 @@ class BalanceViewModel(
         flowOf(action)
             .filterIsInstance<BalanceAction.GetActualCostAction>()
             .flatMapConcat { fetchActualCost(it.param) }
+            .catch { CreateInvoiceBalanceError()(this, it) }
 
     private fun buildFlowCalculateCommission(action: BalanceAction): Flow<BalanceChange> =
         flowOf(action)
             .filterIsInstance<BalanceAction.GetCalculateCommissionAction>()
             .flatMapConcat { calculateCommission(it.param) }
+            .catch { CreateInvoiceBalanceError()(this, it) }
 
     private fun buildFlowCreateInvoicePayment(action: BalanceAction): Flow<BalanceChange> =
         flowOf(action)
