@@ -76,6 +76,7 @@ data class BalanceViewState(
         isLoadingData = false,
         commission = model,
         codeCountries = codes,
+        errorMessage = null,
     )
 
     fun withCommission(calculateCommission: Double): BalanceViewState = copy(
