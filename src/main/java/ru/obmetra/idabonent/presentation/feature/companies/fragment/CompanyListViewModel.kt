@@ -47,9 +47,11 @@ class CompanyListViewModel(
             }
             .onStart { emit(CompanyListChange.LoadingCompaniesChange) }
             .catch {
-                // Only server errors are shown; other failures end the flow silently
+                // Server errors show their own message; other failures show the exception message
                 if (it is ResponseException) {
                     emit(CompanyListChange.CompaniesLoadedError(it.model.displayErrorMessage))
+                } else {
+                    emit(CompanyListChange.CompaniesLoadedError(it.localizedMessage ?: it.toString()))
                 }
             }
 
