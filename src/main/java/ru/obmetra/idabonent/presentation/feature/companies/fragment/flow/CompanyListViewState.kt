@@ -27,5 +27,5 @@ data class CompanyListViewState(
 
     fun errorCompanyList(message: String): CompanyListViewState = this.copy(isIdle = false, isAwaitRegionList = false, errorMessage = message)
 
-    fun successCompanyList(model: List<CompanyModel>): CompanyListViewState = this.copy(isIdle = false, isAwaitRegionList = false, model = model)
+    fun successCompanyList(model: List<CompanyModel>): CompanyListViewState = this.copy(isIdle = false, isAwaitRegionList = false, isEmptyRegionData = false, model = model, errorMessage = null)
 }
