@@ -40,8 +40,8 @@ class CountryListViewModel(
         // again.
         merge(
             flowOf(action).filterIsInstance<CountryListAction.LoadCountriesAction>().flatMapConcat {
-                // LoadingChange comes first. Only ResponseException becomes ErrorChange; any other
-                // exception ends the flow without a new state.
+                // LoadingChange comes first. Any exception becomes ErrorChange, carrying the display
+                // message for ResponseException and the exception message otherwise.
                 getCountryListUseCase.execute().map { countries ->
                     if(countries.isEmpty()) {
                         CountryListChange.EmptyChange
@@ -49,7 +49,7 @@ class CountryListViewModel(
                         CountryListChange.SuccessChange(countries)
                     }
                 }.onStart { emit(CountryListChange.LoadingChange) }
-                    .catch { if(it is ResponseException) emit(CountryListChange.ErrorChange(it.model.displayErrorMessage)) }
+                    .catch { emit(CountryListChange.ErrorChange(if(it is ResponseException) it.model.displayErrorMessage else it.localizedMessage.orEmpty())) }
             },
         ).scan(CountryListViewState(isIdle = true)) { previous, partial -> reducer(previous, partial) }
             .filter { !it.isIdle }
