@@ -66,21 +66,21 @@ class EditorDataViewModel(
         return filterDepartmentUseCase.execute(param)
             .map(::successFilterChange)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
+            .catch { emit(EditorChange.ErrorChange(if (it is ResponseException) it.model.displayErrorMessage else it.message.orEmpty())) }
     }
 
     internal fun filterInn(param: SearchInnParam): Flow<EditorChange> {
         return filterInnUseCase.execute(param)
             .map(::successFilterInn)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
+            .catch { emit(EditorChange.ErrorChange(if (it is ResponseException) it.model.displayErrorMessage else it.message.orEmpty())) }
     }
 
     internal fun filterNames(param: SearchAddressParam): Flow<EditorChange> {
         return filterNameUseCase.execute(param)
             .map(::successFilterNames)
             .onStart { emit(EditorChange.LoadingChange) }
-            .catch { if (it is ResponseException) emit(EditorChange.ErrorChange(it.model.displayErrorMessage)) }
+            .catch { emit(EditorChange.ErrorChange(if (it is ResponseException) it.model.displayErrorMessage else it.message.orEmpty())) }
     }
 
     internal fun successFetchCountries(data: List<CodeCountryModel>): EditorChange {

@@ -5,11 +5,10 @@ import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.editor.fragment.flow.EditorChange
 
 /**
- * Выпускает [EditorChange.ErrorChange] с сообщением ошибки, если она [ResponseException],
- * остальные ошибки пропускаются без изменения состояния
+ * Выпускает [EditorChange.ErrorChange] с сообщением ошибки: для [ResponseException] из её модели,
+ * для остальных ошибок их собственное сообщение
  */
 internal suspend fun FlowCollector<EditorChange>.emitFetchCountriesError(e: Throwable) {
-    // Only ResponseException reaches the state. Any other Throwable is swallowed here, so nothing
-    // is emitted for it.
-    if (e is ResponseException) emit(EditorChange.ErrorChange(e.model.displayErrorMessage))
+    // A ResponseException carries its display message; any other Throwable its own message.
+    emit(EditorChange.ErrorChange(if (e is ResponseException) e.model.displayErrorMessage else e.message.orEmpty()))
 }
