@@ -200,7 +200,7 @@ public class MainFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsFromPush() {
-      return (boolean) arguments.get("isFromPush");
+      return arguments.containsKey("isFromPush") && (boolean) arguments.get("isFromPush");
     }
 
     @Override

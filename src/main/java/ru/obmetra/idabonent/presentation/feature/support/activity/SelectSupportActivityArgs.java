@@ -55,11 +55,11 @@ public class SelectSupportActivityArgs implements NavArgs {
   }
 
   /**
-   * Needs the key in the map. An instance from the empty constructor or an unset Builder throws
-   * NullPointerException here, and so do equals, hashCode and toString.
+   * Reads false when the key is missing, as for an instance from the empty constructor or an unset
+   * Builder.
    */
   public boolean getIsFromPush() {
-    return (boolean) arguments.get("isFromPush");
+    return arguments.containsKey("isFromPush") && (boolean) arguments.get("isFromPush");
   }
 
   @SuppressWarnings("unused")
@@ -152,7 +152,7 @@ public class SelectSupportActivityArgs implements NavArgs {
     }
 
     public boolean getIsFromPush() {
-      return (boolean) arguments.get("isFromPush");
+      return arguments.containsKey("isFromPush") && (boolean) arguments.get("isFromPush");
     }
   }
 }
