@@ -55,6 +55,7 @@ class MnpSendCodeViewModel(
                     is NullOrEmptyValueException -> emit(MnpSendCodeChange.EmptyPhoneConfirmChange)
                     is NullOrEmptyCodeException -> emit(MnpSendCodeChange.EmptyCodeConfirmChange)
                     is ResponseException -> emit(MnpSendCodeChange.ConfirmCodeErrorChange(error.model.displayErrorMessage))
+                    else -> emit(MnpSendCodeChange.ConfirmCodeErrorChange(error.message.orEmpty()))
                 }
             }
     }
@@ -68,6 +69,7 @@ class MnpSendCodeViewModel(
                 when (error) {
                     is NullOrEmptyValueException -> emit(MnpSendCodeChange.EmptyPhoneRequestChange)
                     is ResponseException -> emit(MnpSendCodeChange.ConfirmRequestCodeErrorChange(error.model.displayErrorMessage))
+                    else -> emit(MnpSendCodeChange.ConfirmRequestCodeErrorChange(error.message.orEmpty()))
                 }
             }
     }
