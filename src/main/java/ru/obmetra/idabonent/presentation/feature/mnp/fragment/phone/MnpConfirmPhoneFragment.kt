@@ -78,6 +78,7 @@ class MnpConfirmPhoneFragment : BaseFragment(R.layout.fragment_mnp_confirm_phone
                     renderLoadingState(false)
                     showErrorDialog(error)
                 }
+                state.isEmptyPhone -> renderLoadingState(false)
             }
         }
         sharedTimerViewModel.observableState.observe(viewLifecycleOwner) { sate ->
