@@ -51,10 +51,13 @@ class MnpConfirmPhoneViewModel(
                         emit(MnpConfirmPhoneChange.EmptyPhoneChange)
                     }
                     is ResponseException -> {
-                        // Any other exception type ends the flow without emitting a change.
                         emit(
                             MnpConfirmPhoneChange.ConfirmPhoneErrorChange(ex.model.displayErrorMessage)
                         )
+                    }
+                    else -> {
+                        // Any other exception type is reported with its own message.
+                        emit(MnpConfirmPhoneChange.ConfirmPhoneErrorChange(ex.message.orEmpty()))
                     }
                 }
             }
