@@ -111,6 +111,7 @@ class MnpTransferDateFragment :
                     renderLoadingState(false)
                     showErrorDialog(state.errorMessage!!)
                 }
+                else -> renderLoadingState(false)
             }
         }
 
