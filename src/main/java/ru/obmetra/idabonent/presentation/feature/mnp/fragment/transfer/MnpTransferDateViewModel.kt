@@ -43,11 +43,12 @@ class MnpTransferDateViewModel(private val mnpTransferDateUseCase: MnpTransferDa
             .map { MnpTransferDateChange.SuccessDateChange }
             .onStart<MnpTransferDateChange> { emit(MnpTransferDateChange.AwaitDateChange) }
             .catch {
-                // Only these two exception types become a change. Any other failure is caught and
-                // emits nothing, so the flow ends with the await state as the last one posted.
+                // An empty value becomes an empty change; a response error carries its display
+                // message. Any other failure becomes an error change with the exception message.
                 when (it) {
                     is NullOrEmptyValueException -> emit(MnpTransferDateChange.EmptyDateChange)
                     is ResponseException -> emit(MnpTransferDateChange.ErrorDateChange(it.model.displayErrorMessage))
+                    else -> emit(MnpTransferDateChange.ErrorDateChange(it.message.orEmpty()))
                 }
             }
     }
