@@ -69,6 +69,9 @@ class OperatorListViewModel(private val getOperatorListUseCase: GetOperatorListU
                     is ResponseException -> {
                         emit(OperatorListChange.ErrorChange(throwable.model.displayErrorMessage))
                     }
+                    else -> {
+                        emit(OperatorListChange.ErrorChange(throwable.localizedMessage.orEmpty()))
+                    }
                 }
             }
     }
