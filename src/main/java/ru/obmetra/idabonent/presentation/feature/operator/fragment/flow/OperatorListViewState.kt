@@ -16,7 +16,7 @@ data class OperatorListViewState(
 ) : DtkBaseState {
 
     fun successListState(model: List<SelectOperatorModel>): OperatorListViewState {
-        return copy(isIdle = false, isLoadingState = false, model = model)
+        return copy(isIdle = false, isLoadingState = false, isEmptyState = false, model = model, errorMessage = null)
     }
 
     fun errorListState(message: String): OperatorListViewState {
@@ -30,6 +30,6 @@ data class OperatorListViewState(
     }
 
     fun emptyListState(): OperatorListViewState {
-        return copy(isIdle = false, isLoadingState = false, isEmptyState = true)
+        return copy(isIdle = false, isLoadingState = false, isEmptyState = true, model = null, errorMessage = null)
     }
 }
