@@ -53,11 +53,13 @@ class RegionListViewModel(
                             // Loading is emitted before the use case produces anything.
                             emit(RegionListChange.LoadingRegionsChange)
                         }.catch { error ->
-                            // Only server response errors are shown; other failures are dropped
+                            // Server response errors show their own message; other failures show the error's message
                             if (error is ResponseException) {
                                 // After catch the flow completes, so this fetch delivers no
                                 // further lists.
                                 emit(RegionListChange.RegionsLoadedError(error.model.displayErrorMessage))
+                            } else {
+                                emit(RegionListChange.RegionsLoadedError(error.message.orEmpty()))
                             }
                         }
                 }
