@@ -35,7 +35,9 @@ data class RegionListViewState(
         copy(
             isIdle = false,
             isAwaitRegionList = false,
-            model = model
+            isEmptyRegionData = false,
+            model = model,
+            errorMessage = null
         )
 
     fun errorRegionList(message: String): RegionListViewState =
