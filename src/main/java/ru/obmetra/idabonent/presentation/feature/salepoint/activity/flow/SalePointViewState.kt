@@ -3,8 +3,8 @@ package ru.obmetra.idabonent.presentation.feature.salepoint.activity.flow
 import ru.lordatix.lib.architecture.mvi.DtkBaseState
 
 /**
- * Every transition below copies the state, sets one step flag and clears isIdle, but never resets
- * the other step flags. After a list change and then a detail change, both flags read true.
+ * Every step transition below builds a fresh state with one step flag set and isIdle cleared, so
+ * the other step flags are reset. After a list change and then a detail change, only the detail flag reads true.
  */
 data class SalePointViewState(
     val isIdle: Boolean = false,
@@ -26,47 +26,47 @@ data class SalePointViewState(
         isIdle = true
     )
 
-    fun stepPointFinishScreenState() = this.copy(
+    fun stepPointFinishScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointFinishScreenState = true,
     )
 
-    fun stepPointShipmentScreenState() = this.copy(
+    fun stepPointShipmentScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointShipmentScreenState = true,
     )
 
-    fun stepPointScanScreenState() = this.copy(
+    fun stepPointScanScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointScanScreenState = true,
     )
 
-    fun stepPointScheduleScreenState() = this.copy(
+    fun stepPointScheduleScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointScheduleScreenState = true,
     )
 
-    fun stepPointAddingScreenState() = this.copy(
+    fun stepPointAddingScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointAddingScreenState = true,
     )
 
-    fun stepPointVerificationScreenState() = this.copy(
+    fun stepPointVerificationScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointVerificationState = true,
     )
 
-    fun stepUnknownState() = this.copy(
+    fun stepUnknownState() = SalePointViewState(
         isIdle = false,
         isStepUnknownState = true,
     )
 
-    fun stepPointListScreenState() = this.copy(
+    fun stepPointListScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointListScreenState = true,
     )
 
-    fun stepPointDetailScreenState() = this.copy(
+    fun stepPointDetailScreenState() = SalePointViewState(
         isIdle = false,
         isStepPointDetailScreenState = true
     )
