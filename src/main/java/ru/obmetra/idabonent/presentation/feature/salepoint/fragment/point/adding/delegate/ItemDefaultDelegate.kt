@@ -6,6 +6,8 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.EditText
+import java.util.WeakHashMap
 
 import ru.obmetra.idabonent.databinding.ItemBaseEditViewBinding
 import ru.obmetra.idabonent.presentation.base.adapter.field.ItemDelegate
@@ -31,6 +33,7 @@ class ItemDefaultDelegate(
      * this delegate.
      */
     private var doAfterChangeWatcher: TextWatcher? = null
+    private val editTextWatchers = WeakHashMap<EditText, TextWatcher>()
     override var position: Int = -1
 
     /**
@@ -54,9 +57,9 @@ class ItemDefaultDelegate(
     override fun holder(binding: ItemBaseEditViewBinding, model: PointFieldModel) {
         binding.fieldBaseName.text = model.label
         binding.fieldBaseValue.also { editText ->
+            editText.removeTextChangedListener(editTextWatchers.remove(editText))
             editText.setText(model.value)
             editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-            editText.removeTextChangedListener(doAfterChangeWatcher)
             doAfterChangeWatcher = object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -66,7 +69,7 @@ class ItemDefaultDelegate(
                     model.value = text?.toString().orEmpty()
                     actionChange?.invoke()
                 }
-            }.also(editText::addTextChangedListener)
+            }.also(editText::addTextChangedListener).also { editTextWatchers[editText] = it }
         }
     }
 }
