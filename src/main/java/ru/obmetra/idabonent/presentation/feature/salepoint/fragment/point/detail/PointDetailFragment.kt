@@ -116,6 +116,7 @@ class PointDetailFragment : BaseFragment(R.layout.fragment_point_detail_view), S
 
         if (data != null) {
 
+            binding.pointDetailProgressView.root.isVisible = false
             binding.pointDetailTitleView.text = data.ownerName
 
             // The list is built once and then reused, so schedule edits made in place survive
