@@ -6,10 +6,11 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.Po
 
 object ErrorBarcodeChangeEmitter {
     suspend fun emitError(collector: FlowCollector<PointScanBarcodeChange>, e: Throwable) {
-        // Only ResponseException yields an error change; any other throwable emits nothing and the
-        // flow just completes.
+        // A ResponseException carries its display message; any other throwable its own message.
         if (e is ResponseException) {
             collector.emit(PointScanBarcodeChange.ErrorBarcodeChange(e.model.displayErrorMessage))
+        } else {
+            collector.emit(PointScanBarcodeChange.ErrorBarcodeChange(e.message.orEmpty()))
         }
     }
 }

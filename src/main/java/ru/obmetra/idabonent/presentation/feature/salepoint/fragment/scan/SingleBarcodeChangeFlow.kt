@@ -26,12 +26,14 @@ internal class SingleBarcodeChangeFlow(
     }.onStart {
         emit(PointScanBarcodeChange.LoadingBarcodeChange)
     }.catch {
-        // Only ResponseException yields an error state. Any other failure, including first() on an
-        // empty list, ends the flow silently after loading.
+        // A ResponseException yields an error state with its display message. Any other failure,
+        // including first() on an empty list, yields one with its own message.
         if (it is ResponseException) {
             emit(
                 PointScanBarcodeChange.ErrorBarcodeChange(it.model.displayErrorMessage)
             )
+        } else {
+            emit(PointScanBarcodeChange.ErrorBarcodeChange(it.message.orEmpty()))
         }
     }
 

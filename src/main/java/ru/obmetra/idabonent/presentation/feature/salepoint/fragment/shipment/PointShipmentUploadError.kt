@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flow.PointShipmentChange
 
-// Only server response errors reach the screen; any other failure is dropped.
+// Server response errors show their display message; any other failure its own message.
 internal suspend fun FlowCollector<PointShipmentChange>.emitUploadShipmentError(
     e: Throwable
 ) = when (e) {
     is ResponseException -> emit(PointShipmentChange.ErrorChange(e.model.displayErrorMessage))
-    else -> Unit
+    else -> emit(PointShipmentChange.ErrorChange(e.message.orEmpty()))
 }

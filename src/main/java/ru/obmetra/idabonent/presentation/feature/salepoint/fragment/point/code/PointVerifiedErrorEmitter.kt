@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
-// Only server response errors are turned into a verification error change; others are swallowed.
+// Server response errors and any other failure are turned into a verification error change.
 internal suspend inline fun FlowCollector<PointVerifiedSmsChange>.emitVerificationError(
     throwable: Throwable
 ) {
@@ -12,5 +12,7 @@ internal suspend inline fun FlowCollector<PointVerifiedSmsChange>.emitVerificati
         // The shown text comes from the server error model's displayErrorMessage, not the
         // exception message.
         emit(PointVerifiedSmsChange.ErrorChangeVerified(throwable.model.displayErrorMessage))
+    } else {
+        emit(PointVerifiedSmsChange.ErrorChangeVerified(throwable.message.orEmpty()))
     }
 }

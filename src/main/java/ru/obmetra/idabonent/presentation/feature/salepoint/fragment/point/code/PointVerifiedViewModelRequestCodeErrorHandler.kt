@@ -6,7 +6,8 @@ import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.flow.PointVerifiedSmsChange
 
 /**
- * Turns a [ResponseException] into an error change; other errors are dropped.
+ * Turns a [ResponseException] into an error change with its display message, other errors with
+ * their own message.
  */
 internal class PointVerifiedViewModelRequestCodeErrorHandler {
 
@@ -14,12 +15,12 @@ internal class PointVerifiedViewModelRequestCodeErrorHandler {
         collector: FlowCollector<PointVerifiedSmsChange>,
         e: Throwable
     ) {
-        // Any other throwable is neither emitted nor rethrown, so the caller sees no change and no
-        // error for it.
         if (e is ResponseException) {
             collector.emit(
                 PointVerifiedSmsChange.ErrorChangeVerified(e.model.displayErrorMessage)
             )
+        } else {
+            collector.emit(PointVerifiedSmsChange.ErrorChangeVerified(e.message.orEmpty()))
         }
     }
 }

@@ -6,7 +6,7 @@ import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail.flow.PointDetailChange
 
 /**
- * Обновляет состояние ошибки, при получении исключения нужного формата
+ * Обновляет состояние ошибки при получении исключения
  *
  * @param e исключение
  * @see [updatePointChangeLoading] - состояние загрузки точки продаж
@@ -14,7 +14,6 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.detail
  * @see [updatePointChangeOnModel] - состояние успешного обновления точки продаж
  */
 internal suspend fun FlowCollector<PointDetailChange>.updatePointChangeError(e: Throwable) {
-    // Only ResponseException yields an ErrorChange; any other throwable emits nothing, so no error
-    // state reaches the collector.
-    if (e is ResponseException) emit(PointDetailChange.ErrorChange(e.model.displayErrorMessage))
+    // A ResponseException carries its display message; any other throwable its own message.
+    emit(PointDetailChange.ErrorChange(if (e is ResponseException) e.model.displayErrorMessage else e.message.orEmpty()))
 }

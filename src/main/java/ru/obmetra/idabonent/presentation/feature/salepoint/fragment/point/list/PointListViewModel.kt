@@ -80,10 +80,11 @@ class PointListViewModel(
             .map { list -> PointListChange.SuccessChange(list) }
             .onStart<PointListChange> { emit(PointListChange.LoadingChange) }
             .catch {
-                // Only a ResponseException becomes an ErrorChange. Any other error ends the flow
-                // with no change emitted.
+                // A ResponseException carries its display message; any other error uses its own message.
                 if (it is ResponseException) {
                     emit(PointListChange.ErrorChange(it.model.displayErrorMessage))
+                } else {
+                    emit(PointListChange.ErrorChange(it.message ?: it.toString()))
                 }
             }
     }
