@@ -10,7 +10,7 @@ internal class PointModelCollector(
     private val downstream: FlowCollector<SalePointModel>) : FlowCollector<Any?>
 {
     override suspend fun emit(value: Any?) {
-        // No filtering: null or a non-SalePointModel value throws instead of being skipped.
-        downstream.emit(value as SalePointModel)
+        // Only SalePointModel values are passed on; null or any other value is skipped.
+        if (value is SalePointModel) downstream.emit(value)
     }
 }
