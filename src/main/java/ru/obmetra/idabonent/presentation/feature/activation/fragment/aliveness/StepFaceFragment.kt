@@ -74,12 +74,16 @@ internal class StepFaceFragment : BaseFragment(R.layout.step_scan_face_layout),
     private var scannerSubscription: Job? = null
 
     /**
-     * Stops analysis while the fragment is not in the foreground. It only resumes through
-     * startCamera on the next granted request.
+     * Stops analysis while the fragment is not in the foreground. onResume starts it again.
      */
     override fun onPause() {
         scanner?.stop()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        scanner?.start()
     }
 
     override fun onStart() {

@@ -129,6 +129,7 @@ class PointScanBarcodeFragment :
         // stored first and last barcodes before the mode actions below. Every resume therefore
         // starts in single mode.
         binding.pointScanRadioButtonByOne.isChecked = true
+        scanner?.start()
         viewModel.dispatch(PointScanBarcodeAction.SetSwitchModeAction(isMulti = false))
         viewModel.dispatch(PointScanBarcodeAction.GetShipmentAction)
         viewModel.dispatch(PointScanBarcodeAction.CheckValidateAction)
@@ -169,9 +170,11 @@ class PointScanBarcodeFragment :
                     firstBarcodeModel?.let {
                         viewModel.dispatch(PointScanBarcodeAction.DeleteFirstBarcodeAction(it))
                     }
+                    firstBarcodeModel = null
                     lastBarcodeModel?.let {
                         viewModel.dispatch(PointScanBarcodeAction.DeleteLastBarcodeAction(it))
                     }
+                    lastBarcodeModel = null
                     viewModel.dispatch(PointScanBarcodeAction.SetSwitchModeAction(false))
                 }
                 R.id.point_scan_radio_button_by_range -> {
