@@ -152,6 +152,11 @@ class ChatAdapter(
         private val binding: ItemInMessageViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun populate(item: MessageChatModel, prevItem: MessageChatModel? = null) {
+            if (getPosition(item) == 10) {
+                isLoadEarlierMessages = true
+                actionSuccess?.invoke(data.first().id)
+            }
+
             binding.itemMessageOfficerText.run {
                 val show = item.body.isNotEmpty()
                 if (show) {
@@ -183,7 +188,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond[Calendar.MINUTE] - calendarFirst[Calendar.MINUTE]) >= 1) {
+                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
                     binding.itemMessageOfficerDate.isVisible = true
                     binding.itemMessageOfficerDate.text =
                         "%s, %s".format(item.officerName, item.date.timeHourMinuteFormat())
@@ -206,7 +211,7 @@ class ChatAdapter(
             // When the item at position 10 is bound, the adapter requests earlier messages,
             // passing the id of the first (oldest) item in data.
             if (getPosition(item) == 10) {
-                // This flag is only ever set here; the adapter never resets it.
+                // This flag is only ever set by the holders; the adapter never resets it.
                 isLoadEarlierMessages = true
                 actionSuccess?.invoke(data.first().id)
             }
@@ -241,7 +246,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond[Calendar.MINUTE] - calendarFirst[Calendar.MINUTE]) >= 1) {
+                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
                     binding.itemMessageUserDate.isVisible = true
                     // Outgoing messages show only the time, without a sender name.
                     binding.itemMessageUserDate.text = item.date.timeHourMinuteFormat()
@@ -259,6 +264,11 @@ class ChatAdapter(
         private val binding: ItemSystemMessageViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun populate(item: MessageChatModel, prevItem: MessageChatModel? = null) {
+            if (getPosition(item) == 10) {
+                isLoadEarlierMessages = true
+                actionSuccess?.invoke(data.first().id)
+            }
+
             binding.itemSystemImageView.run {
                 val show = item.urlImage.isNotEmpty()
                 if (show) {
@@ -294,7 +304,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond[Calendar.MINUTE] - calendarFirst[Calendar.MINUTE]) >= 1) {
+                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
                     binding.itemSystemHeaderView.isVisible = true
                     binding.itemSystemHeaderView.text =
                         "%s".format(item.date.timeHourMinuteFormat())
