@@ -137,12 +137,18 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        fileUri = savedInstanceState?.getParcelable<Uri>(KEY_FILE_URI) ?: fileUri
         // Subscribed in onCreate and unsubscribed in onDestroy, so the socket stays open while the
         // view is destroyed and recreated on the back stack.
         viewModel.subscribeSocket(
             SessionPreferencesUtils.getRoomHashKey(requireContext()),
             SessionPreferencesUtils.getWebSocketHashKey(requireContext())
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_FILE_URI, fileUri)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -371,5 +377,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_support_chat_layout) {
         BadgeSupportPreferencesUtils.remove(requireContext())
         hideKeyboard()
         super.onDestroyView()
+    }
+
+    private companion object {
+        const val KEY_FILE_URI = "chat_file_uri"
     }
 }
