@@ -121,6 +121,8 @@ class ChatPreviewImageFragment : BaseFragment(R.layout.fragment_image_chat_layou
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
+
+                override fun onLoadFailed(errorDrawable: Drawable?) { startPostponedEnterTransition() }
             })
     }
 
