@@ -53,9 +53,11 @@ class FaqViewModel(
                         }
                         .onStart { emit(FaqChange.AwaitingFaqChange) }
                         .catch {
-                            // Only server-side errors are shown to the user
+                            // Server-side errors show their display message, other errors their own message
                             if (it is ResponseException) {
                                 emit(FaqChange.ErrorFaqChange(it.model.displayErrorMessage))
+                            } else {
+                                emit(FaqChange.ErrorFaqChange(it.message.orEmpty()))
                             }
                         }
                 }
