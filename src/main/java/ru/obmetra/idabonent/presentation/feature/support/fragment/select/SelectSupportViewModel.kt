@@ -35,20 +35,20 @@ class SelectSupportViewModel(
     private val reducer = SelectSupportReducer()
 
     /**
-     * LoadingChange is emitted before the use case runs. Only a ResponseException becomes an
-     * ErrorChange. Any other exception ends the flow with no further change.
+     * LoadingChange is emitted before the use case runs. A ResponseException becomes an
+     * ErrorChange with its display message. Any other exception becomes an ErrorChange with its own message.
      */
     private fun fetchStateAuthUser(): Flow<SelectSupportChange> =
         getUserStateAuthUseCase.execute()
             .map { parseSuccessStateAuthChange(it) }
             .onStart { emit(SelectSupportChange.LoadingChange) }
-            .catch { if(it is ResponseException){ emit(SelectSupportChange.ErrorChange(it.model.displayErrorMessage)) } }
+            .catch { emit(SelectSupportChange.ErrorChange(if (it is ResponseException) it.model.displayErrorMessage else it.message.orEmpty())) }
 
     private fun logoutUser(): Flow<SelectSupportChange> =
         getUserLogoutUseCase.execute()
             .map { SelectSupportChange.LogoutRepresenterChange }
             .onStart<SelectSupportChange> { emit(SelectSupportChange.LoadingChange) }
-            .catch { if(it is ResponseException){ emit(SelectSupportChange.ErrorChange(it.model.displayErrorMessage)) } }
+            .catch { emit(SelectSupportChange.ErrorChange(if (it is ResponseException) it.model.displayErrorMessage else it.message.orEmpty())) }
 
     /**
      * A null model maps to DisabledRepresenterChange. Otherwise the change carries isAuthorize.
