@@ -245,6 +245,9 @@ class TariffAdapter : RecyclerListAdapter<SelectTariffModel, TariffAdapter.ItemT
                     text = String.format(expirationFormat, tariffPeriod.days)
                 }
                 itemTariffPerMonthView.visibility = View.GONE
+            } else {
+                itemTariffExpirationView.visibility = View.GONE
+                itemTariffPerMonthView.visibility = View.VISIBLE
             }
 
             // Highlight stroke tariff
