@@ -49,9 +49,11 @@ class TariffListViewModel(
                 emit(TariffListChange.LoadingChange)
             }
             .catch { exception ->
-                // Only backend errors are shown; other failures end the flow silently
+                // Backend errors show their display message; other failures show the exception message
                 if (exception is ResponseException) {
                     emit(TariffListChange.TariffsLoadedError(exception.model.displayErrorMessage))
+                } else {
+                    emit(TariffListChange.TariffsLoadedError(exception.message.orEmpty()))
                 }
             }
 
