@@ -56,6 +56,7 @@ object BitmapUtils {
         options.inJustDecodeBounds = false
         // do actual decode
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, length, options)
+            ?: throw IOException("Unable to decode image")
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, null, true)
     }
 
