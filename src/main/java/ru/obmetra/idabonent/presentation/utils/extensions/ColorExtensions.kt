@@ -26,7 +26,7 @@ fun Drawable.color(context: Context, @ColorRes colorIdRes: Int) {
 }
 
 fun Drawable.to24dp(context: Context): Drawable {
-  val size = 100.toDp
+  val size = 24.toPx
   // Throws ClassCastException unless the receiver is a VectorDrawable. The bitmap costs 4 bytes
   // per pixel (ARGB_8888).
   val vectorDrawable: VectorDrawable = this as VectorDrawable
