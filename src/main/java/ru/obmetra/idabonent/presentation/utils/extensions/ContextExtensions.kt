@@ -95,7 +95,7 @@ fun Context.vibrate(duration: Long) {
         vibratorManager.defaultVibrator.vibrate(
             VibrationEffect.createOneShot(
                 duration,
-                VibrationEffect.EFFECT_TICK
+                VibrationEffect.DEFAULT_AMPLITUDE
             )
         )
     } else {
