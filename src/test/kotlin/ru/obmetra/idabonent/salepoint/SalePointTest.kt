@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.obmetra.idabonent.R
@@ -36,6 +37,7 @@ class SalePointTest {
     private val repPhone = "79990007001"
     private val ownerPhone = "9990008555"
     private var requestsBefore = 0
+    private lateinit var controller: ActivityController<SalePointActivity>
 
     /** Starts the app, signs the representative in with the app's own client, opens the sale points. */
     private fun openSalePoints(): SalePointActivity {
@@ -46,9 +48,9 @@ class SalePointTest {
             api.requestCodePhone(repPhone)
             api.confirmCodePhone(repPhone, AppRun.server.lastCode(repPhone)!!)
         }
-        val activity = Robolectric.buildActivity(SalePointActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SalePointActivity::class.java).setup()
         AppRun.settle(2000)
-        return activity
+        return controller.get()
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {
@@ -130,5 +132,20 @@ class SalePointTest {
         val store = AppRun.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppRun.server)
         val batches = store.javaClass.getDeclaredField("simBatches").apply { isAccessible = true }.get(store) as Map<*, *>
         assertEquals("the server holds the SIM at the point", 301, batches[iccid])
+    }
+
+    /** A window that takes focus pauses the scan screen without stopping it; back in front, a SIM is read again. */
+    @Test
+    fun scanWorksAfterPause() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openSalePoints()
+        activity.findViewById<RecyclerView>(R.id.point_list_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRun.settle()
+        tap(activity.findViewById(R.id.point_detail_action_view))
+        AppRun.settle()
+        controller.pause().resume()
+        AppRun.settle()
+        scan(activity, "8970101000000000018")
+        assertTrue(AppRun.server.requests().drop(requestsBefore).contains("GET /sales-representative-sales-point-SIM"))
     }
 }
