@@ -80,6 +80,16 @@ class BalanceTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
+    @Test
+    fun countryCodesStayAfterSumIsTyped() {
+        val activity = AppRun.start(BalanceActivity::class.java).get()
+        activity.findViewById<EditText>(R.id.replenish_sum_view).setText("150")
+        AppRun.settle(300)
+        tap(activity.findViewById<View>(R.id.replenish_phone_view).findViewById(R.id.base_input_phone_code_group_view))
+        val rows = dialogTexts(ShadowDialog.getLatestDialog())
+        assertTrue(rows.toString(), rows.any { it.endsWith("Армения") })
+    }
+
     /** The device's contacts provider, holding one phone. */
     class Contacts : ContentProvider() {
         override fun onCreate() = true
