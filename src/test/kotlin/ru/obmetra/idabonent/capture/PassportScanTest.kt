@@ -26,7 +26,9 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream
 import java.time.Duration
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,8 +50,13 @@ import ru.obmetra.idabonent.activation.draw
 import ru.obmetra.idabonent.activation.screen
 import ru.obmetra.idabonent.di.RepositoryModule
 import ru.obmetra.idabonent.domain.contract.repository.CardRepository
+import ru.obmetra.idabonent.domain.exception.ResponseException
+import ru.obmetra.idabonent.domain.model.document.FieldDocumentModel
+import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 import ru.obmetra.idabonent.domain.model.document.PatternDocumentModel
+import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataDocumentInteractor
 import ru.obmetra.idabonent.domain.usecase.activation.ProcessDataDocumentInteractor
+import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmDataDocumentParam
 import ru.obmetra.idabonent.domain.usecase.activation.param.ProcessDataDocumentParam
 import ru.obmetra.idabonent.domain.usecase.activation.result.ProcessDataDocumentResult
 import ru.obmetra.idabonent.presentation.base.activity.BaseActivity
@@ -86,6 +94,28 @@ class PassportScanTest {
         val mrz = File.createTempFile("frame", ".jpg")
         assertTrue(process("MRZ", mrz) is ProcessDataDocumentResult.ErrorResult)
         assertFalse(mrz.exists())
+    }
+
+    /**
+     * A passport page read without its middle name and date of issue still goes to the server:
+     * two of its five fields are empty, fewer than half.
+     */
+    @Test
+    fun passportWithTwoOfFiveFieldsUnreadIsSent() {
+        AppRun.startProcess()
+        val repository = GlobalContext.get().get<CardRepository>(RepositoryModule.CARD_QUALIFIER)
+        val fields = listOf(
+            FieldOutModel(FieldDocumentModel.LAST_NAME, "Иванов"), FieldOutModel(FieldDocumentModel.FIRST_NAME, "Иван"),
+            FieldOutModel(FieldDocumentModel.MIDDLE_NAME), FieldOutModel(FieldDocumentModel.NUMBER, "123456"),
+            FieldOutModel(FieldDocumentModel.DATE_OF_ISSUE))
+        val sent = AppRun.server.requests().count { it == "POST /activation-passport" }
+        runBlocking {
+            ConfirmDataDocumentInteractor(repository)
+                .execute(ConfirmDataDocumentParam("PNRUS", PatternDocumentModel.PassportRU.idType, fields, null, null, null, null))
+                .catch { if (it !is ResponseException) throw it }
+                .toList()
+        }
+        assertEquals(sent + 1, AppRun.server.requests().count { it == "POST /activation-passport" })
     }
 
     /**
