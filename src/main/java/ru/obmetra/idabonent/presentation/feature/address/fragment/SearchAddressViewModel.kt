@@ -66,10 +66,12 @@ class SearchAddressViewModel(
         .onStart { emit(SearchAddressChange.LoadingChange) }
         .catch { throwable ->
             if (throwable is ResponseException) {
-                // Only a ResponseException becomes an ErrorChange. Any other failure is swallowed,
-                // so the flow completes and the last published state stays.
+                // A ResponseException becomes an ErrorChange with its display message. Any other
+                // failure shows the throwable's own message.
                 val message = throwable.model.displayErrorMessage
                 emit(SearchAddressChange.ErrorChange(message))
+            } else {
+                emit(SearchAddressChange.ErrorChange(throwable.message.orEmpty()))
             }
         }
 }

@@ -10,11 +10,13 @@ import ru.obmetra.idabonent.presentation.feature.balance.fragment.flow.BalanceCh
 internal class CreateInvoiceBalanceError {
 
     suspend operator fun invoke(collector: FlowCollector<BalanceChange>, e: Throwable) {
-        // Only ResponseException yields a UI message; any other Throwable emits nothing and is not
-        // rethrown.
+        // A ResponseException yields its display message; any other Throwable its own message, and
+        // is not rethrown.
         if (e is ResponseException) {
             val error = BalanceChange.ErrorChange(e.model.displayErrorMessage)
             collector.emit(error)
+        } else {
+            collector.emit(BalanceChange.ErrorChange(e.message.orEmpty()))
         }
     }
 }

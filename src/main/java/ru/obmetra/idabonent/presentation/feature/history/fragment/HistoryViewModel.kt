@@ -58,9 +58,11 @@ class HistoryViewModel(private val getHistoryUseCase: GetHistoryUseCase) :
             .onStart { emit(HistoryChange.LoadingHistoryChange) }
             .catch { ex ->
                 if (ex is ResponseException) {
-                    // Only ResponseException becomes an error state. Any other exception ends the
-                    // flow without a new state.
+                    // A ResponseException becomes an error state with its display message. Any
+                    // other exception shows the throwable's own message.
                     emit(HistoryChange.ErrorHistoryChange(ex.model.displayErrorMessage))
+                } else {
+                    emit(HistoryChange.ErrorHistoryChange(ex.message.orEmpty()))
                 }
             }
     }

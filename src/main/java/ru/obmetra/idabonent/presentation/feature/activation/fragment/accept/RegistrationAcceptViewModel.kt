@@ -92,10 +92,12 @@ internal class RegistrationAcceptViewModel(
             .onStart<RegistrationAcceptChange> {
                 emit(RegistrationAcceptChange.LoadingDataChange)
             }.catch {
-                // Only a ResponseException becomes an error change. Any other failure is absorbed
-                // here and emits nothing more.
+                // A ResponseException becomes an error change with its display message. Any other
+                // failure becomes one with its own message.
                 if (it is ResponseException) {
                     emit(RegistrationAcceptChange.ErrorChange(it.model.displayErrorMessage))
+                } else {
+                    emit(RegistrationAcceptChange.ErrorChange(it.message.orEmpty()))
                 }
             }
     }

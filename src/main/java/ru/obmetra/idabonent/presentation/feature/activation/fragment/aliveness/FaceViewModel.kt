@@ -49,8 +49,8 @@ class FaceViewModel(
                     }
                 }
                 .onStart { emit(FaceChange.AwaitUploadFaceChange) }
-                // Only server errors are shown; other failures end the flow silently
-                .catch { e -> if (e is ResponseException) emit(FaceChange.ErrorChange(e.model.displayErrorMessage)) }
+                // Server errors show their display message; other failures their own message
+                .catch { e -> if (e is ResponseException) emit(FaceChange.ErrorChange(e.model.displayErrorMessage)) else emit(FaceChange.ErrorChange(e.message.orEmpty())) }
     }
 
     private fun successForActivationChange(model: ActivationModel): Flow<FaceChange.SuccessForActivationChange> {

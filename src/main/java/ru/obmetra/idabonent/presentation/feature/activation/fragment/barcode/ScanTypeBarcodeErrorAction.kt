@@ -10,8 +10,9 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.barcode.flo
  * displayErrorMessage.
  */
 internal class ScanTypeBarcodeErrorAction {
-    // Only server response errors are reported; other errors are swallowed
+    // Server response errors show their display message; other errors their own message
     suspend operator fun invoke(collector: FlowCollector<BarcodeChange>, e: Throwable) {
         if (e is ResponseException) collector.emit(BarcodeChange.ErrorChange(e.model.displayErrorMessage))
+        else collector.emit(BarcodeChange.ErrorChange(e.message.orEmpty()))
     }
 }

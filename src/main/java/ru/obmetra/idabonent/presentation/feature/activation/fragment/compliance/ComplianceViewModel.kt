@@ -80,9 +80,9 @@ class ComplianceViewModel(
     }
 
     /**
-     * Only a ResponseException becomes an ErrorChange. Any other exception, including
-     * NoSuchElementException from first() in buildSuccessComplianceResult, ends the flow with no
-     * change after the loading one.
+     * A ResponseException becomes an ErrorChange with its display message. Any other exception,
+     * including NoSuchElementException from first() in buildSuccessComplianceResult, becomes one
+     * with its own message.
      */
     private fun fetchCompliance() = getComplianceTextUseCase.execute()
         .map { list -> buildSuccessComplianceResult(list) }
@@ -90,6 +90,8 @@ class ComplianceViewModel(
         .catch { ex ->
             if (ex is ResponseException) {
                 emit(ComplianceChange.ErrorChange(ex.model.displayErrorMessage))
+            } else {
+                emit(ComplianceChange.ErrorChange(ex.message.orEmpty()))
             }
         }
 
@@ -141,6 +143,8 @@ class ComplianceViewModel(
         .catch { ex ->
             if (ex is ResponseException) {
                 emit(ComplianceChange.ErrorChange(ex.model.displayErrorMessage))
+            } else {
+                emit(ComplianceChange.ErrorChange(ex.message.orEmpty()))
             }
         }
 

@@ -6,10 +6,12 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.contact.flo
 
 internal class ConfirmContactErrorFlowBlock : suspend (FlowCollector<ContactChange>, Throwable) -> Unit{
     override suspend fun invoke(collector: FlowCollector<ContactChange>, throwable: Throwable) {
-        // Only ResponseException yields an ErrorChange carrying its display message; any other
-        // throwable ends without emitting anything.
+        // A ResponseException yields an ErrorChange carrying its display message; any other
+        // throwable one carrying its own message.
         if (throwable is ResponseException){
             collector.emit(ContactChange.ErrorChange(throwable.model.displayErrorMessage))
+        } else {
+            collector.emit(ContactChange.ErrorChange(throwable.message.orEmpty()))
         }
     }
 }

@@ -9,11 +9,11 @@ class FetchCodeCountryError {
         collector: FlowCollector<ContactChange>,
         e: Throwable
     ) {
-        // Only a ResponseException becomes an ErrorChange with its display message; any other
-        // throwable is swallowed and nothing is emitted.
+        // A ResponseException becomes an ErrorChange with its display message; any other
+        // throwable one with its own message.
         when (e) {
             is ResponseException -> collector.emit(ContactChange.ErrorChange(e.model.displayErrorMessage))
-            else -> {}
+            else -> collector.emit(ContactChange.ErrorChange(e.message.orEmpty()))
         }
     }
 }

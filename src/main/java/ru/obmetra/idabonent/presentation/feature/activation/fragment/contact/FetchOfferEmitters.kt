@@ -11,15 +11,15 @@ suspend fun FlowCollector<ContactChange>.emitLoadOfferChange() {
     )
 }
 
-// Only response errors are turned into an error change; other errors are dropped.
+// Response errors are turned into an error change with their display message; other errors with their own message.
 suspend fun FlowCollector<ContactChange>.emitErrorChange(
     e: Throwable
 ) {
-    // Only displayErrorMessage from the exception's model reaches the collector; the rest of the
-    // exception is not passed on.
+    // Only displayErrorMessage from a ResponseException's model, or another exception's own
+    // message, reaches the collector; the rest of the exception is not passed on.
     if (e is ResponseException) emit(
         ContactChange.ErrorChange(
             e.model.displayErrorMessage
         )
-    )
+    ) else emit(ContactChange.ErrorChange(e.message.orEmpty()))
 }

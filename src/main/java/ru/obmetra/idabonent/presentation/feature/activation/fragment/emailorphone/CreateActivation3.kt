@@ -6,8 +6,9 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphon
 
 internal class CreateActivation3() {
     suspend operator fun invoke(`$this$flow`: FlowCollector<EmailOrPhoneChange>, exc: Throwable) {
-        // Only ResponseException yields an error change. Any other throwable emits nothing and is
-        // not rethrown here.
+        // A ResponseException yields an error change with its display message. Any other
+        // throwable one with its own message; nothing is rethrown here.
         if(exc is ResponseException)  `$this$flow`.emit(EmailOrPhoneChange.ErrorChange(exc.model.displayErrorMessage))
+        else `$this$flow`.emit(EmailOrPhoneChange.ErrorChange(exc.message.orEmpty()))
     }
 }

@@ -10,10 +10,9 @@ internal class FetchCodeCountryError {
         collector: FlowCollector<EmailOrPhoneChange>,
         e: Throwable
     ) {
-        // Only server response errors are shown to the user
+        // Server response errors show their display message
         if (e is ResponseException) {
-            // Any other throwable is swallowed: nothing is emitted and it is not rethrown, so the
-            // caller sees no change.
+            // Any other throwable shows its own message and is not rethrown.
             EmailOrPhoneChange
                 .ErrorChange(
                 e.model.displayErrorMessage
@@ -23,6 +22,8 @@ internal class FetchCodeCountryError {
                             value = this
                         )
             }
+        } else {
+            collector.emit(EmailOrPhoneChange.ErrorChange(e.message.orEmpty()))
         }
     }
 }

@@ -80,8 +80,8 @@ class ConfirmOrderCodeViewModel(
                 emit(ConfirmOrderCodeChange.LoadingConfirmOrderCodeChange)
             }
             .catch {
-                // Only these two exception types become changes; any other exception ends the flow
-                // with no error change emitted.
+                // These two exception types become their own changes; any other exception becomes
+                // an error change with its own message.
                 when (it) {
                     is NullOrEmptyValueException -> emit(ConfirmOrderCodeChange.EmptyConfirmOrderCodeChange)
                     is ResponseException -> {
@@ -90,6 +90,7 @@ class ConfirmOrderCodeViewModel(
                                 .ErrorConfirmOrderCodeChange(it.model.displayErrorMessage)
                         )
                     }
+                    else -> emit(ConfirmOrderCodeChange.ErrorConfirmOrderCodeChange(it.message.orEmpty()))
                 }
             }
     }

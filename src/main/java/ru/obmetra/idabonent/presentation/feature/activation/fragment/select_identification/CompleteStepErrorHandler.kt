@@ -5,13 +5,14 @@ import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_identification.flow.SelectIdentificationChange
 
 /**
- * Only ResponseException produces an ErrorChange with its display message; any other throwable
- * emits nothing and is not rethrown.
+ * ResponseException produces an ErrorChange with its display message; any other throwable one
+ * with its own message, and is not rethrown.
  */
 internal suspend inline fun FlowCollector<SelectIdentificationChange>.handleCompleteStepError(throwable: Throwable) {
     when (throwable) {
         is ResponseException -> {
             emit(SelectIdentificationChange.ErrorChange(message = throwable.model.displayErrorMessage))
         }
+        else -> emit(SelectIdentificationChange.ErrorChange(message = throwable.message.orEmpty()))
     }
 }

@@ -7,7 +7,8 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
 
 /**
  * NullOrEmptyValueException becomes EmptyCodeSberAuthChange and ResponseException becomes an
- * ErrorChange with its display message; any other throwable emits nothing and is not rethrown.
+ * ErrorChange with its display message; any other throwable an ErrorChange with its own message,
+ * and is not rethrown.
  */
 internal suspend inline fun FlowCollector<SelectIdentificationChange>.handleConfirmCodeSberAuthError(throwable: Throwable) {
     when (throwable) {
@@ -17,6 +18,10 @@ internal suspend inline fun FlowCollector<SelectIdentificationChange>.handleConf
 
         is ResponseException -> {
             emit(value = SelectIdentificationChange.ErrorChange(message = throwable.model.displayErrorMessage))
+        }
+
+        else -> {
+            emit(value = SelectIdentificationChange.ErrorChange(message = throwable.message.orEmpty()))
         }
     }
 }

@@ -9,13 +9,15 @@ internal suspend fun handleFetchStateButtonAuthError(
     collector: FlowCollector<SelectIdentificationChange>,
     e: Throwable
 ) {
-    // Only a ResponseException carries a displayable message; any other throwable emits nothing,
-    // so the state stays as it was.
+    // A ResponseException carries a displayable message; any other throwable shows its own
+    // message.
     if (e is ResponseException) {
         collector.emit(
             SelectIdentificationChange.ErrorChange(
                 e.model.displayErrorMessage
             )
         )
+    } else {
+        collector.emit(SelectIdentificationChange.ErrorChange(e.message.orEmpty()))
     }
 }

@@ -9,13 +9,15 @@ internal suspend fun handleGetActivationStateError(
     collector: FlowCollector<SelectIdentificationChange>,
     e: Throwable
 ) {
-    // Only a ResponseException yields an ErrorChange with its display message; other throwables
-    // emit nothing, leaving the state untouched.
+    // A ResponseException yields an ErrorChange with its display message; other throwables one
+    // with their own message.
     if (e is ResponseException) {
         collector.emit(
             SelectIdentificationChange.ErrorChange(
                 e.model.displayErrorMessage
             )
         )
+    } else {
+        collector.emit(SelectIdentificationChange.ErrorChange(e.message.orEmpty()))
     }
 }

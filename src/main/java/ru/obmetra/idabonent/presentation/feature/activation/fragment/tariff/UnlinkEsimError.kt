@@ -23,7 +23,8 @@ internal suspend inline fun FlowCollector<TariffChange>.unlinkEsimError(e: Throw
         }
 
         else -> {
-            // other errors are ignored
+            // other errors show their own message
+            emit(TariffChange.ErrorChange(e.message.orEmpty()))
         }
     }
 }

@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.tariff.flow
 
 /**
  * An empty-value error becomes EmptyDataTariffChange, and a response error becomes its display
- * message; other throwables emit nothing.
+ * message; other throwables their own message.
  */
 suspend fun FlowCollector<TariffChange>.emitErrorChange(e: Throwable) {
     if (e is NullOrEmptyValueException) {
@@ -16,5 +16,7 @@ suspend fun FlowCollector<TariffChange>.emitErrorChange(e: Throwable) {
     } else if (e is ResponseException) {
         val message = e.model.displayErrorMessage
         emit(TariffChange.ErrorChange(message))
+    } else {
+        emit(TariffChange.ErrorChange(e.message.orEmpty()))
     }
 }

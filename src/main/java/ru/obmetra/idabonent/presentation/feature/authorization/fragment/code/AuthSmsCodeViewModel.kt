@@ -113,10 +113,12 @@ class AuthSmsCodeViewModel(
                     .map { successRequestCode() }
                     .onStart { emit(AuthSmsCodeChange.LoadingRequestCodeChange) }
                     .catch {
-                        // Here only a ResponseException reaches the screen as an
-                        // error; other failures are dropped silently.
+                        // Here a ResponseException reaches the screen with its display
+                        // message; other failures with their own message.
                         if (it is ResponseException) {
                             emit(AuthSmsCodeChange.ErrorChange(it.model.displayErrorMessage))
+                        } else {
+                            emit(AuthSmsCodeChange.ErrorChange(it.message.orEmpty()))
                         }
                     }
 

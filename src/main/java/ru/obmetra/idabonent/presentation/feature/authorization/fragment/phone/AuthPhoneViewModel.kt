@@ -53,9 +53,10 @@ class AuthPhoneViewModel(
                         .map<Any, PhoneChange> { PhoneChange.SuccessChange(param.phone) }
                         .onStart { emit(PhoneChange.LoadingChange) }
                         .catch { if (it is ResponseException)
-                            // Only a ResponseException becomes an error change; any other
-                            // exception ends the flow with no change emitted.
-                            emit(PhoneChange.ErrorChange(it.model.displayErrorMessage)) } },
+                            // A ResponseException becomes an error change with its display
+                            // message; any other exception one with its own message.
+                            emit(PhoneChange.ErrorChange(it.model.displayErrorMessage))
+                            else emit(PhoneChange.ErrorChange(it.message.orEmpty())) } },
             flowOf(action)
                 .filterIsInstance<PhoneAction.LoadDataAction>()
                 .flatMapConcat {

@@ -10,12 +10,13 @@ internal class CompleteStepErrorHandler {
     collector: FlowCollector<EntryAddressChange>,
     e: Throwable,
   ) {
-    // Only a ResponseException carries a display message; any other throwable is swallowed and
-    // nothing is emitted.
+    // A ResponseException carries a display message; any other throwable shows its own message.
     if (e is ResponseException) {
       collector.emit(
         EntryAddressChange.ErrorChange(e.model.displayErrorMessage),
       )
+    } else {
+      collector.emit(EntryAddressChange.ErrorChange(e.message.orEmpty()))
     }
   }
 }

@@ -10,10 +10,12 @@ internal class SendQueryAddressErrorLambda {
         collector: FlowCollector<EntryAddressChange>,
         e: Throwable,
     ) {
-        // Only response errors reach the collector. Any other throwable emits nothing and is not
-        // rethrown.
+        // Response errors show their display message. Any other throwable shows its own message
+        // and is not rethrown.
         if (e is ResponseException) {
             collector.emit(EntryAddressChange.ErrorChange(e.model.displayErrorMessage))
+        } else {
+            collector.emit(EntryAddressChange.ErrorChange(e.message.orEmpty()))
         }
     }
 }

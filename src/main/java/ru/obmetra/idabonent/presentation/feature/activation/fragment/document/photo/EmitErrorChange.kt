@@ -4,15 +4,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.photo.flow.ConfirmPhotoRegistrationChange
 
-// Only server response errors are shown to the user; other errors are dropped.
+// Server response errors show their display message; other errors their own message.
 internal suspend fun FlowCollector<ConfirmPhotoRegistrationChange>.emitErrorChange(e: Throwable) {
     if (e is ResponseException) {
         // Shows the model's display message rather than the exception message; any other throwable
-        // emits nothing to collectors.
+        // shows its own message.
         emit(
             ConfirmPhotoRegistrationChange.ErrorChange(
                 e.model.displayErrorMessage
             )
         )
+    } else {
+        emit(ConfirmPhotoRegistrationChange.ErrorChange(e.message.orEmpty()))
     }
 }

@@ -7,9 +7,10 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.document.ph
 suspend inline fun FlowCollector<ConfirmPhotoRegistrationChange>.handleCompleteStepError(
     it: Throwable,
 ) {
-    // Only a ResponseException emits an ErrorChange; any other Throwable passes through here
-    // without emitting anything.
+    // A ResponseException emits an ErrorChange with its display message; any other Throwable one
+    // with its own message.
     when (it) {
         is ResponseException -> emit(ConfirmPhotoRegistrationChange.ErrorChange(it.model.displayErrorMessage))
+        else -> emit(ConfirmPhotoRegistrationChange.ErrorChange(it.message.orEmpty()))
     }
 }

@@ -9,11 +9,13 @@ internal suspend inline fun FlowCollector<ConfirmPhotoRegistrationChange>.handle
     it: Throwable,
 ) {
     // NullOrEmptyValueException becomes EmptyPhotoConfirmChange and ResponseException becomes
-    // ErrorChange with its display message; other throwables emit nothing.
+    // ErrorChange with its display message; other throwables ErrorChange with their own message.
     when (it) {
         is NullOrEmptyValueException ->
             emit(ConfirmPhotoRegistrationChange.EmptyPhotoConfirmChange)
         is ResponseException ->
             emit(ConfirmPhotoRegistrationChange.ErrorChange(it.model.displayErrorMessage))
+        else ->
+            emit(ConfirmPhotoRegistrationChange.ErrorChange(it.message.orEmpty()))
     }
 }

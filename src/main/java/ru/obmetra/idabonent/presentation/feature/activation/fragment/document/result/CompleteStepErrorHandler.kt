@@ -11,14 +11,16 @@ class CompleteStepErrorHandler {
         collector: FlowCollector<ConfirmDataDocumentChange>,
         throwable: Throwable?
     ) {
-        // Only ResponseException emits anything; null or any other throwable is dropped without a
-        // change.
+        // A ResponseException shows its display message; null or any other throwable shows its
+        // own message.
         if (throwable is ResponseException) {
             val errorMessage = throwable.model.displayErrorMessage
 
             val change = ConfirmDataDocumentChange.ErrorChange(errorMessage)
 
             collector.emit(change)
+        } else {
+            collector.emit(ConfirmDataDocumentChange.ErrorChange(throwable?.message.orEmpty()))
         }
     }
 }

@@ -13,7 +13,7 @@ class ConfirmDataDocumentErrorHandler {
         collector: FlowCollector<ConfirmDataDocumentChange>,
         throwable: Throwable?
     ) {
-        // Null and any throwable type not listed here emit nothing.
+        // Null and any throwable type not listed here give a plain ErrorChange with its own message.
         when (throwable) {
             is NullOrEmptyValueException -> {
                 // Missing or empty document data maps to NonValidateDataDocumentChange, with no
@@ -45,6 +45,8 @@ class ConfirmDataDocumentErrorHandler {
                     collector.emit(finalErrorChange)
                 }
             }
+
+            else -> collector.emit(ConfirmDataDocumentChange.ErrorChange(message = throwable?.message.orEmpty()))
         }
     }
 }

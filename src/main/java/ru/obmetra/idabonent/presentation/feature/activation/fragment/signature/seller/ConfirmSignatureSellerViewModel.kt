@@ -97,7 +97,7 @@ class ConfirmSignatureSellerViewModel(
                         throwable.model.displayErrorMessage
                     )
                 )
-                else -> Unit
+                else -> emit(ConfirmSignatureChange.ErrorContentChange(throwable.message.orEmpty()))
             }
         }
 
@@ -110,8 +110,7 @@ class ConfirmSignatureSellerViewModel(
     override fun bind(action: ConfirmSignatureAction) {
         // Each branch lets through only its own action type, so one action drives at most one
         // branch of the merge. Loading is emitted first, then a success or error change. While
-        // fetching content, a throwable that is not a ResponseException emits nothing,
-        // so the last posted state stays the loading one.
+        // fetching content, a throwable that is not a ResponseException shows its own message.
         merge(
             // Потверждение подписи
             flowOf(action)

@@ -83,7 +83,7 @@ class ConfirmSignatureViewModel(
         return getSignatureContentUseCase.execute()
             .map(::successFetchSignatureContent)
             .onStart { emit(ConfirmSignatureChange.LoadingContentChange) }
-            .catch { if (it is ResponseException) emit(ConfirmSignatureChange.ErrorSignatureChange(it.model.displayErrorMessage)) }
+            .catch { if (it is ResponseException) emit(ConfirmSignatureChange.ErrorSignatureChange(it.model.displayErrorMessage)) else emit(ConfirmSignatureChange.ErrorSignatureChange(it.message.orEmpty())) }
     }
 
     /**
@@ -98,14 +98,14 @@ class ConfirmSignatureViewModel(
 
     /**
      * Loading is emitted before the request starts. Success comes only after the step is
-     * completed. A ResponseException becomes an error change; any other throwable ends the flow
-     * with no change.
+     * completed. A ResponseException becomes an error change; any other throwable one with its own
+     * message.
      */
     private fun confirmSignature(param: ConfirmUserSignatureParam): Flow<ConfirmSignatureChange> {
         return confirmUserSignatureUseCase.execute(param)
             .flatMapConcat(::completedStepChange)
             .onStart { emit(ConfirmSignatureChange.LoadingSignatureChange) }
-            .catch { if (it is ResponseException) emit(ConfirmSignatureChange.ErrorSignatureChange(it.model.displayErrorMessage)) }
+            .catch { if (it is ResponseException) emit(ConfirmSignatureChange.ErrorSignatureChange(it.model.displayErrorMessage)) else emit(ConfirmSignatureChange.ErrorSignatureChange(it.message.orEmpty())) }
     }
 
     private fun completedStepChange(model: ActivationModel): Flow<ConfirmSignatureChange> {
