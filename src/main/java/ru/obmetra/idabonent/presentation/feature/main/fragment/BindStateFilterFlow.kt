@@ -17,12 +17,12 @@ class BindStateFilterFlow(
      * receives them.
      */
     class Collector(
-        private val unsafeFlow: FlowCollector<MainViewState>,
+        private val downstream: FlowCollector<MainViewState>,
     ) : FlowCollector<MainViewState> {
 
         override suspend fun emit(value: MainViewState) {
             if (!value.isIdle) {
-                unsafeFlow.emit(value)
+                downstream.emit(value)
             }
         }
     }

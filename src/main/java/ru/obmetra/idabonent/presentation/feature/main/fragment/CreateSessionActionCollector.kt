@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainAction
  * Passes on only create-session actions.
  */
 class CreateSessionActionCollector<T>(
-    private val unsafeFlow: FlowCollector<T>,
+    private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
 
     /**
@@ -16,7 +16,7 @@ class CreateSessionActionCollector<T>(
      */
     override suspend fun emit(value: T) {
         if (value is MainAction.CreateSessionAction) {
-            unsafeFlow.emit(value)
+            downstream.emit(value)
         }
     }
 }

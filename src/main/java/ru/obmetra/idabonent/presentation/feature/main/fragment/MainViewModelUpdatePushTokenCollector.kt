@@ -7,9 +7,9 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
  * The upstream value is ignored; every item becomes one PushTokenUpdated.
  */
 class MainViewModelUpdatePushTokenCollector(
-    private val unsafeFlow: FlowCollector<MainChange>
+    private val downstream: FlowCollector<MainChange>
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        unsafeFlow.emit(MainChange.PushTokenUpdated)
+        downstream.emit(MainChange.PushTokenUpdated)
     }
 }

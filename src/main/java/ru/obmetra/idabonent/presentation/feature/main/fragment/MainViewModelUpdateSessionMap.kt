@@ -10,9 +10,9 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
  * SessionUpdated change.
  */
 class MainViewModelUpdateSessionMap(
-    private val unsafeTransform: Flow<SessionModel>
+    private val upstream: Flow<SessionModel>
 ) : Flow<MainChange> {
     override suspend fun collect(collector: FlowCollector<MainChange>) {
-        unsafeTransform.collect(MainViewModelUpdateSessionMapCollector(collector))
+        upstream.collect(MainViewModelUpdateSessionMapCollector(collector))
     }
 }

@@ -5,13 +5,13 @@ import ru.obmetra.idabonent.domain.model.SessionModel
 import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
 
 class MainViewModelUpdateSessionMapCollector(
-    private val unsafeFlow: FlowCollector<MainChange>
+    private val downstream: FlowCollector<MainChange>
 ) : FlowCollector<SessionModel> {
     /**
      * One-to-one: every session emits exactly one SessionUpdated, with no filtering or
      * deduplication.
      */
     override suspend fun emit(value: SessionModel) {
-        unsafeFlow.emit(MainChange.SessionUpdated(value))
+        downstream.emit(MainChange.SessionUpdated(value))
     }
 }

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneAction
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class BuildFlowValidateContactInlinedMap2<T>(private val `$this_unsafeFlow`:
-        FlowCollector<EmailOrPhoneChange>, private val `this$0`: EmailOrPhoneViewModel) :
+class BuildFlowValidateContactInlinedMap2<T>(private val downstream:
+        FlowCollector<EmailOrPhoneChange>, private val viewModel: EmailOrPhoneViewModel) :
         FlowCollector<T> {
     override suspend  fun emit(value: T) {
         // The cast throws ClassCastException if upstream emits anything other than
@@ -16,9 +16,9 @@ class BuildFlowValidateContactInlinedMap2<T>(private val `$this_unsafeFlow`:
         val phone = contact.phone?.isNotEmpty() == true
         // The identification scenario needs both email and phone. Otherwise email alone decides.
         val validateScenario =
-                if(`this$0`.isIdentificationScenario)
-                    `this$0`.validate(email && phone) else
-                    `this$0`.validate(email)
-        `$this_unsafeFlow`.emit(validateScenario)
+                if(viewModel.isIdentificationScenario)
+                    viewModel.validate(email && phone) else
+                    viewModel.validate(email)
+        downstream.emit(validateScenario)
     }
 }

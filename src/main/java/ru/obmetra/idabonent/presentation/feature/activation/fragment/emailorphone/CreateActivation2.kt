@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
 internal class CreateActivation2() {
-    suspend operator fun  invoke(`$this$flow`: FlowCollector<EmailOrPhoneChange>) {
+    suspend operator fun  invoke(collector: FlowCollector<EmailOrPhoneChange>) {
         // Emits only the loading change and keeps no state between calls.
-        `$this$flow`.emit(EmailOrPhoneChange.LoadingCreateActivationChange)
+        collector.emit(EmailOrPhoneChange.LoadingCreateActivationChange)
     }
 }

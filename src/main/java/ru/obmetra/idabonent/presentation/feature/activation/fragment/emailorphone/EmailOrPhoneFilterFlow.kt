@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * all others are dropped.
  */
 class EmailOrPhoneFilterFlow(
-    val thisUnsafeTransformInlined: Flow<Any?>
+    val upstream: Flow<Any?>
 ) : Flow<Any?> {
 
     override suspend fun collect(
         collector: FlowCollector<Any?>
-    ) = thisUnsafeTransformInlined.collect(
+    ) = upstream.collect(
         EmailOrPhoneFilterCollector(
             collector  = collector
         )

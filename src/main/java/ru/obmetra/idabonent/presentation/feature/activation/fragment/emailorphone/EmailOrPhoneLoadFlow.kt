@@ -9,12 +9,12 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphon
  * Emits one LoadContactDataChange per model, in upstream order, with no filtering.
  */
 class EmailOrPhoneLoadFlow(
-    val thisUnsafeTransformInlined: Flow<EmailOrPhoneModel>
+    val upstream: Flow<EmailOrPhoneModel>
 ) : Flow<EmailOrPhoneChange.LoadContactDataChange> {
 
     override suspend fun collect(
         collector: FlowCollector<EmailOrPhoneChange.LoadContactDataChange>
-    ) = thisUnsafeTransformInlined.collect(
+    ) = upstream.collect(
         EmailOrPhoneLoadCollector(
             collector  = collector
         )

@@ -9,12 +9,12 @@ import ru.obmetra.idabonent.domain.model.activation.EmailOrPhoneModel
  * value throws during collect.
  */
 class EmailOrPhoneMapFlow(
-    val thisUnsafeTransformInlined: Flow<Any?>
+    val upstream: Flow<Any?>
 ) : Flow<EmailOrPhoneModel> {
 
     override suspend fun collect(
         collector: FlowCollector<EmailOrPhoneModel>
-    ) = thisUnsafeTransformInlined.collect(
+    ) = upstream.collect(
         EmailOrPhoneMapCollector(
             collector  = collector
         )

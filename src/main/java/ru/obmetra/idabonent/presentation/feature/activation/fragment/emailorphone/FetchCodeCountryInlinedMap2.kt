@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorpho
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class FetchCodeCountryInlinedMap2<T>(private val `$this_unsafeFlow`:
+class FetchCodeCountryInlinedMap2<T>(private val downstream:
         FlowCollector<EmailOrPhoneChange.SuccessGetCodeCountryChange>) : FlowCollector<T> {
     /**
      * The value must be a List or a ClassCastException is thrown. Element types go unchecked
@@ -12,7 +12,7 @@ class FetchCodeCountryInlinedMap2<T>(private val `$this_unsafeFlow`:
     override suspend  fun emit(value: T) {
         // The upstream list is passed on as is; its element type is left to the change's constructor
         @Suppress("UNCHECKED_CAST")
-        `$this_unsafeFlow`.emit(EmailOrPhoneChange.SuccessGetCodeCountryChange(
+        downstream.emit(EmailOrPhoneChange.SuccessGetCodeCountryChange(
                 value as List<Nothing>))
     }
 }

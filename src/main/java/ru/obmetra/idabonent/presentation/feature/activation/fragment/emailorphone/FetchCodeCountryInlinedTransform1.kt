@@ -3,10 +3,10 @@ package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorpho
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class FetchCodeCountryInlinedTransform1<T>(private val `$$this$flow`:
+class FetchCodeCountryInlinedTransform1<T>(private val collector:
         FlowCollector<EmailOrPhoneChange>) : FlowCollector<T> {
     override suspend  fun emit(value: T) {
         // Any value that is not SuccessGetCodeCountryChange throws ClassCastException here.
-        `$$this$flow`.emit(value as EmailOrPhoneChange.SuccessGetCodeCountryChange)
+        collector.emit(value as EmailOrPhoneChange.SuccessGetCodeCountryChange)
     }
 }

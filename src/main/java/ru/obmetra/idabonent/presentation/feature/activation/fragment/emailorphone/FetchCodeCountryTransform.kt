@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
 class FetchCodeCountryTransform(
-    val thisTransform:
+    val upstream:
         Flow<Any?>
 ) {
 
@@ -14,7 +14,7 @@ class FetchCodeCountryTransform(
     ) {
         // Suspends until the upstream flow completes. An exception from upstream is not caught
         // here, so it reaches the caller.
-        thisTransform.collect(
+        upstream.collect(
             FetchCodeCountryInlinedTransform1<Any?>(
                 collector
             )

@@ -11,10 +11,10 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.Po
  */
 class DeleteBarcodeChangeFlow(
     private val upstream: Flow<Any>,
-    private val valueInlined: SalePointBarcodeModel,
+    private val barcode: SalePointBarcodeModel,
     private val viewModel: PointScanBarcodeViewModel
 ) : Flow<PointScanBarcodeChange> {
     override suspend fun collect(collector: FlowCollector<PointScanBarcodeChange>) {
-        upstream.collect(DeleteBarcodeChangeFlowCollector(collector, valueInlined, viewModel))
+        upstream.collect(DeleteBarcodeChangeFlowCollector(collector, barcode, viewModel))
     }
 }

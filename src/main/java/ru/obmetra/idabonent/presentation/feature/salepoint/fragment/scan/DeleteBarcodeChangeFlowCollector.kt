@@ -6,7 +6,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.scan.flow.Po
 
 class DeleteBarcodeChangeFlowCollector(
     private val downstream: FlowCollector<PointScanBarcodeChange>,
-    private val valueInlined: SalePointBarcodeModel,
+    private val barcode: SalePointBarcodeModel,
     private val viewModel: PointScanBarcodeViewModel
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
@@ -14,7 +14,7 @@ class DeleteBarcodeChangeFlowCollector(
 
         // This changes the received set itself, so every other holder of that set also loses the
         // barcode.
-        value.remove(valueInlined)
+        value.remove(barcode)
 
         // If the barcode was not in the set, the size stays the same and a change is still
         // emitted.

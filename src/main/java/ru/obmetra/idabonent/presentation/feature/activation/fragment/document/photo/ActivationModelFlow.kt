@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 
 class ActivationModelFlow(
-    private val unsafeTransform: Flow<Any>
+    private val upstream: Flow<Any>
 ) : Flow<ActivationModel> {
 
     override suspend fun collect(collector: FlowCollector<ActivationModel>) {
         // Upstream must emit only PhotoDocumentData, as PhotoDocumentFlow does; anything else
         // fails collection.
-        unsafeTransform.collect(ActivationModelMapper(collector))
+        upstream.collect(ActivationModelMapper(collector))
     }
 
 }

@@ -6,7 +6,7 @@ import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 
 // Maps photo document step data to its activation model.
 class ActivationModelMapper(
-    private val unsafeFlow: FlowCollector<ActivationModel>
+    private val downstream: FlowCollector<ActivationModel>
 ) : FlowCollector<Any> {
 
     /**
@@ -16,7 +16,7 @@ class ActivationModelMapper(
     override suspend fun emit(value: Any) {
         // A step without a saved activation emits nothing.
         (value as BaseStepData.PhotoDocumentData).inData.activationModel?.let {
-            unsafeFlow.emit(
+            downstream.emit(
                 value = it
             )
         }

@@ -5,14 +5,14 @@ import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 
 // Passes only photo document step data downstream.
 class PhotoDocumentFilter(
-    private val unsafeFlow: FlowCollector<Any>
+    private val downstream: FlowCollector<Any>
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
         // Values of any other type are skipped without error and never reach the downstream
         // collector.
         if (value is BaseStepData.PhotoDocumentData) {
-            unsafeFlow.emit(value)
+            downstream.emit(value)
         }
     }
 

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhotoDocumentFlow(
-    private val unsafeTransform: Flow<Any>
+    private val upstream: Flow<Any>
 ) : Flow<Any> {
 
     /**
      * Every collect runs the upstream collect again through a new filter.
      */
     override suspend fun collect(collector: FlowCollector<Any>) {
-        unsafeTransform.collect(PhotoDocumentFilter(collector))
+        upstream.collect(PhotoDocumentFilter(collector))
     }
 
 }

@@ -5,19 +5,19 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.point.code.f
 
 /**
  * Flow collector, that filters [Any] items and only passes them to the
- * underlying [unsafeFlow] [FlowCollector] when the item is a
+ * underlying [downstream] [FlowCollector] when the item is a
  * [PointVerificationAction.CreatePointAction].
  *
  * Exceptions will propagate accordingly.
  */
-internal class FilteredCreatePointCollector(val unsafeFlow: FlowCollector<Any>) : FlowCollector<Any> {
+internal class FilteredCreatePointCollector(val downstream: FlowCollector<Any>) : FlowCollector<Any> {
 
     /** [FlowCollector.emit] implementation that filters out irrelevant events. */
     override suspend fun emit(value: Any) {
         // Values of any other type, including other PointVerificationAction subtypes, are dropped
         // without error, so the downstream collector sees only create actions.
         if (value is PointVerificationAction.CreatePointAction) {
-            unsafeFlow.emit(value)
+            downstream.emit(value)
         }
     }
 }

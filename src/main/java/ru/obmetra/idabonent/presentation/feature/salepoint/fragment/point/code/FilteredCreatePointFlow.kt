@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Exceptions from the underlying Flow will propagate.
  */
 internal class FilteredCreatePointFlow(
-    val unsafeTransform: Flow<Any>
+    val upstream: Flow<Any>
 ) : Flow<Any> {
 
     /**
@@ -19,5 +19,5 @@ internal class FilteredCreatePointFlow(
      * CreatePointAction values reach it.
      */
     override suspend fun collect(collector: FlowCollector<Any>) =
-        unsafeTransform.collect(FilteredCreatePointCollector(collector))
+        upstream.collect(FilteredCreatePointCollector(collector))
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * events of the underlying Flow.
  */
 internal class FilteredGetPointFlow(
-    val unsafeTransform: Flow<Any>
+    val upstream: Flow<Any>
 ) : Flow<Any> {
 
     /**
      * Every collect call collects the upstream again through a new GetPointAction filter.
      */
     override suspend fun collect(collector: FlowCollector<Any>) =
-        unsafeTransform.collect(FilteredGetPointCollector(collector))
+        upstream.collect(FilteredGetPointCollector(collector))
 }
