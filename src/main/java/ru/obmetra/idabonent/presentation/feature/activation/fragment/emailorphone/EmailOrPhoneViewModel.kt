@@ -82,18 +82,18 @@ class EmailOrPhoneViewModel(
                     .flatMapConcat { fetchCodeCountry() }
 
     private fun Flow<EmailOrPhoneAction>.buildFlowValidateContact(): Flow<EmailOrPhoneChange> =
-            BuildFlowValidateContactInlinedMap(ValidateContactFlow(this), this@EmailOrPhoneViewModel)
+            ValidateContactMapFlow(ValidateContactFlow(this), this@EmailOrPhoneViewModel)
 
     internal fun createActivation(param: ConfirmEmailOrPhoneParam): Flow<EmailOrPhoneChange> =
             confirmEmailOrPhoneUseCase.execute(param)
                     .flatMapConcat { activation ->
                         successCreateActivationChange(activation, EmailOrPhoneModel(param.email, param.phone))
                     }
-                    .onStart { CreateActivation2()(this) }
-                    .catch { CreateActivation3()(this, it) }
+                    .onStart { CreateActivationLoading()(this) }
+                    .catch { CreateActivationError()(this, it) }
 
     internal fun fetchCodeCountry(): Flow<EmailOrPhoneChange> =
-            FetchCodeCountryInlinedMap(getCodeCountryUseCase.execute())
+            FetchCodeCountryMapFlow(getCodeCountryUseCase.execute())
                     .transform<EmailOrPhoneChange.SuccessGetCodeCountryChange, EmailOrPhoneChange> { change ->
                         emit(change)
                     }

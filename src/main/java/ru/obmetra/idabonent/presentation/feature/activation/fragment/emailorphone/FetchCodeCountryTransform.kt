@@ -15,7 +15,7 @@ class FetchCodeCountryTransform(
         // Suspends until the upstream flow completes. An exception from upstream is not caught
         // here, so it reaches the caller.
         upstream.collect(
-            FetchCodeCountryInlinedTransform1<Any?>(
+            FetchCodeCountryTransformCollector<Any?>(
                 collector
             )
         )

@@ -43,8 +43,8 @@ class PointShipmentViewModel(
     private val reducer: PointShipmentReducer = PointShipmentReducer()
 
     private fun deleteShipmentChange(barcodeModel: SalePointBarcodeModel): Flow<PointShipmentChange> {
-        return PointShipmentViewModelDeleteShipmentChangeMap3(
-            PointShipmentViewModelDeleteShipmentChangeMap2(
+        return DeleteShipmentCountFlow(
+            DeleteShipmentBarcodesFlow(
                 DeleteShipmentMapFlow(
                     DeleteShipmentFilterFlow(stepUseCase.getDataForStep(SalePointStep.POINT_SHIPMENT))
                 )

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flo
  *
  * @param [T] the input type
  */
-public class PointShipmentViewModelDeleteShipmentChangeMap3Collector<T> public constructor(private val downstream: FlowCollector<PointShipmentChange.GetCountShipmentChange>, private val barcode: SalePointBarcodeModel) : FlowCollector<T> {
+public class DeleteShipmentCountCollector<T> public constructor(private val downstream: FlowCollector<PointShipmentChange.GetCountShipmentChange>, private val barcode: SalePointBarcodeModel) : FlowCollector<T> {
 	public override suspend fun emit(`value`: T) {
 		val _barcodes: MutableSet<SalePointBarcodeModel> = value as MutableSet<SalePointBarcodeModel>
 		val barcodeBefore: MutableSet<SalePointBarcodeModel> = _barcodes

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-internal class CreateActivation3() {
+internal class CreateActivationError() {
     suspend operator fun invoke(collector: FlowCollector<EmailOrPhoneChange>, exc: Throwable) {
         // A ResponseException yields an error change with its display message. Any other
         // throwable one with its own message; nothing is rethrown here.

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.step.salepoint.SalePointInData
  *
  * @param [T] the input type
  */
-public class PointShipmentViewModelDeleteShipmentChangeMap2Collector<T> public constructor(private val downstream: FlowCollector<Set<SalePointBarcodeModel>>) : FlowCollector<T> {
+public class DeleteShipmentBarcodesCollector<T> public constructor(private val downstream: FlowCollector<Set<SalePointBarcodeModel>>) : FlowCollector<T> {
 	public override suspend fun emit(`value`: T) {
 		// T is erased, so this cast is checked only at run time. Any value that is not a
 		// PointShipmentInData throws ClassCastException here.

@@ -8,10 +8,10 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flo
 /**
  * A flow that removes [barcode] from each set of barcodes of the upstream flow and emits the remaining count.
  */
-public class PointShipmentViewModelDeleteShipmentChangeMap3 public constructor(private val upstream: Flow<Set<SalePointBarcodeModel>>, private val barcode: SalePointBarcodeModel) : Flow<PointShipmentChange.GetCountShipmentChange> {
+public class DeleteShipmentCountFlow public constructor(private val upstream: Flow<Set<SalePointBarcodeModel>>, private val barcode: SalePointBarcodeModel) : Flow<PointShipmentChange.GetCountShipmentChange> {
 	public override suspend fun collect(collector: FlowCollector<PointShipmentChange.GetCountShipmentChange>) {
 		// Each upstream set yields exactly one count, in upstream order, and every collection uses
 		// the same barcode. An empty set yields 0.
-		upstream.collect(PointShipmentViewModelDeleteShipmentChangeMap3Collector<Set<SalePointBarcodeModel>>(collector, barcode))
+		upstream.collect(DeleteShipmentCountCollector<Set<SalePointBarcodeModel>>(collector, barcode))
 	}
 }

@@ -4,7 +4,7 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
 import ru.obmetra.idabonent.domain.model.activation.EmailOrPhoneModel
 import ru.obmetra.idabonent.domain.usecase.activation.param.ConfirmEmailOrPhoneParam
 
-internal class CreateActivation1(private val viewModel: EmailOrPhoneViewModel, private val param: ConfirmEmailOrPhoneParam) {
+internal class CreateActivationSuccess(private val viewModel: EmailOrPhoneViewModel, private val param: ConfirmEmailOrPhoneParam) {
     suspend operator fun invoke(it: ActivationModel): Any? {
         // The model is built from param's email and phone, not from the returned activation.
         val model = EmailOrPhoneModel(param.email, param.phone)

@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorpho
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class FetchCodeCountryInlinedTransform1<T>(private val collector:
+class FetchCodeCountryTransformCollector<T>(private val collector:
         FlowCollector<EmailOrPhoneChange>) : FlowCollector<T> {
     override suspend  fun emit(value: T) {
         // Any value that is not SuccessGetCodeCountryChange throws ClassCastException here.

@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorpho
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class FetchCodeCountryInlinedMap2<T>(private val downstream:
+class FetchCodeCountryMapCollector<T>(private val downstream:
         FlowCollector<EmailOrPhoneChange.SuccessGetCodeCountryChange>) : FlowCollector<T> {
     /**
      * The value must be a List or a ClassCastException is thrown. Element types go unchecked

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneAction
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-class BuildFlowValidateContactInlinedMap2<T>(private val downstream:
+class ValidateContactMapCollector<T>(private val downstream:
         FlowCollector<EmailOrPhoneChange>, private val viewModel: EmailOrPhoneViewModel) :
         FlowCollector<T> {
     override suspend  fun emit(value: T) {

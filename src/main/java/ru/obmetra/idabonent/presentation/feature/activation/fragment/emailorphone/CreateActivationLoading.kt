@@ -3,7 +3,7 @@ package ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorpho
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obmetra.idabonent.presentation.feature.activation.fragment.emailorphone.flow.EmailOrPhoneChange
 
-internal class CreateActivation2() {
+internal class CreateActivationLoading() {
     suspend operator fun  invoke(collector: FlowCollector<EmailOrPhoneChange>) {
         // Emits only the loading change and keeps no state between calls.
         collector.emit(EmailOrPhoneChange.LoadingCreateActivationChange)
