@@ -51,7 +51,7 @@ class ProcessDataDocumentViewModel(
 
         // flatMapConcat runs processing once per ScanDocumentData emitted for the step, one run at
         // a time. If no such data arrives, nothing is processed.
-        val p1 = flowOf(action)
+        val process = flowOf(action)
             .filterIsInstance<ProcessDataDocumentAction.SendProcessDataDocumentAction>()
             .flatMapConcat { param ->
                 fetchIsEnabledEditing().map {
@@ -67,7 +67,7 @@ class ProcessDataDocumentViewModel(
             }
             .flatMapConcat { runProcessDataDocument(it) }
 
-        val p2 = flowOf(action)
+        val completedStep = flowOf(action)
             .filterIsInstance<ProcessDataDocumentAction.SendCompletedStepAction>()
             .flatMapConcat { param ->
                 completedStepChange(param.model)
@@ -75,8 +75,8 @@ class ProcessDataDocumentViewModel(
 
         merge(
             clear,
-            p1,
-            p2
+            process,
+            completedStep
         ).scan(
             ProcessDataDocumentViewState(true)
         ) { state, change ->
