@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmCodeSberAuthInterac
  * registered under CARD_QUALIFIER.
  */
 object ConfirmCodeSberAuthInteractorProvider : Function2<Scope, ParametersHolder, ConfirmCodeSberAuthInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmCodeSberAuthInteractor {
-        return ConfirmCodeSberAuthInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmCodeSberAuthInteractor {
+        return ConfirmCodeSberAuthInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataDocumentInterac
  * registered under CARD_QUALIFIER.
  */
 object ConfirmDataDocumentInteractorProvider : Function2<Scope, ParametersHolder, ConfirmDataDocumentInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmDataDocumentInteractor {
-        return ConfirmDataDocumentInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmDataDocumentInteractor {
+        return ConfirmDataDocumentInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataRegistrationInt
  * CARD_QUALIFIER, never an unqualified one.
  */
 object ConfirmDataRegistrationInteractorProvider : Function2<Scope, ParametersHolder, ConfirmDataRegistrationInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmDataRegistrationInteractor {
-        return ConfirmDataRegistrationInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmDataRegistrationInteractor {
+        return ConfirmDataRegistrationInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmMissingDataInteract
  * CardRepository definition instead.
  */
 object ConfirmMissingDataInteractorProvider : Function2<Scope, ParametersHolder, ConfirmMissingDataInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmMissingDataInteractor {
-        return ConfirmMissingDataInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmMissingDataInteractor {
+        return ConfirmMissingDataInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

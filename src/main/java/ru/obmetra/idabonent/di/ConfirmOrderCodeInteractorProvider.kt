@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmOrderCodeInteractor
  * holder is left unused.
  */
 object ConfirmOrderCodeInteractorProvider : Function2<Scope, ParametersHolder, ConfirmOrderCodeInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmOrderCodeInteractor {
-        return ConfirmOrderCodeInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmOrderCodeInteractor {
+        return ConfirmOrderCodeInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.activation.ConfirmPhotoRegistrationIn
  * CARD_QUALIFIER, and a missing binding throws.
  */
 object ConfirmPhotoRegistrationInteractorProvider : Function2<Scope, ParametersHolder, ConfirmPhotoRegistrationInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfirmPhotoRegistrationInteractor {
-        return ConfirmPhotoRegistrationInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfirmPhotoRegistrationInteractor {
+        return ConfirmPhotoRegistrationInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

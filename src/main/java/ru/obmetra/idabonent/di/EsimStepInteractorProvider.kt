@@ -8,7 +8,7 @@ import ru.obmetra.idabonent.domain.usecase.step.esim.EsimStepInteractor
  * Resolves nothing from the scope, so each call just returns a new EsimStepInteractor.
  */
 object EsimStepInteractorProvider : Function2<Scope, ParametersHolder, EsimStepInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EsimStepInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EsimStepInteractor {
         return EsimStepInteractor()
     }
 }

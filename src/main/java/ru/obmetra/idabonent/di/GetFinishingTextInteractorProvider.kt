@@ -12,10 +12,10 @@ import ru.obmetra.idabonent.domain.usecase.activation.GetFinishingTextInteractor
  */
 object GetFinishingTextInteractorProvider :
     Function2<Scope, ParametersHolder, GetFinishingTextInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetFinishingTextInteractor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetFinishingTextInteractor {
         return GetFinishingTextInteractor(
             FinishingTypeModel.ACTIVATION,
-            p1.get<CommonRepository>()
+            scope.get<CommonRepository>()
         )
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.tariff.GetRegionListInteractor
  * that definition is missing.
  */
 object GetRegionListInteractorProvider : Function2<Scope, ParametersHolder, GetRegionListInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetRegionListInteractor {
-        return GetRegionListInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetRegionListInteractor {
+        return GetRegionListInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.tariff.GetTariffListInteractor
  * CardRepository is registered.
  */
 object GetTariffListInteractorProvider : Function2<Scope, ParametersHolder, GetTariffListInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetTariffListInteractor {
-        return GetTariffListInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetTariffListInteractor {
+        return GetTariffListInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

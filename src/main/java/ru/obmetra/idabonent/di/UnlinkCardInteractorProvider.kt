@@ -10,7 +10,7 @@ import ru.obmetra.idabonent.domain.usecase.tariff.UnlinkCardInteractor
  * CARD_QUALIFIER.
  */
 object UnlinkCardInteractorProvider : Function2<Scope, ParametersHolder, UnlinkCardInteractor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UnlinkCardInteractor {
-        return UnlinkCardInteractor(p1.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnlinkCardInteractor {
+        return UnlinkCardInteractor(scope.get<CardRepository>(RepositoryModule.CARD_QUALIFIER))
     }
 }

@@ -4,7 +4,7 @@ package com.mitavik.mobile.uicomponents.scenario
  * Holds no state, so one shared instance serves every scenario.
  */
 internal object RestartIfInProgress : (DataCaptureScenario) -> Unit {
-    override fun invoke(p1: DataCaptureScenario) {
-        p1.restartIfInProgress()
+    override fun invoke(scenario: DataCaptureScenario) {
+        scenario.restartIfInProgress()
     }
 }

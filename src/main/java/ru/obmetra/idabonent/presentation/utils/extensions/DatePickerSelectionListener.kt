@@ -8,7 +8,7 @@ private class DatePickerSelectionListener(private val actionSelected: (String) -
     /**
      * Passes the picked epoch-millisecond day on as dd.MM.yyyy text.
      */
-    override fun invoke(p1: Long) {
-        actionSelected(Date(p1).dateDMYFormat())
+    override fun invoke(selection: Long) {
+        actionSelected(Date(selection).dateDMYFormat())
     }
 }

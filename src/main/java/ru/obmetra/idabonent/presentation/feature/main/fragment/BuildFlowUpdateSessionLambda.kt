@@ -12,7 +12,7 @@ internal class BuildFlowUpdateSessionLambda(
      * Every call asks the view model for a fresh flow for the given parameter; nothing is cached
      * here.
      */
-    override suspend operator fun invoke(p1: UpdateSessionParam): Flow<MainChange> {
-        return viewModel.updateSession(p1)
+    override suspend operator fun invoke(param: UpdateSessionParam): Flow<MainChange> {
+        return viewModel.updateSession(param)
     }
 }

@@ -5,8 +5,8 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
 
 internal class CreateSessionAwaitLambda : suspend (FlowCollector<MainChange>) -> Unit {
 
-    override suspend operator fun invoke(p1: FlowCollector<MainChange>) {
+    override suspend operator fun invoke(collector: FlowCollector<MainChange>) {
         // Emits only the waiting marker, once per call; it starts no request itself.
-        p1.emit(MainChange.AwaitCreateSession)
+        collector.emit(MainChange.AwaitCreateSession)
     }
 }

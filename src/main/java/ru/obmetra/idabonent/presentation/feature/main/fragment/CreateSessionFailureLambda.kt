@@ -7,13 +7,13 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
 internal class CreateSessionFailureLambda : suspend (FlowCollector<MainChange>, Throwable) -> Unit {
 
     override suspend operator fun invoke(
-        p1: FlowCollector<MainChange>, p2: Throwable,
+        collector: FlowCollector<MainChange>, error: Throwable,
     ) {
         // Only a ResponseException yields FailCreateSession with its model; any other error is
         // dropped without emitting a change.
-        when (p2) {
+        when (error) {
             is ResponseException -> {
-                p1.emit(MainChange.FailCreateSession(p2.model))
+                collector.emit(MainChange.FailCreateSession(error.model))
             }
 
             else -> {}

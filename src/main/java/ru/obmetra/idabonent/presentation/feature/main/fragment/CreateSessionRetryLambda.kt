@@ -10,10 +10,10 @@ internal class CreateSessionRetryLambda(
 ) : suspend (FlowCollector<MainChange>, Throwable, Long) -> Boolean {
 
     override suspend operator fun invoke(
-        p1: FlowCollector<MainChange>, p2: Throwable, attempt: Long,
+        collector: FlowCollector<MainChange>, error: Throwable, attempt: Long,
     ): Boolean {
         // The attempt count is not passed on; the view model decides from the error and
-        // param.isReadySubjectChannel, and may emit through p1.
-        return viewModel.checkRetryCreateSession(p2, p1, param.isReadySubjectChannel)
+        // param.isReadySubjectChannel, and may emit through collector.
+        return viewModel.checkRetryCreateSession(error, collector, param.isReadySubjectChannel)
     }
 }

@@ -7,13 +7,13 @@ import ru.obmetra.idabonent.presentation.feature.main.fragment.flow.MainChange
 internal class FetchLastActivationStatusFailureLambda : suspend (FlowCollector<MainChange>, Throwable) -> Unit {
 
     override suspend operator fun invoke(
-        p1: FlowCollector<MainChange>, p2: Throwable,
+        collector: FlowCollector<MainChange>, error: Throwable,
     ) {
         // A ResponseException disables the status without passing its model on; any other error is
         // dropped without emitting a change.
-        when (p2) {
+        when (error) {
             is ResponseException -> {
-                p1.emit(MainChange.DisableLastActivationStatus)
+                collector.emit(MainChange.DisableLastActivationStatus)
             }
 
             else -> {}

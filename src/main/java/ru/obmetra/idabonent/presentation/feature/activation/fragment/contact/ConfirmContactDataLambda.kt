@@ -11,7 +11,7 @@ internal class ConfirmContactDataLambda(
    private val param: ConfirmContactDataParam,
    private val viewModel: ContactViewModel
 ):suspend (ActivationModel) -> Flow<ContactChange>{
-    override suspend fun invoke(p1: ActivationModel): Flow<ContactChange> {
+    override suspend fun invoke(activation: ActivationModel): Flow<ContactChange> {
         // A missing phone or email is sent as an empty string, not null.
         val confirmParam = ConfirmEmailOrPhoneParam(param.contact.phone.orEmpty(),param.contact.email.orEmpty(),param.longitude,param.latitude)
         // flatMapConcat runs each confirmation result's change flow to completion before taking
