@@ -3,6 +3,5 @@ package com.mitavik.mobile.uicomponents.scenario
 private fun DataCaptureScenario.reportCaptureError(e: Exception) {
     // The scenario stops before the callback, if set, gets the error.
     stopOnError(e)
-    val cb = scenarioCallback
-    cb?.onError(e)
+    scenarioCallback?.onError(e)
 }

@@ -7,10 +7,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 import ru.obmetra.idabonent.data.ws.api.CommonApi
-import ru.obmetra.idabonent.data.ws.dto.balance.Commission
-import ru.obmetra.idabonent.data.ws.dto.common.FinishingText
-import ru.obmetra.idabonent.data.ws.dto.common.History
-import ru.obmetra.idabonent.data.ws.dto.common.Variable
 import ru.obmetra.idabonent.domain.contract.mapper.CodeCountryMapper
 import ru.obmetra.idabonent.domain.contract.mapper.CommissionMapper
 import ru.obmetra.idabonent.domain.contract.mapper.CompanyMapper
@@ -80,8 +76,7 @@ class CommonRepositoryImpl(
             val response = api.fetchCommission()
             if (response.isSuccess()) {
                 response.data?.let {
-                    val data: Commission = it
-                    emit(commissionMapper.map(data))
+                    emit(commissionMapper.map(it))
                 }
             } else {
                 throwException(response.error, Throwable())
@@ -136,8 +131,7 @@ class CommonRepositoryImpl(
                 val response = api.fetchContentFinishingText(idType)
                 if (response.isSuccess()) {
                     response.data?.let {
-                        val data: FinishingText = it
-                        emit(finishingTextMapper.map(data))
+                        emit(finishingTextMapper.map(it))
                     }
                 } else {
                     throwException(response.error, Throwable())
@@ -154,8 +148,7 @@ class CommonRepositoryImpl(
             val response = api.fetchHistory()
             if (response.isSuccess()) {
                 response.data?.let {
-                    val data: List<History> = it
-                    emit(ListMapperImpl(historyMapper).map(data))
+                    emit(ListMapperImpl(historyMapper).map(it))
                 }
             } else {
                 throwException(response.error, Throwable())
@@ -176,8 +169,7 @@ class CommonRepositoryImpl(
             val response = api.fetchLastStatus()
             if (response.isSuccess()) {
                 response.data?.let {
-                    val data: History = it
-                    emit(historyMapper.map(data))
+                    emit(historyMapper.map(it))
                 }
             } else {
                 throwException(response.error, Throwable())
@@ -198,8 +190,7 @@ class CommonRepositoryImpl(
             val response = api.fetchVariable()
             if (response.isSuccess()) {
                 response.data?.let {
-                    val data: Variable = it
-                    emit(featureStateMapper.map(data))
+                    emit(featureStateMapper.map(it))
                 }
             } else {
                 throwException(response.error, Throwable())
@@ -219,8 +210,7 @@ class CommonRepositoryImpl(
             val response = api.fetchVariable()
             if (response.isSuccess()) {
                 response.data?.let {
-                    val data: Variable = it
-                    emit(scanBarcodeTypeMapper.map(data))
+                    emit(scanBarcodeTypeMapper.map(it))
                 }
             } else {
                 throwException(response.error, Throwable())

@@ -12,19 +12,18 @@ import ru.obmetra.idabonent.domain.usecase.step.BaseStepOutData
  */
 class EsimScenario : Scenario {
     override fun reactOnStepCompletion(stepOut: StepOutData): Step {
-        val st = stepOut
-        return when (st) {
-            is BaseStepOutData.InputEmailOrPhoneOutData -> if (st.model?.phone != null && st.activationModel.flow.isEnabledSmsCode) {
+        return when (stepOut) {
+            is BaseStepOutData.InputEmailOrPhoneOutData -> if (stepOut.model?.phone != null && stepOut.activationModel.flow.isEnabledSmsCode) {
                 BaseStep.SMS_CODE
-            } else if (st.activationModel.flow.isEnabledOperatorScreen) {
+            } else if (stepOut.activationModel.flow.isEnabledOperatorScreen) {
                 BaseStep.OPERATOR
             } else BaseStep.TARIFF
-            is BaseStepOutData.SmsCodeOutData -> if (st.model.flow.isEnabledOperatorScreen) {
+            is BaseStepOutData.SmsCodeOutData -> if (stepOut.model.flow.isEnabledOperatorScreen) {
                 BaseStep.OPERATOR
             } else BaseStep.TARIFF
             is BaseStepOutData.OperatorOutData -> BaseStep.TARIFF
             is BaseStepOutData.TariffOutData -> {
-                val m = st.model
+                val m = stepOut.model
                 // Payment outranks skip-identify, which outranks the user agreement.
                 // Identification starts here only when all three are off.
                 if (m.flow.isEnabledPaymentScreen) {
@@ -42,11 +41,11 @@ class EsimScenario : Scenario {
                     } else BaseStep.SELECT_IDENTIFICATION
                 }
             }
-            is BaseStepOutData.AgreementOutData -> if (!st.model.flow.isEnabledGosuslugiAuth && !st.model.flow.isEnabledSberAuth && !st.model.flow.isEnabledMobileAuth) {
+            is BaseStepOutData.AgreementOutData -> if (!stepOut.model.flow.isEnabledGosuslugiAuth && !stepOut.model.flow.isEnabledSberAuth && !stepOut.model.flow.isEnabledMobileAuth) {
                 BaseStep.SCAN_FACE
             } else BaseStep.SELECT_IDENTIFICATION
             is BaseStepOutData.SelectIdentificationOutData -> {
-                val m = st.model
+                val m = stepOut.model
                 // A null selection model falls back to face scan.
                 if (m != null) {
                     // The Gosuslugi path never asks for missing data. It ends in the Goskey
@@ -72,18 +71,18 @@ class EsimScenario : Scenario {
                     } else BaseStep.PAYMENT
                 } else BaseStep.SCAN_FACE
             }
-            is BaseStepOutData.MissingDataOutData -> if (st.model.flow.isEnabledContractScreen) {
+            is BaseStepOutData.MissingDataOutData -> if (stepOut.model.flow.isEnabledContractScreen) {
                 BaseStep.CONTRACT
-            } else if (st.model.flow.isEnabledOptionsScreen) {
+            } else if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
             } else BaseStep.PAYMENT
-            is BaseStepOutData.ScanFaceOutData -> if (st.model.user.isConfirmUser) {
+            is BaseStepOutData.ScanFaceOutData -> if (stepOut.model.user.isConfirmUser) {
                 BaseStep.RESULT_SCAN_DOCUMENT
             } else BaseStep.DESC_SCAN_DOCUMENT
             is BaseStepOutData.DescScanDocumentOutData -> BaseStep.SCAN_DOCUMENT
             is BaseStepOutData.ScanDocumentOutData -> BaseStep.RESULT_SCAN_DOCUMENT
             is BaseStepOutData.ResultScanDocumentOutData -> {
-                val m = st.model
+                val m = stepOut.model
                 // A confirmed user also skips both address steps.
                 if (m.user.isConfirmUser) {
                     if (m.flow.isEnabledContractScreen) {
@@ -102,53 +101,53 @@ class EsimScenario : Scenario {
                 } else BaseStep.SIGNATURE_USER
             }
             is BaseStepOutData.DescRegistrationOutData -> BaseStep.PHOTO_DOCUMENT
-            is BaseStepOutData.ScanRegistrationOutData -> if (st.photo != null && st.model.flow.isEnabledAddressAsText) {
+            is BaseStepOutData.ScanRegistrationOutData -> if (stepOut.photo != null && stepOut.model.flow.isEnabledAddressAsText) {
                 BaseStep.INPUT_ADDRESS_DOCUMENT
-            } else if (st.model.flow.isEnabledContractScreen) {
+            } else if (stepOut.model.flow.isEnabledContractScreen) {
                 BaseStep.CONTRACT
-            } else if (st.model.flow.isEnabledOptionsScreen) {
+            } else if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
             } else BaseStep.SIGNATURE_USER
-            is BaseStepOutData.AddressRegistrationOutData -> if (st.model.flow.isEnabledContractScreen) {
+            is BaseStepOutData.AddressRegistrationOutData -> if (stepOut.model.flow.isEnabledContractScreen) {
                 BaseStep.CONTRACT
-            } else if (st.model.flow.isEnabledOptionsScreen) {
+            } else if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
             } else BaseStep.SIGNATURE_USER
-            is BaseStepOutData.ContractOutData -> if (st.model.flow.isFromGosuslugi) {
-                if (st.model.flow.isEnabledOptionsScreen) {
+            is BaseStepOutData.ContractOutData -> if (stepOut.model.flow.isFromGosuslugi) {
+                if (stepOut.model.flow.isEnabledOptionsScreen) {
                     BaseStep.COMPLIANCE
-                } else if (st.model.flow.isEnabledPaymentScreen) {
+                } else if (stepOut.model.flow.isEnabledPaymentScreen) {
                     BaseStep.PAYMENT
-                } else if (st.model.flow.isEnabledGosuslugiSignatureScreen) {
+                } else if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
                     BaseStep.GOSKEY_SIGNATURE
-                } else if (st.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
+                } else if (stepOut.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
                     BaseStep.GOSKEY_PREPARE_DOCS
                 } else {
                     BaseStep.DESC_SCAN_BARCODE
                 }
-            } else if (st.model.flow.isEnabledOptionsScreen) {
+            } else if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
             } else  BaseStep.SIGNATURE_USER
-            is BaseStepOutData.ComplianceOutData -> if (st.param.model.flow.isFromGosuslugi) {
-                if (st.param.model.flow.isEnabledPaymentScreen) {
+            is BaseStepOutData.ComplianceOutData -> if (stepOut.param.model.flow.isFromGosuslugi) {
+                if (stepOut.param.model.flow.isEnabledPaymentScreen) {
                     BaseStep.PAYMENT
-                }  else if (st.param.model.flow.isEnabledGosuslugiSignatureScreen) {
+                }  else if (stepOut.param.model.flow.isEnabledGosuslugiSignatureScreen) {
                     BaseStep.GOSKEY_SIGNATURE
-                }  else if (st.param.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
+                }  else if (stepOut.param.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
                     BaseStep.GOSKEY_PREPARE_DOCS
                 } else BaseStep.DESC_SCAN_BARCODE
             } else BaseStep.SIGNATURE_USER
-            is BaseStepOutData.SignatureUserOutData -> if (st.model.flow.isEnabledPaymentScreen) {
+            is BaseStepOutData.SignatureUserOutData -> if (stepOut.model.flow.isEnabledPaymentScreen) {
                 BaseStep.PAYMENT
             } else BaseStep.ACCEPT_REGISTRATION
-            is BaseStepOutData.GoskeyPrepareDocsOutData -> if (st.model.flow.isEnabledGosuslugiSignatureScreen) {
+            is BaseStepOutData.GoskeyPrepareDocsOutData -> if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
                 BaseStep.GOSKEY_SIGNATURE
             } else BaseStep.DESC_SCAN_BARCODE
-            is BaseStepOutData.GoskeySignatureOutData -> if (st.model.flow.isEnabledSkipIdentify) {
+            is BaseStepOutData.GoskeySignatureOutData -> if (stepOut.model.flow.isEnabledSkipIdentify) {
                 BaseStep.ACCEPT_REGISTRATION
             } else BaseStep.DESC_SCAN_BARCODE
-            is BaseStepOutData.PaymentOutData -> if (st.model.flow.isFromGosuslugi) {
-                if (st.model.flow.isEnabledGosuslugiSignatureScreen) {
+            is BaseStepOutData.PaymentOutData -> if (stepOut.model.flow.isFromGosuslugi) {
+                if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
                     BaseStep.GOSKEY_SIGNATURE
                 }  else BaseStep.GOSKEY_PREPARE_DOCS
             } else BaseStep.ACCEPT_REGISTRATION

@@ -41,26 +41,25 @@ class IdentScenario : Scenario {
     }
 
     override fun reactOnStepCompletion(stepOut: StepOutData): Step {
-        val st = stepOut
-        return when (st) {
+        return when (stepOut) {
             is BaseStepOutData.CompanyOutData -> BaseStep.INPUT_E_MAIL_OR_PHONE
-            is BaseStepOutData.InputEmailOrPhoneOutData -> if (st.activationModel.flow.isEnabledUserAgreement) {
+            is BaseStepOutData.InputEmailOrPhoneOutData -> if (stepOut.activationModel.flow.isEnabledUserAgreement) {
                 BaseStep.AGREEMENT
             } else BaseStep.SCAN_FACE
             is BaseStepOutData.AgreementOutData -> BaseStep.SCAN_FACE
-            is BaseStepOutData.ScanFaceOutData -> if (st.model.user.isConfirmUser) {
+            is BaseStepOutData.ScanFaceOutData -> if (stepOut.model.user.isConfirmUser) {
                 BaseStep.RESULT_SCAN_DOCUMENT
             } else BaseStep.DESC_SCAN_DOCUMENT
             is BaseStepOutData.DescScanDocumentOutData -> {
                 // The model may be null here. With the contract enabled, the document scan and
                 // result screens are skipped entirely.
-                if (st.model?.flow?.isEnabledContractScreen == true) {
+                if (stepOut.model?.flow?.isEnabledContractScreen == true) {
                     BaseStep.CONTRACT
                 } else BaseStep.SCAN_DOCUMENT
             }
             is BaseStepOutData.ScanDocumentOutData -> BaseStep.RESULT_SCAN_DOCUMENT
             is BaseStepOutData.ResultScanDocumentOutData -> {
-                val m = st.model
+                val m = stepOut.model
                 // A confirmed user skips the address steps and goes to the contract, options,
                 // signature chain.
                 if (m.user.isConfirmUser) {
@@ -88,34 +87,34 @@ class IdentScenario : Scenario {
                 }
             }
             is BaseStepOutData.DescRegistrationOutData -> BaseStep.PHOTO_DOCUMENT
-            is BaseStepOutData.ScanRegistrationOutData -> if (st.photo != null && st.model.flow.isEnabledAddressAsText) {
+            is BaseStepOutData.ScanRegistrationOutData -> if (stepOut.photo != null && stepOut.model.flow.isEnabledAddressAsText) {
                 BaseStep.INPUT_ADDRESS_DOCUMENT
-            } else if (st.model.flow.isEnabledContractScreen) {
+            } else if (stepOut.model.flow.isEnabledContractScreen) {
                 BaseStep.CONTRACT
-            } else if (st.model.flow.isEnabledOptionsScreen) {
+            } else if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
-            } else if (st.model.flow.isEnabledSignatureScreen) {
+            } else if (stepOut.model.flow.isEnabledSignatureScreen) {
                 BaseStep.SIGNATURE_USER
             } else {
-                changeScenarioAfterSignature(st.model.flow)
+                changeScenarioAfterSignature(stepOut.model.flow)
             }
             is BaseStepOutData.AddressRegistrationOutData -> {
-                changeScenarioAfterAddressRegistration(st.model.flow)
+                changeScenarioAfterAddressRegistration(stepOut.model.flow)
             }
-            is BaseStepOutData.ContractOutData -> if (st.model.flow.isEnabledOptionsScreen) {
+            is BaseStepOutData.ContractOutData -> if (stepOut.model.flow.isEnabledOptionsScreen) {
                 BaseStep.COMPLIANCE
-            } else if (st.model.flow.isEnabledSignatureScreen) {
+            } else if (stepOut.model.flow.isEnabledSignatureScreen) {
                 BaseStep.SIGNATURE_USER
             } else {
-                changeScenarioAfterSignature(st.model.flow)
+                changeScenarioAfterSignature(stepOut.model.flow)
             }
-            is BaseStepOutData.ComplianceOutData -> if (st.param.model.flow.isEnabledSignatureScreen) {
+            is BaseStepOutData.ComplianceOutData -> if (stepOut.param.model.flow.isEnabledSignatureScreen) {
                 BaseStep.SIGNATURE_USER
             } else {
-                changeScenarioAfterSignature(st.param.model.flow)
+                changeScenarioAfterSignature(stepOut.param.model.flow)
             }
             is BaseStepOutData.SignatureUserOutData -> {
-                changeScenarioAfterSignature(st.model.flow)
+                changeScenarioAfterSignature(stepOut.model.flow)
             }
             is BaseStepOutData.PaymentOutData -> BaseStep.ACCEPT_REGISTRATION
             else -> BaseStep.CHOOSE_COMPANY

@@ -14,7 +14,6 @@ public class DeleteShipmentBarcodesCollector<T> public constructor(private val d
 	public override suspend fun emit(`value`: T) {
 		// T is erased, so this cast is checked only at run time. Any value that is not a
 		// PointShipmentInData throws ClassCastException here.
-		val _barcodes: Set<SalePointBarcodeModel> = (value as SalePointInData.PointShipmentInData).barcodes
-		downstream.emit(_barcodes)
+		downstream.emit((value as SalePointInData.PointShipmentInData).barcodes)
 	}
 }

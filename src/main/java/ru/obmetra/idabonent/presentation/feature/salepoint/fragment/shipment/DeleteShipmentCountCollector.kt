@@ -12,8 +12,7 @@ import ru.obmetra.idabonent.presentation.feature.salepoint.fragment.shipment.flo
  */
 public class DeleteShipmentCountCollector<T> public constructor(private val downstream: FlowCollector<PointShipmentChange.GetCountShipmentChange>, private val barcode: SalePointBarcodeModel) : FlowCollector<T> {
 	public override suspend fun emit(`value`: T) {
-		val _barcodes: MutableSet<SalePointBarcodeModel> = value as MutableSet<SalePointBarcodeModel>
-		val barcodeBefore: MutableSet<SalePointBarcodeModel> = _barcodes
+		val barcodeBefore: MutableSet<SalePointBarcodeModel> = value as MutableSet<SalePointBarcodeModel>
 		// barcodeBefore is the received set itself, so remove changes that set in place. A set of
 		// three holding barcode gives 2; without barcode it stays 3.
 		barcodeBefore.remove(barcode)

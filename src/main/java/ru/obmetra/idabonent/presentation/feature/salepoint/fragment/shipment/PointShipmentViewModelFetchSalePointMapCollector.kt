@@ -14,7 +14,6 @@ public class PointShipmentViewModelFetchSalePointMapCollector<T> public construc
 	public override suspend fun emit(`value`: T) {
 		// The cast is checked only at run time because T is erased. A non-shipment step value
 		// throws ClassCastException and ends the collection.
-		val _inData: SalePointInData.PointShipmentInData = (value as SalePointStepData.PointShipmentData).inData
-		downstream.emit(_inData)
+		downstream.emit((value as SalePointStepData.PointShipmentData).inData)
 	}
 }
