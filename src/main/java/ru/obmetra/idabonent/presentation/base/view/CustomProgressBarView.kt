@@ -61,11 +61,11 @@ class CustomProgressBarView : View
         // The indices must match the attribute order of the styleable: 0 max, 1 min, 2 progress, 3
         // stroke width, 4 color.
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomProgressBarView, 0, 0)
-        strokeWidth = array.getDimension(3, strokeWidth)
-        progress = array.getFloat(2, progress)
-        color = array.getColor(4, color)
-        min = array.getInt(1, min)
-        max = array.getInt(0, max)
+        strokeWidth = array.getDimension(R.styleable.CustomProgressBarView_cpbStrokeWidth, strokeWidth)
+        progress = array.getFloat(R.styleable.CustomProgressBarView_cpbProgress, progress)
+        color = array.getColor(R.styleable.CustomProgressBarView_cpbTint, color)
+        min = array.getInt(R.styleable.CustomProgressBarView_cpbMin, min)
+        max = array.getInt(R.styleable.CustomProgressBarView_cpbMax, max)
         array.recycle()
         setTextSize(R.dimen.cpb_font_size_text_percent)
 

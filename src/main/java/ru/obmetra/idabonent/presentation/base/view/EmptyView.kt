@@ -22,8 +22,8 @@ class EmptyView : LinearLayout
 
         // Index 1 holds the title and index 0 the message.
         val array = context.obtainStyledAttributes(attrs, R.styleable.EmptyView)
-        title = array.getString(1)
-        message = array.getString(0)
+        title = array.getString(R.styleable.EmptyView_emptyTitle)
+        message = array.getString(R.styleable.EmptyView_emptyMessage)
         array.recycle()
     }
 

@@ -72,7 +72,7 @@ class CodeInputView : AppCompatEditText {
         val textArray = context.obtainStyledAttributes(attrs, R.styleable.CodeInputView)
         // Styleable index 0 holds the cell count; it falls back to 4. It must be read before
         // configurationView, because the length filter captures it there.
-        countAttr = textArray.getInteger(0, DEFAULT_COUNT_VALUE)
+        countAttr = textArray.getInteger(R.styleable.CodeInputView_codeCount, DEFAULT_COUNT_VALUE)
         textArray.recycle()
         configurationView()
         initSettingsPaint()
@@ -84,7 +84,7 @@ class CodeInputView : AppCompatEditText {
         defStyleAttr
     ) {
         val textArray = context.obtainStyledAttributes(attrs, R.styleable.CodeInputView)
-        countAttr = textArray.getInteger(0, DEFAULT_COUNT_VALUE)
+        countAttr = textArray.getInteger(R.styleable.CodeInputView_codeCount, DEFAULT_COUNT_VALUE)
         textArray.recycle()
         configurationView()
         initSettingsPaint()

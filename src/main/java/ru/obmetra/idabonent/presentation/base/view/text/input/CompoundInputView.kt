@@ -50,7 +50,7 @@ class CompoundInputView @JvmOverloads constructor(
             0
         )
         // Styleable index 0 holds the hint and may be null.
-        hint = textArray.getString(0)
+        hint = textArray.getString(R.styleable.CompoundInputView_android_hint)
         textArray.recycle()
     }
 
