@@ -8,26 +8,26 @@ import android.os.Build
 internal object SdkVersionUtils  {
 	@JvmStatic
     fun hasMarshmallow(): Boolean {
-		return Build.VERSION.SDK_INT >= 23
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 	}
 
 	@JvmStatic
     fun hasNougat(): Boolean {
-		return Build.VERSION.SDK_INT >= 24
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 	}
 
 	@JvmStatic
     fun hasLollipopMR1(): Boolean {
-		return Build.VERSION.SDK_INT >= 22
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
 	}
 
 	@JvmStatic
     fun hasAndroidQ(): Boolean {
-		return Build.VERSION.SDK_INT >= 29
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 	}
 
 	@JvmStatic
     fun hasAndroidR(): Boolean {
-		return Build.VERSION.SDK_INT >= 30
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 	}
 }
