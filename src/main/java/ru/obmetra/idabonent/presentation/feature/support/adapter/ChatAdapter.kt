@@ -148,14 +148,23 @@ class ChatAdapter(
         setNewList(data)
     }
 
+    /**
+     * When the item at position 10 is bound, the adapter requests earlier messages, passing the id
+     * of the first (oldest) item in data. Every holder calls this from populate.
+     */
+    private fun requestEarlierMessagesAt(item: MessageChatModel) {
+        if (getPosition(item) == 10) {
+            // This flag is only ever set here; the adapter never resets it.
+            isLoadEarlierMessages = true
+            actionSuccess?.invoke(data.first().id)
+        }
+    }
+
     inner class ItemInMessageViewHolder constructor(
         private val binding: ItemInMessageViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun populate(item: MessageChatModel, prevItem: MessageChatModel? = null) {
-            if (getPosition(item) == 10) {
-                isLoadEarlierMessages = true
-                actionSuccess?.invoke(data.first().id)
-            }
+            requestEarlierMessagesAt(item)
 
             binding.itemMessageOfficerText.run {
                 val show = item.body.isNotEmpty()
@@ -208,13 +217,7 @@ class ChatAdapter(
         private val binding: ItemOutMessageViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun populate(item: MessageChatModel, prevItem: MessageChatModel? = null) {
-            // When the item at position 10 is bound, the adapter requests earlier messages,
-            // passing the id of the first (oldest) item in data.
-            if (getPosition(item) == 10) {
-                // This flag is only ever set by the holders; the adapter never resets it.
-                isLoadEarlierMessages = true
-                actionSuccess?.invoke(data.first().id)
-            }
+            requestEarlierMessagesAt(item)
 
             binding.itemMessageUserText.run {
                 val show = item.body.isNotEmpty()
@@ -264,10 +267,7 @@ class ChatAdapter(
         private val binding: ItemSystemMessageViewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun populate(item: MessageChatModel, prevItem: MessageChatModel? = null) {
-            if (getPosition(item) == 10) {
-                isLoadEarlierMessages = true
-                actionSuccess?.invoke(data.first().id)
-            }
+            requestEarlierMessagesAt(item)
 
             binding.itemSystemImageView.run {
                 val show = item.urlImage.isNotEmpty()
