@@ -1,5 +1,6 @@
 package ru.obmetra.idabonent.presentation.feature.support.adapter
 
+import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -197,7 +198,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
+                if ((calendarSecond.timeInMillis / DateUtils.MINUTE_IN_MILLIS - calendarFirst.timeInMillis / DateUtils.MINUTE_IN_MILLIS) >= 1) {
                     binding.itemMessageOfficerDate.isVisible = true
                     binding.itemMessageOfficerDate.text =
                         "%s, %s".format(item.officerName, item.date.timeHourMinuteFormat())
@@ -249,7 +250,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
+                if ((calendarSecond.timeInMillis / DateUtils.MINUTE_IN_MILLIS - calendarFirst.timeInMillis / DateUtils.MINUTE_IN_MILLIS) >= 1) {
                     binding.itemMessageUserDate.isVisible = true
                     // Outgoing messages show only the time, without a sender name.
                     binding.itemMessageUserDate.text = item.date.timeHourMinuteFormat()
@@ -304,7 +305,7 @@ class ChatAdapter(
                 calendarSecond.time = item.date
 
                 // Если разница времени между сообщениями - минута, тогда показываем TextView
-                if ((calendarSecond.timeInMillis / 60000 - calendarFirst.timeInMillis / 60000) >= 1) {
+                if ((calendarSecond.timeInMillis / DateUtils.MINUTE_IN_MILLIS - calendarFirst.timeInMillis / DateUtils.MINUTE_IN_MILLIS) >= 1) {
                     binding.itemSystemHeaderView.isVisible = true
                     binding.itemSystemHeaderView.text =
                         "%s".format(item.date.timeHourMinuteFormat())
