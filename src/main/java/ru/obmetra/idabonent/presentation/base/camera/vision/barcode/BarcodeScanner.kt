@@ -39,6 +39,8 @@ class BarcodeScanner(overlay: GraphicOverlay): BaseScanner<Barcode, BarcodeResul
 
     override fun start() {
         // Options are read only here, so formats set after start take effect on the next start.
+        // A detector left from an earlier start is closed first.
+        detector?.close()
         detector = BarcodeScanning.getClient(builder.build())
     }
 

@@ -32,7 +32,8 @@ class FaceScanner(overlay: GraphicOverlay? = null, private val machine: FaceEyes
 
     override fun start() {
         // Classification mode ALL makes ML Kit compute eye-open probabilities; every start also
-        // resets the machine to Idle.
+        // resets the machine to Idle. A detector left from an earlier start is closed first.
+        detector?.close()
         detector = FaceDetection.getClient(
             FaceDetectorOptions.Builder().setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build()
         ).also { machine?.initState(FaceEyesState.Idle) }
