@@ -80,7 +80,9 @@ class EsimActivationTest {
         waitFor { screen() == R.id.step_select_identification_screen }
         tap(activity.findViewById(R.id.select_identification_action_sign_sber_view))
         val sber = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(sber.intent, Activity.RESULT_OK, Intent().putExtra("code", "SBER-OK"))
+        // The Sber ID app answers with the state it was sent.
+        val state = sber.intent.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")
+        shadowOf(activity).receiveResult(sber.intent, Activity.RESULT_OK, Intent().putExtra("code", "SBER-OK").putExtra("state", state))
         waitFor { screen() == R.id.step_payment_screen }
         assertEquals(dialogTexts().toString(), R.id.step_payment_screen, screen())
         waitFor { AppRun.visibleTexts(activity).any { it.contains("500") } }
@@ -89,6 +91,24 @@ class EsimActivationTest {
         clickDialogButton()
         waitFor { screen() == R.id.step_accept_activation_screen }
         assertTrue(AppRun.visibleTexts(activity).toString(), AppRun.visibleTexts(activity).any { it.contains(number) })
+    }
+
+    /** A second Sber ID request, after the first was cancelled, is sent with a new state and nonce. */
+    @Test
+    fun eachSberRequestHasItsOwnStateAndNonce() {
+        toTariff(phone = "9035551828", email = "irina.lebedeva@post.test", operator = 1)
+        shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"))
+        pick(R.id.tariff_select_tariff_action_view, TariffActivity::class.java, R.id.tariff_list_view, 0)
+        orderEsim()
+        waitFor { screen() == R.id.step_select_identification_screen }
+        val sent = (1..2).flatMap {
+            tap(activity.findViewById(R.id.select_identification_action_sign_sber_view))
+            val sber = shadowOf(activity).nextStartedActivityForResult
+            val values = listOf("STATE", "NONCE").map { sber.intent.getStringExtra("ru.sberbank.mobile.extra.EXTRA_$it") }
+            shadowOf(activity).receiveResult(sber.intent, Activity.RESULT_CANCELED, null)
+            values
+        }
+        assertEquals(sent.toString(), 4, sent.filterNotNull().distinct().size)
     }
 
     /** Without an email the step can't go on; an email the server refuses is shown and the step stays. */

@@ -11,7 +11,8 @@ import ru.obmetra.idabonent.presentation.feature.activation.fragment.select_iden
 /**
  * Takes the authorization code returned by the Sber ID app, from the "code" query parameter of the
  * result's data or its "code" extra, and sends it for confirmation. A missing code is sent empty,
- * which the confirmation turns into the empty-code state. A non-OK result sends nothing.
+ * which the confirmation turns into the empty-code state. A non-OK result, or one whose "state"
+ * (query parameter or extra) is not the state the fragment sent, sends nothing.
  */
 @FlowPreview
 @ExperimentalCoroutinesApi
@@ -22,6 +23,8 @@ class SberResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         val data = result.data
+        val state = data?.data?.getQueryParameter("state") ?: data?.getStringExtra("state")
+        if (state == null || state != fragment.sberState) return
         val code = data?.data?.getQueryParameter("code") ?: data?.getStringExtra("code") ?: ""
         fragment.viewModel.dispatch(
             SelectIdentificationAction.ConfirmationCodeSberAuthAction(ConfirmCodeSberAuthParam(code))

@@ -28,6 +28,7 @@ import ru.obmetra.idabonent.presentation.utils.extensions.showErrorDialog
 import ru.obmetra.idabonent.presentation.utils.extensions.showInformDialog
 import ru.obmetra.idabonent.presentation.utils.extensions.showSuccessDialog
 import ru.obmetra.idabonent.presentation.utils.extensions.viewBinding
+import java.util.UUID
 
 @FlowPreview
 @ExperimentalCoroutinesApi
@@ -53,6 +54,9 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
     }
 
     private val sberLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SberResultCallback(this))
+
+    /** The state sent with the latest Sber ID request; only a result carrying it is taken. */
+    internal var sberState: String? = null
 
     private val mobileIdLauncher = registerForWebClientResult(
         "MOBILE_ID_TYPE",
@@ -94,6 +98,7 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("SBER_STATE")?.let { sberState = it }
         binding.selectIdentificationToolbarView.paddingTopSystemWindowInsets()
         binding.selectIdentificationActionsFlowView.marginBottomSystemWindowInsets()
         requireActivity().asBase().setSupportActionBar(binding.selectIdentificationToolbarView)
@@ -110,6 +115,11 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
     override fun onPause() {
         if (isOnlyOneAuthMethod) isAuthInitiated = true
         super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("SBER_STATE", sberState)
     }
 
     private fun render(state: SelectIdentificationViewState) {
@@ -191,11 +201,12 @@ class SelectIdentificationFragment : BaseFragment(R.layout.step_select_identific
                 setOnClickListener {
                     if (resolved != null) {
 
+                        sberState = UUID.randomUUID().toString()
                         sberIntent.apply {
 
                             putExtra("ru.sberbank.mobile.extra.EXTRA_CLIENT_ID", "YOUR_SBER_CLIENT_ID")
-                            putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", "af0ifjsldkj")
-                            putExtra("ru.sberbank.mobile.extra.EXTRA_NONCE", "n-0S6_WzA2Mj")
+                            putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", sberState)
+                            putExtra("ru.sberbank.mobile.extra.EXTRA_NONCE", UUID.randomUUID().toString())
                             putExtra("ru.sberbank.mobile.extra.EXTRA_REDIRECT_URI", "app.example/sber-auth")
                             putExtra("ru.sberbank.mobile.extra.EXTRA_SCOPE", "openid maindoc name birthdate place_of_birth gender citizenship address_reg")
                         }
