@@ -52,6 +52,7 @@ import ru.obmetra.idabonent.di.RepositoryModule
 import ru.obmetra.idabonent.domain.contract.repository.CardRepository
 import ru.obmetra.idabonent.domain.exception.ResponseException
 import ru.obmetra.idabonent.domain.model.document.FieldDocumentModel
+import ru.obmetra.idabonent.domain.model.document.FieldInModel
 import ru.obmetra.idabonent.domain.model.document.FieldOutModel
 import ru.obmetra.idabonent.domain.model.document.PatternDocumentModel
 import ru.obmetra.idabonent.domain.usecase.activation.ConfirmDataDocumentInteractor
@@ -94,6 +95,19 @@ class PassportScanTest {
         val mrz = File.createTempFile("frame", ".jpg")
         assertTrue(process("MRZ", mrz) is ProcessDataDocumentResult.ErrorResult)
         assertFalse(mrz.exists())
+    }
+
+    /**
+     * A page on which the engine read the MRZ's last name but not the printed one: the read name
+     * is kept (both are the one last-name field on the screen).
+     */
+    @Test
+    fun readFieldIsKeptBesideAnEmptyOneOfTheSameName() {
+        val fields = listOf(FieldInModel("LastName", ""), FieldInModel("LastName_MRZ", "ALIEV"), FieldInModel("FirstName_MRZ", "RUSTAM"))
+        val result = runBlocking {
+            ProcessDataDocumentInteractor().execute(ProcessDataDocumentParam("MRZ", fields, null, false)).first()
+        } as ProcessDataDocumentResult.SuccessProcessResult
+        assertEquals(listOf("ALIEV", "RUSTAM"), result.recognized.filterData.map { it.text })
     }
 
     /**

@@ -332,8 +332,8 @@ class ProcessDataDocumentInteractor : ProcessDataDocumentUseCase {
 
         }
         .sortedBy { it.type.id }
-        .distinctBy { it.type.nameResId }
         .filter { it.text.isNotEmpty() }
+        .distinctBy { it.type.nameResId }
         .toList()
 
     /**
