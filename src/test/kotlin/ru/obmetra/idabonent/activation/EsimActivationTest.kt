@@ -12,6 +12,8 @@ import android.telephony.euicc.EuiccManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.obmetra.idabonent.R
+import ru.obmetra.idabonent.domain.contract.usecase.StepUseCase
+import ru.obmetra.idabonent.domain.usecase.step.BaseStep
+import ru.obmetra.idabonent.domain.usecase.step.BaseStepData
 import ru.obmetra.idabonent.presentation.feature.activation.activity.EsiaKeyActivity
 import ru.obmetra.idabonent.presentation.feature.activation.activity.esim.EsimActivity
 import ru.obmetra.idabonent.presentation.feature.country.activity.CountryActivity
@@ -109,6 +114,17 @@ class EsimActivationTest {
             values
         }
         assertEquals(sent.toString(), 4, sent.filterNotNull().distinct().size)
+    }
+
+    /** The tariff of an operator that lets the document's data be edited turns editing on for the document scan. */
+    @Test
+    fun tariffOfOperatorWithDocumentEditingEnablesItForTheScan() {
+        toTariff(phone = "9161234567", email = "anna@example.ru", operator = 0)
+        pick(R.id.tariff_select_tariff_action_view, TariffActivity::class.java, R.id.tariff_list_view, 1)
+        orderEsim()
+        waitFor { screen() == R.id.step_user_agreement_screen }
+        val scan = runBlocking { activity.scope.get<StepUseCase>().getDataForStep(BaseStep.SCAN_DOCUMENT).first() }
+        assertTrue((scan as BaseStepData.ScanDocumentData).inData.isEnabledEditing)
     }
 
     /** Without an email the step can't go on; an email the server refuses is shown and the step stays. */

@@ -116,6 +116,9 @@ class EsimStepInteractor : BaseStepInteractor() {
             is BaseStepOutData.OperatorOutData -> {
                 draft.outDataMap[BaseStep.OPERATOR] = stepOut
             }
+            is BaseStepOutData.TariffOutData -> {
+                draft.outDataMap[BaseStep.TARIFF] = stepOut
+            }
             is BaseStepOutData.ScanDocumentOutData -> {
                 draft.outDataMap[BaseStep.SCAN_DOCUMENT] = stepOut
             }
