@@ -57,10 +57,10 @@ class EsimScenario : Scenario {
                             BaseStep.COMPLIANCE
                         } else if (m.flow.isEnabledPaymentScreen) {
                             BaseStep.PAYMENT
-                        } else if (m.flow.isEnabledGosuslugiSignatureScreen) {
-                            BaseStep.GOSKEY_SIGNATURE
                         } else if (m.flow.isEnabledGosuslugiPrepareDocsScreen) {
                             BaseStep.GOSKEY_PREPARE_DOCS
+                        } else if (m.flow.isEnabledGosuslugiSignatureScreen) {
+                            BaseStep.GOSKEY_SIGNATURE
                         } else BaseStep.DESC_SCAN_BARCODE
                     } else if (m.flow.isRequiredExtraData) {
                         BaseStep.MISSING_DATA
@@ -118,10 +118,10 @@ class EsimScenario : Scenario {
                     BaseStep.COMPLIANCE
                 } else if (stepOut.model.flow.isEnabledPaymentScreen) {
                     BaseStep.PAYMENT
-                } else if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
-                    BaseStep.GOSKEY_SIGNATURE
                 } else if (stepOut.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
                     BaseStep.GOSKEY_PREPARE_DOCS
+                } else if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
+                    BaseStep.GOSKEY_SIGNATURE
                 } else {
                     BaseStep.DESC_SCAN_BARCODE
                 }
@@ -131,10 +131,10 @@ class EsimScenario : Scenario {
             is BaseStepOutData.ComplianceOutData -> if (stepOut.param.model.flow.isFromGosuslugi) {
                 if (stepOut.param.model.flow.isEnabledPaymentScreen) {
                     BaseStep.PAYMENT
-                }  else if (stepOut.param.model.flow.isEnabledGosuslugiSignatureScreen) {
-                    BaseStep.GOSKEY_SIGNATURE
                 }  else if (stepOut.param.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
                     BaseStep.GOSKEY_PREPARE_DOCS
+                }  else if (stepOut.param.model.flow.isEnabledGosuslugiSignatureScreen) {
+                    BaseStep.GOSKEY_SIGNATURE
                 } else BaseStep.DESC_SCAN_BARCODE
             } else BaseStep.SIGNATURE_USER
             is BaseStepOutData.SignatureUserOutData -> if (stepOut.model.flow.isEnabledPaymentScreen) {
@@ -147,7 +147,7 @@ class EsimScenario : Scenario {
                 BaseStep.ACCEPT_REGISTRATION
             } else BaseStep.DESC_SCAN_BARCODE
             is BaseStepOutData.PaymentOutData -> if (stepOut.model.flow.isFromGosuslugi) {
-                if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen) {
+                if (stepOut.model.flow.isEnabledGosuslugiSignatureScreen && !stepOut.model.flow.isEnabledGosuslugiPrepareDocsScreen) {
                     BaseStep.GOSKEY_SIGNATURE
                 }  else BaseStep.GOSKEY_PREPARE_DOCS
             } else BaseStep.ACCEPT_REGISTRATION

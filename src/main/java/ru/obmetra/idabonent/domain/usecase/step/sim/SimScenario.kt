@@ -81,16 +81,16 @@ class SimScenario : Scenario {
                 val flow = model.flow
                 when {
                     // The Gosuslugi check comes before isRequiredExtraData, so MISSING_DATA is
-                    // never shown on that path. Its chain is contract, options, payment, goskey
-                    // signature and prepare docs, ending back at DESC_SCAN_BARCODE. The contract,
+                    // never shown on that path. Its chain is contract, options, payment, prepare
+                    // docs and goskey signature, ending back at DESC_SCAN_BARCODE. The contract,
                     // compliance and payment outputs resume the chain from their own place.
                     flow.isFromGosuslugi -> {
                         when {
                             flow.isEnabledContractScreen -> BaseStep.CONTRACT
                             flow.isEnabledOptionsScreen -> BaseStep.COMPLIANCE
                             flow.isEnabledPaymentScreen -> BaseStep.PAYMENT
-                            flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                             flow.isEnabledGosuslugiPrepareDocsScreen -> BaseStep.GOSKEY_PREPARE_DOCS
+                            flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                             else -> BaseStep.DESC_SCAN_BARCODE
                         }
                     }
@@ -166,8 +166,8 @@ class SimScenario : Scenario {
                     when {
                         flow.isEnabledOptionsScreen -> BaseStep.COMPLIANCE
                         flow.isEnabledPaymentScreen -> BaseStep.PAYMENT
-                        flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                         flow.isEnabledGosuslugiPrepareDocsScreen -> BaseStep.GOSKEY_PREPARE_DOCS
+                        flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                         else -> BaseStep.DESC_SCAN_BARCODE
                     }
                 }
@@ -182,8 +182,8 @@ class SimScenario : Scenario {
             if (flow.isFromGosuslugi) {
                 when {
                     flow.isEnabledPaymentScreen -> BaseStep.PAYMENT
-                    flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                     flow.isEnabledGosuslugiPrepareDocsScreen -> BaseStep.GOSKEY_PREPARE_DOCS
+                    flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                     else -> BaseStep.DESC_SCAN_BARCODE
                 }
             } else {
@@ -216,8 +216,8 @@ class SimScenario : Scenario {
             // path finishes registration.
             if (flow.isFromGosuslugi) {
                 when {
-                    flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                     flow.isEnabledGosuslugiPrepareDocsScreen -> BaseStep.GOSKEY_PREPARE_DOCS
+                    flow.isEnabledGosuslugiSignatureScreen -> BaseStep.GOSKEY_SIGNATURE
                     else -> BaseStep.DESC_SCAN_BARCODE
                 }
             } else {
