@@ -139,7 +139,6 @@ internal class DataCaptureSettingsImpl(
         dataSettings = dataSettings.withSelectableRecognitionLanguages(languageSet)
         // Shares the languages-changed flag with setRecognitionLanguages.
         settingsChanged = settingsChanged.addFlag(RECOGNITION_LANGUAGES_CHANGED)
-        shouldRestart = false
     }
 
     override fun setScheme(scheme: DataCaptureScenario.DataCaptureSettings.Scheme) {
