@@ -149,8 +149,13 @@ class CropPresenter(private val view: CropView, private val pageId: String) : Li
         view.showImage(rotatedImage)
         this.image = rotatedImage
         page?.let {
-            // Boundary sizes come from the page's original data, in the page's stored orientation.
-            showBoundary(DocumentBoundaryData(it.documentBoundary, it.originalDocumentBoundaryData.size))
+            // Boundary sizes come from the page's original data, in the page's stored orientation,
+            // turned like the image by the quarter turns made since onPageLoaded.
+            var boundary = DocumentBoundaryData(it.documentBoundary, it.originalDocumentBoundaryData.size)
+            repeat((rotation - originalRotation).normalizeAngle() / 90) {
+                boundary = DocumentBoundaryRotation.rotateClockwiseWithSize(boundary)
+            }
+            showBoundary(boundary)
         }
     }
 
