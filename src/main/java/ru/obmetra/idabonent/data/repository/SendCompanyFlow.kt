@@ -10,8 +10,8 @@ import ru.obmetra.idabonent.domain.model.activation.ActivationModel
  */
 internal fun ServiceRepositoryImpl.sendCompanyFlow(
     idCompany: String,
-    deviceLatitude: Int?,
-    deviceLongitude: Int?,
+    deviceLatitude: Double?,
+    deviceLongitude: Double?,
     ipAddress: String?
 ): Flow<ActivationModel> = flow {
     try {

@@ -74,8 +74,8 @@ class ServiceRepositoryImpl(
 
     override fun sendCompany(
         idCompany: String,
-        device_latitude: Int?,
-        device_longitude: Int?,
+        device_latitude: Double?,
+        device_longitude: Double?,
         ipAddress: String?
     ): Flow<ActivationModel> = sendCompanyFlow(idCompany, device_latitude, device_longitude, ipAddress)
         .flowOn(Dispatchers.IO)

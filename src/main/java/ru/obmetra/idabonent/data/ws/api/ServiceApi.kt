@@ -42,8 +42,8 @@ interface ServiceApi {
     @POST("/service-company")
     suspend fun sendSelectedCompany(
         @Field("companyID") companyID: String?,
-        @Field("deviceLatitude") device_latitude: Int?,
-        @Field("deviceLongitude") device_longitude: Int?,
+        @Field("deviceLatitude") device_latitude: Double?,
+        @Field("deviceLongitude") device_longitude: Double?,
         @Field("IP") ip: String?,
     ): ServiceResponse
 

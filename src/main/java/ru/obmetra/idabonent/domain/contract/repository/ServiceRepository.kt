@@ -27,8 +27,8 @@ interface ServiceRepository : CardRepository {
     ): Flow<ActivationModel>
 
     /**
-     * Coordinates here are whole numbers that default to 0 rather than null, so an omitted
-     * location arrives as 0, not as absent.
+     * Coordinates here default to 0.0 rather than null, so an omitted location arrives as 0.0,
+     * not as absent.
      */
-    fun sendCompany(idCompany: String, device_latitude: Int? = 0, device_longitude: Int? = 0, ipAddress: String?): Flow<ActivationModel>
+    fun sendCompany(idCompany: String, device_latitude: Double? = 0.0, device_longitude: Double? = 0.0, ipAddress: String?): Flow<ActivationModel>
 }
