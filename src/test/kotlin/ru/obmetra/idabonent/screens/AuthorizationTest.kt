@@ -74,6 +74,19 @@ class AuthorizationTest {
     }
 
     @Test
+    fun confirmingCodeShowsLoadingUntilTheAnswer() {
+        val auth = openAuthorization()
+        sendPhone(auth)
+        val code = AppRun.server.lastCode(phone)!!
+        auth.findViewById<EditText>(R.id.sms_code_edit_view).setText(if (code == "0000") "1111" else "0000")
+
+        val loading = auth.findViewById<android.view.View>(R.id.sms_code_loading_view)
+        assertEquals(android.view.View.VISIBLE, loading.visibility)
+        AppRun.settle()
+        assertEquals(android.view.View.GONE, loading.visibility)
+    }
+
+    @Test
     fun wrongCodeShowsServerErrorAndStays() {
         val auth = openAuthorization()
         sendPhone(auth)

@@ -52,9 +52,9 @@ class AuthSmsCodeViewModel(
         // emits, so merge carries the changes of a single request. Every call starts a new
         // collection in viewModelScope from a fresh seed state, not from the current one, and
         // earlier collections keep running, so two quick actions run side by side. In each branch
-        // onStart emits LoadingRequestCodeChange before the use case runs, for the confirm request
-        // too. Idle states are dropped, and distinctUntilChanged keeps an equal state from being
-        // posted to stateLiveData twice in a row.
+        // onStart emits its loading change (LoadingRequestCodeChange or LoadingSmsCodeChange)
+        // before the use case runs. Idle states are dropped, and distinctUntilChanged keeps an
+        // equal state from being posted to stateLiveData twice in a row.
         merge(
                 flowOf(action)
                         .filterIsInstance<AuthSmsCodeAction.SendRequestCodeAction>()
@@ -92,7 +92,7 @@ class AuthSmsCodeViewModel(
                             }
                         }
                     }
-                    .onStart { emit(AuthSmsCodeChange.LoadingRequestCodeChange) }
+                    .onStart { emit(AuthSmsCodeChange.LoadingSmsCodeChange) }
                     .catch {
                         // A ResponseException becomes an ErrorChange with its display
                         // message; any other failure becomes an ErrorChange with its own message.
