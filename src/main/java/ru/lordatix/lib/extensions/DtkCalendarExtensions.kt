@@ -86,11 +86,12 @@ fun Calendar.isYesterday(incTime: Long): Boolean {
     val anotherCalendar = getCurrentCalendar()
     anotherCalendar.timeInMillis = incTime
 
-    // This moves the receiver back a day, and it stays moved after return.
-    removeOneDay()
+    // A copy is moved back a day, so the receiver keeps its date.
+    val yesterday = clone() as Calendar
+    yesterday.removeOneDay()
 
-    return getYear() == anotherCalendar.getYear()
-            && getDayOfYear() == anotherCalendar.getDayOfYear()
+    return yesterday.getYear() == anotherCalendar.getYear()
+            && yesterday.getDayOfYear() == anotherCalendar.getDayOfYear()
 }
 
 fun Calendar.removeDays(daysCount: Int) {
