@@ -170,13 +170,6 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
             state.isLoadingInfoState -> renderLoadingState(true)
 
             state.model != null -> {
-                binding.operatorSelectOperatorActionView.isClickable =
-                    countryModel != null && if (hasRegions) {
-                        regionModel != null
-                    } else {
-                        true
-                    }
-
                 // Choices already made through the pickers win; the state only fills selections
                 // that are still null.
                 countryModel = countryModel ?: state.model.selectedCountry
@@ -210,6 +203,13 @@ class StepOperatorFragment : BaseFragment(R.layout.step_operator_view) {
                         setValue(district.title)
                     }
                 }
+
+                binding.operatorSelectOperatorActionView.isClickable =
+                    countryModel != null && if (hasRegions) {
+                        regionModel != null
+                    } else {
+                        true
+                    }
 
                 binding.operatorSelectOperatorActionView.apply {
                     operatorModel?.let { operator ->
